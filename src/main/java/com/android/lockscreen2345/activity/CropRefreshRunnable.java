@@ -1,0 +1,19 @@
+package com.android.lockscreen2345.activity;
+
+/**
+ * Runs afterSaveLockWallpaper on the UI thread once the crop save thread has finished.
+ */
+final class CropRefreshRunnable implements Runnable {
+
+    final CropSaveRunnable parent;
+
+    CropRefreshRunnable(CropSaveRunnable p) {
+        parent = p;
+    }
+
+    @Override
+    public void run() {
+        parent.parent.activity.afterSaveLockWallpaper();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.android.lockscreen2345.activity;
+
+import android.view.View;
+
+final class GuideDismissListener implements View.OnClickListener {
+    final GuideActivity guideActivity;
+
+    GuideDismissListener(GuideActivity activity) {
+        super();
+        guideActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        guideActivity.finish();
+    }
+}

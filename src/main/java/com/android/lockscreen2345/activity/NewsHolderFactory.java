@@ -1,0 +1,23 @@
+package com.android.lockscreen2345.activity;
+
+import com.android.lockscreen2345.holder.PushViewHolder;
+import com.android.lockscreen2345.model.NewsItem;
+import com.taltatro.core.views.adapter.ItemViewHolder;
+import com.taltatro.core.views.adapter.ViewHolderCreator;
+
+/**
+ * Creates the row holders for the news list.
+ */
+final class NewsHolderFactory implements ViewHolderCreator<NewsItem> {
+    final TodayNewsActivity activity;
+
+    NewsHolderFactory(TodayNewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public ItemViewHolder<NewsItem> createHolder(int viewType) {
+        // viewType is ignored, so every row gets a PushViewHolder.
+        return new PushViewHolder(this.activity);
+    }
+}

@@ -1,0 +1,70 @@
+package com.android.lockscreen2345.activity;
+
+import com.android.lockscreen2345.R;
+import com.android.lockscreen2345.app.statistic.StatisticUtils;
+import com.android.lockscreen2345.util.ToastHelper;
+import com.android.lockscreen2345.view.PageCallback;
+
+final class ScreenLockDetailPageListener extends PageCallback {
+
+    final ScreenLockDetailActivity activity;
+
+    ScreenLockDetailPageListener(ScreenLockDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        // The preview animation runs only while paging is allowed. Refresh and the statistic both
+        // need currentLockInfo.
+        if (activity.viewPager.isScrollable())
+            activity.showPreviewAnimation(position);
+        if (activity.currentLockInfo != null) {
+            activity.viewHelper.refresh();
+            // Sends the lock type id on each page change.
+            StatisticUtils.doEvent(String.valueOf(activity.currentLockInfo.getTypeId()),
+                    "LOCK_TYPE_ID");
+        }
+    }
+
+    @Override
+    public final int getPageCount() {
+        return activity.adapter.getCount();
+    }
+
+    @Override
+    public final void onPageIndexChanged(int position) {
+        // Only positions 1 to 3 show a toast; other positions do nothing.
+        switch (position) {
+
+            case 1:
+                ToastHelper.showShort(R.string.viewpage_first);
+                break;
+
+            case 2:
+                ToastHelper.showShort(R.string.viewpage_common);
+                break;
+
+            case 3:
+                // While a load is pending, only the toast is shown.
+                if (activity.loadingMore) {
+                    ToastHelper.showLong(R.string.viewpage_load_more);
+                } else {
+                    if (!activity.hasMorePage || !activity.loadFailed) {
+                        ToastHelper.showShort(R.string.viewpage_last);
+                    } else {
+                        if (!activity.loadingMore) {
+                            activity.loadMore();
+                            activity.adapter.notifyDataSetChanged();
+                        }
+                        ToastHelper.showLong(R.string.viewpage_load_more);
+                    }
+
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.android.lockscreen2345.app;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.android.lockscreen2345.data.AppPrefs;
+import com.android.lockscreen2345.lockscreen.LockerManager;
+import com.taltatro.core.AppConfig;
+import com.taltatro.core.Logger;
+import com.taltatro.core.engine.lock.aidl.ILockService;
+
+public class LockScreenDelegateService extends Service {
+	final static boolean DEBUG = AppConfig.DEBUG;
+
+	private final String tag = "LockScreenDelegateService";
+
+	private PollingThread detectThread;
+
+	LockerManager lockScreenService;
+
+	private final ILockService.Stub binder;
+
+	public LockScreenDelegateService() {
+		binder = new LockServiceBinder(this);
+	}
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return binder;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		lockScreenService = LockerManager.getInstance();
+		int appLockerId = AppPrefs.getAppLockId();
+		// A stored id of -1 means no app locker is set, so no polling starts at launch.
+		final boolean isContinueDetectTopActivity = appLockerId != -1;
+		if (DEBUG) {
+			Logger.debug(tag, "isContinueDetectTopActivity:" + isContinueDetectTopActivity);
+		}
+		if (isContinueDetectTopActivity) {
+			startDetectThread();
+		}
+	}
+
+	/**
+	 * 开启检测
+	 */
+	final void startDetectThread() {
+		// Any earlier thread is asked to stop before a new one starts, so only the newest thread
+		// is referenced.
+		stopDetectThread();
+		detectThread = new PollingThread(new ServiceCallbackAdapter(this));
+		detectThread.setName("DetectTopActivityThread");
+		detectThread.start();
+	}
+
+	/**
+	 * 停止检测
+	 */
+	final void stopDetectThread() {
+		if (detectThread != null) {
+			detectThread.requestStop();
+		}
+	}
+
+	/**
+	 * 转发解锁事件
+	 * 
+	 * @param pkgName
+	 * @param actName
+	 */
+	final synchronized void forwardLockEvent(String pkgName, String actName) {
+		// Synchronized so lock events from the polling thread are handed to LockerManager one at a
+		// time.
+		lockScreenService.showAppLocker(pkgName, actName);
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return super.onStartCommand(intent, START_STICKY, startId);
+	}
+}

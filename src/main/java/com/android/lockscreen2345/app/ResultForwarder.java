@@ -1,0 +1,23 @@
+package com.android.lockscreen2345.app;
+
+import android.os.Message;
+
+final class ResultForwarder implements OutputWatcherThread.OutputListener {
+    final LockScreenService service;
+
+    ResultForwarder(LockScreenService lockscreenservice) {
+        service = lockscreenservice;
+    }
+
+    /**
+     * Drops any queued message 11 so only the newest package and class pair is handled.
+     */
+    @Override
+    public final void onOutput(String packageName, String className) {
+        service.handler.removeMessages(11);
+        Message message = Message.obtain(service.handler);
+        message.obj = new String[] { packageName, className };
+        message.what = 11;
+        service.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,20 @@
+package com.android.lockscreen2345.main;
+
+import android.view.View;
+
+import com.android.lockscreen2345.view.ClickCallback;
+
+final class AppLockerRefreshClickListener extends ClickCallback {
+    final AppLockerMainTab tab;
+
+    AppLockerRefreshClickListener(AppLockerMainTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public final void onClicked(View v) {
+        // A tap while loading does nothing, so a refresh never starts during a load.
+        if (!tab.loading)
+            tab.refreshAppList();
+    }
+}

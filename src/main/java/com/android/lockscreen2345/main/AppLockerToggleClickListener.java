@@ -1,0 +1,39 @@
+package com.android.lockscreen2345.main;
+
+import android.view.View;
+
+import com.android.lockscreen2345.R;
+import com.android.lockscreen2345.util.ToastHelper;
+import com.android.lockscreen2345.view.ClickCallback;
+
+/**
+ * Handles the app-lock switch.
+ */
+final class AppLockerToggleClickListener extends ClickCallback {
+    final AppLockerMainTab tab;
+
+    AppLockerToggleClickListener(AppLockerMainTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public final void onClicked(View v) {
+        // With the switch off: -1 shows an unsupported toast, 1 keeps it off and starts loading,
+        // and any other value turns it on and shows the dialog.
+        if (!tab.switchImage.isSelected()) {
+            int result = tab.getStatusBarHeight();
+            if (result == -1) {
+                ToastHelper.showLong(R.string.toast_not_support_app_locker);
+            } else if (result == 1) {
+                tab.switchImage.setSelected(false);
+                tab.startLoading();
+            } else {
+                tab.switchImage.setSelected(true);
+                tab.showToggleDialog();
+            }
+        } else {
+            // A switch that is already on goes through mCheckType instead of flipping here.
+            tab.mCheckType(tab.appLockId, 10006);
+        }
+    }
+}

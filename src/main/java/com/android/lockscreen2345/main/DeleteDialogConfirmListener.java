@@ -1,0 +1,22 @@
+package com.android.lockscreen2345.main;
+
+import android.view.View;
+
+import com.android.lockscreen2345.view.ClickCallback;
+
+/**
+ * Deletes first, then closes the dialog.
+ */
+final class DeleteDialogConfirmListener extends ClickCallback {
+    final DeleteActivity activity;
+
+    DeleteDialogConfirmListener(DeleteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClicked(View v) {
+        activity.deleteSelected();
+        activity.confirmDialog.dismiss();
+    }
+}

@@ -1,0 +1,36 @@
+package com.android.lockscreen2345.main;
+
+import android.view.View;
+
+import com.android.lockscreen2345.model.SelectableItem;
+import com.android.lockscreen2345.view.ClickCallback;
+
+/**
+ * Select-all toggle. Flips its own view and applies that state to every item.
+ */
+final class DeleteSelectAllListener extends ClickCallback {
+    final DeleteActivity activity;
+
+    DeleteSelectAllListener(DeleteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClicked(View v) {
+        boolean selected = !v.isSelected();
+        v.setSelected(selected);
+
+        // With an empty list, only the button's state flips.
+        if (!activity.itemList.isEmpty()) {
+            // The count becomes the full selectable count when selecting all, or 0 when clearing.
+            activity.checkedCount = selected ? activity.selectedCount : 0;
+
+            activity.getContentFrame();
+            for (int i = 0; i < activity.itemList.size(); i++) {
+                SelectableItem item = (SelectableItem) activity.itemList.getItems().get(i);
+                item.setSelected(selected);
+            }
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

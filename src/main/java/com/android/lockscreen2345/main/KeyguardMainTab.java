@@ -1,0 +1,212 @@
+package com.android.lockscreen2345.main;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.AbsListView;
+
+import com.android.lockscreen2345.app.AppConstants;
+import com.android.lockscreen2345.base.PullGridViewFragment;
+import com.android.lockscreen2345.event.BusSubscriber;
+import com.android.lockscreen2345.event.EventBus;
+import com.android.lockscreen2345.event.ToastEvent;
+import com.android.lockscreen2345.model.ScreenLock;
+import com.android.lockscreen2345.network.LockListTask;
+import com.android.lockscreen2345.util.DeviceUtils;
+import com.android.lockscreen2345.util.ToastHelper;
+import com.android.lockscreen2345.view.ListItemAnimator;
+import com.taltatro.core.events.error.ExceptionEvent;
+import com.taltatro.core.pullrefresh.Simple2345PullRefreshGridView;
+import com.taltatro.core.views.adapter.ItemListAdapter;
+
+/**
+ * Lock type tab: a three-column pull-to-refresh grid fed by LockListTask. It reloads when the lock
+ * type changed action is broadcast.
+ */
+public class KeyguardMainTab extends PullGridViewFragment {
+    ItemListAdapter<ScreenLock.ScreenLockInfo> adapter;
+    AbsListView.LayoutParams itemLayoutParams;
+
+    LockListTask dataManager;
+
+    ListItemAnimator loadingDialog;
+    static final String className = KeyguardMainTab.class.getName();
+
+    /**
+     * Registered in onCreate() and unregistered in releaseResources().
+     */
+    private BroadcastReceiver refreshReceiver = new KeyguardDataChangeReceiver(this);
+
+    private final float ratio = 0.58f;
+
+    /**
+     * Four 3 dp spacings are subtracted, the same formula as the delete screen. For example, a
+     * 1080 px side with 9 px spacing gives (1080 - 36) / 3 = 348 px width and 348 / 0.58 = 600 px
+     * height.
+     */
+    private final int itemWidth = (DeviceUtils.getMinScreenSide() - AppConstants.LayoutDimens.threeDpPx * 2 -
+            AppConstants.LayoutDimens.threeDpPx * 2) / 3;
+
+    private final int itemHeight = (int) (itemWidth / ratio);
+
+
+    public static KeyguardMainTab newInstance() {
+        return new KeyguardMainTab();
+    }
+
+    @Override
+    public void onCreate(Bundle data) {
+        super.onCreate(data);
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(AppConstants.LockTypeActions.lockTypeChangedAction);
+        getActivity().registerReceiver(refreshReceiver, filter);
+
+        itemLayoutParams = new AbsListView.LayoutParams(itemWidth, itemHeight);
+
+        loadingDialog = new ListItemAnimator();
+        // className tags this task's requests so the events handled below can be matched to this
+        // tab.
+        dataManager = new LockListTask(className);
+
+        adapter = new ItemListAdapter<>();
+        // The adapter shares the task's section list, so loaded items appear after
+        // notifyDataSetChanged() with no copying.
+        adapter.setSectionList(dataManager.getSectionList());
+        adapter.setItemFactory(new KeyguardItemFactory(this));
+    }
+
+    @Override
+    public final void initGridView() {
+        super.initGridView();
+        gridView.setVerticalSpacing(AppConstants.LayoutDimens.threeDpPx);
+        gridView.setHorizontalSpacing(AppConstants.LayoutDimens.threeDpPx);
+        gridView.setNumColumns(3);
+        // Horizontal padding only; vertical spacing comes from the grid's row spacing.
+        gridView.setPadding(AppConstants.LayoutDimens.threeDpPx, 0, AppConstants.LayoutDimens.threeDpPx, 0);
+
+        gridView.setOnItemClickListener(new KeyguardItemClickListener(this));
+        gridView.setAdapter(adapter);
+    }
+
+    @Override
+    public final void pauseLoading() {
+        dataManager.pauseLoad();
+    }
+
+    @Override
+    public final void resumeLoading() {
+        dataManager.resumeLoad();
+    }
+
+    @Override
+    public final void registerEvents() {
+        // Every handler filters on className so events for other screens are ignored.
+        EventBus.register(this, new BusSubscriber() {
+            public void onEvent(ScreenLock r) {
+                if (r.className.equals(className)) {
+                    if (pullRefreshView != null) {
+                        ((Simple2345PullRefreshGridView) pullRefreshView).onLoadComplete(dataManager.getSectionList().isLoaded(),
+                                dataManager.getSectionList().getLoadedCount(), true);
+                    }
+
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+
+            public void onEvent(ExceptionEvent errorEvent) {
+                // Any exception while reading the holder chain is swallowed, so an event without a
+                // plugin mode or author is simply ignored.
+                try {
+                    if (errorEvent.holder.getPluginMode().getAuthor().equals(className)) {
+                        if (pullRefreshView != null) {
+                            ((Simple2345PullRefreshGridView) pullRefreshView).onLoadError(errorEvent.error);
+                        }
+                    }
+                } catch (Exception e) {
+                }
+            }
+
+            public void onEvent(ToastEvent toast) {
+                if (toast != null && className.equals(toast.tag)) {
+                    if (!TextUtils.isEmpty(toast.message)) {
+                        ToastHelper.showLong(toast.message);
+                    }
+                }
+            }
+        }).tryToRegisterIfNot();
+    }
+
+    @Override
+    public final void detachViews() {
+        super.detachViews();
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+        }
+        gridView.setAdapter(null);
+    }
+
+    @Override
+    public final void releaseResources() {
+        super.releaseResources();
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+        if (adapter != null) {
+            adapter.clear();
+        }
+        gridView.setAdapter(null);
+        gridView = null;
+
+        if (getActivity() != null) {
+            try {
+                // Unregistering a receiver that is not registered throws, and the exception is
+                // swallowed, so a second release does not crash.
+                getActivity().unregisterReceiver(refreshReceiver);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public final Bundle saveState(Bundle savedInstanceState) {
+        // Nothing is saved, and restoreState() does nothing; the list is rebuilt by the task.
+        return null;
+    }
+
+    @Override
+    public final void restoreState(Bundle savedInstanceState) {
+
+    }
+
+
+    @Override
+    public final boolean isDataEmpty() {
+        if (dataManager == null)
+            return true;
+        return dataManager.isEmpty();
+    }
+
+    @Override
+    public final boolean isLoadComplete() {
+        // Not complete while the list is still loading or a refresh is running. Both cases refresh
+        // the adapter so partial data stays visible.
+        if (dataManager != null && dataManager.getSectionList() != null && !dataManager.getSectionList().isLoaded()) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            return false;
+        } else if (isRefreshing()) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.android.lockscreen2345.main.fragment.wallpaper;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.AbsListView;
+
+import com.android.lockscreen2345.base.PullListViewFragment;
+import com.android.lockscreen2345.event.BusSubscriber;
+import com.android.lockscreen2345.event.EventHelper;
+import com.android.lockscreen2345.event.ToastEvent;
+import com.android.lockscreen2345.model.SpecialAlbum;
+import com.android.lockscreen2345.network.SpecialAlbumTask;
+import com.android.lockscreen2345.util.DeviceUtils;
+import com.android.lockscreen2345.util.ToastHelper;
+import com.android.lockscreen2345.view.ListItemAnimator;
+import com.taltatro.core.net.event.ExceptionEvent;
+import com.taltatro.core.image.imagepipeline.imagepipeline.common.ResizeOptions;
+import com.taltatro.core.pullrefresh.Simple2345PullRefreshListView;
+import com.taltatro.core.views.adapter.ItemListAdapter;
+
+/**
+ * List rather than grid: initViews sets no column count or spacing, and rows take the full width.
+ */
+public class SpecialAlbumFragment extends PullListViewFragment {
+
+    static final String CLASS_TAG = SpecialAlbumFragment.class.getName();
+    /**
+     * Static, so both sizes are computed once when the class loads. itemHeightPx only feeds
+     * resizeOptions; imageHeightPx is the row height.
+     */
+    private static final int itemHeightPx = DeviceUtils.dipToPx(140.0F);
+    private static final int imageHeightPx = DeviceUtils.dipToPx(100.0F);
+
+    ItemListAdapter<SpecialAlbum.SpecialAlbumInfo> adapter;
+    SpecialAlbumTask dataLoader;
+    AbsListView.LayoutParams itemLayoutParams;
+    ResizeOptions resizeOptions;
+    ListItemAnimator loadingAnimator;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Every holder shares this one instance, so it must exist before the factory is set.
+        itemLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, imageHeightPx);
+        loadingAnimator = new ListItemAnimator();
+        adapter = new ItemListAdapter<>();
+        dataLoader = new SpecialAlbumTask(CLASS_TAG);
+        // The handlers only call notifyDataSetChanged, so the adapter has to be bound to the
+        // loader's data here.
+        adapter.setData(dataLoader.getData());
+        // Created once and handed to every holder by SpecialAlbumViewFactory.
+        resizeOptions = new ResizeOptions(itemHeightPx, imageHeightPx);
+        adapter.setHolderFactory(new SpecialAlbumViewFactory(this));
+    }
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+        refreshableView.setOnItemClickListener(new SpecialAlbumItemClickListener(this));
+        refreshableView.setAdapter(adapter);
+    }
+
+    @Override
+    public final boolean shouldLoadData() {
+        final boolean flag;
+        // && binds tighter than ||, so restored state alone is enough to skip loading.
+        if (dataLoader != null && dataLoader.getData() != null && !dataLoader.getData().isEmpty() || isDataRestored()) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            flag = false;
+        } else {
+            flag = true;
+        }
+        return flag;
+    }
+
+    @Override
+    public final void onPullDownToRefresh() {
+        dataLoader.refresh();
+    }
+
+    @Override
+    public final void onPullUpToRefresh() {
+        dataLoader.loadMore();
+    }
+
+    @Override
+    public final void registerEventSubscriber() {
+        EventHelper.with(this, new BusSubscriber() {
+
+            public void onEvent(SpecialAlbum album) {
+                // Results for other tags are ignored, so loads in sibling fragments never touch
+                // this list.
+                if (album.tag.equals(CLASS_TAG)) {
+                    if (pullRefreshView != null) {
+                        ((Simple2345PullRefreshListView) pullRefreshView).onLoadComplete(dataLoader.getData()
+                                .isEmpty(), dataLoader.getData().isLastPage(), true);
+                    }
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+
+            }
+
+            public void onEvent(ExceptionEvent request) {
+                // A failure event whose params or tag cannot be read is dropped by the empty
+                // catch.
+                try {
+                    if (request.request.getParams().getTag().equals(CLASS_TAG)) {
+                        if (pullRefreshView != null) {
+                            ((Simple2345PullRefreshListView) pullRefreshView)
+                                    .onLoadFailed(request.error);
+                        }
+                    }
+                } catch (Exception ignore) {
+                }
+            }
+
+            public void onEvent(ToastEvent toastEvent) {
+                if (toastEvent != null && CLASS_TAG.equals(toastEvent.tag)
+                        && !TextUtils.isEmpty(toastEvent.message)) {
+                    ToastHelper.showLong(toastEvent.message);
+                }
+            }
+
+
+        }).tryToRegisterIfNot();
+    }
+
+    @Override
+    public final void releaseViews() {
+        super.releaseViews();
+        if (loadingAnimator != null) {
+            // Kept for reuse when views are rebuilt; only releaseAll drops it.
+            loadingAnimator.cancel();
+        }
+        refreshableView.setAdapter(null);
+    }
+
+    @Override
+    public final void releaseAll() {
+        super.releaseAll();
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+            loadingAnimator = null;
+        }
+        if (adapter != null) {
+            adapter.release();
+        }
+        refreshableView.setAdapter(null);
+        // initViews must run before refreshableView is used again.
+        refreshableView = null;
+    }
+
+    @Override
+    public final Bundle saveState(Bundle savedState) {
+        // No bundle state is saved; restoreState does nothing to match.
+        return null;
+    }
+
+    @Override
+    public final void restoreState(Bundle savedState) {
+
+    }
+
+    @Override
+    public final boolean isLoaderIdle() {
+        // No loader means nothing in flight, so it reports idle.
+        return dataLoader == null ? true : dataLoader.isIdle();
+    }
+}

@@ -1,0 +1,23 @@
+package com.android.lockscreen2345.model;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.android.lockscreen2345.model.base.JsonParser;
+import com.android.lockscreen2345.model.base.ModelObject;
+
+final class RecommendListParser extends JsonParser {
+
+	@Override
+	public ModelObject parse(JSONObject jsonObj) {
+		RecommendList ret = new RecommendList();
+		ret.name = jsonObj.optString("name");
+		
+		// optJSONArray returns null when "info" is absent or not an array, and parseArray receives
+		// that null as is.
+		JSONArray array = jsonObj.optJSONArray("info");
+		ret.items = RecommendItemInfo.parser.parseArray(array);
+		return ret;
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.android.lockscreen2345.network;
+
+import com.android.lockscreen2345.R;
+import com.android.lockscreen2345.model.Category;
+import com.android.lockscreen2345.util.DeviceUtils;
+import com.taltatro.core.net.executor.TaskExecutor;
+import com.taltatro.core.net.http.RequestBuilder;
+import com.taltatro.core.net.http.RequestTask;
+import com.taltatro.core.views.list.PagedListLoader;
+import com.taltatro.core.views.list.SectionList;
+
+import java.util.HashMap;
+
+/**
+ * 分类异步任务类
+ */
+public final class CateListTask extends PagedListLoader<Category> {
+	final String query;
+	
+	public CateListTask(String query) {
+		this.query = query;
+		// load() reads the page from this list, so it must exist before the first load.
+		sectionList = new SectionList<Category>();
+	}
+	
+	@Override
+	protected final void load() {
+		CateListCallback callback = new CateListCallback(this);
+        RequestTask<Category> request = new RequestTask<Category>(callback);
+        RequestBuilder builder = request.getRequest();
+        HashMap maps = new HashMap();
+        // bagId comes from a string resource formatted with no arguments.
+        maps.put("bagId", DeviceUtils.getStringFormatted(R.string.bag_id, new Object[0]));
+        // Requests whichever page sectionList currently points at.
+        maps.put("page", sectionList.getPage());
+        // Width is the shorter screen side and height the longer.
+        maps.put("width", DeviceUtils.getMinScreenSide());
+        maps.put("height", DeviceUtils.getMaxScreenSide());
+        maps.put("appversion", DeviceUtils.getVersionCode());
+        builder.setParams(maps);
+        builder.usePost();
+        builder.url = "http://api.example/index.php?c=apiPaperCate&d=getCateListByPage";
+        builder.setTag(query);
+        // The request runs off the calling thread; CateListCallback handles the response.
+        TaskExecutor.getInstance().execute(new TaskRunnable(this, request));
+	}
+
+}

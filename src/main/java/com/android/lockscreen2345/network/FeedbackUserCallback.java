@@ -1,0 +1,51 @@
+package com.android.lockscreen2345.network;
+
+import com.android.lockscreen2345.event.EventBus;
+import com.android.lockscreen2345.model.Message2;
+import com.android.lockscreen2345.model.MessageHolder;
+import com.android.lockscreen2345.net.ResponseDataProxyFactory;
+import com.taltatro.core.net.http.ExceptionEvent;
+import com.taltatro.core.net.http.HttpCallback;
+import com.taltatro.core.net.http.HttpResponse;
+
+import org.json.JSONObject;
+
+final class FeedbackUserCallback implements HttpCallback {
+
+    private final String feedbackKey;
+
+    FeedbackUserCallback(String tag) {
+        this.feedbackKey = tag;
+    }
+
+    @Override
+    public final Object parse(HttpResponse response) {
+
+        MessageHolder holder = new MessageHolder();
+
+		JSONObject jsonObject = response.getJson();
+		holder.header = ResponseDataProxyFactory.getHeader(jsonObject);
+		JSONObject list = jsonObject.optJSONObject("list");
+
+		JSONObject linkObject = list.optJSONObject("user");
+		holder.message = Message2.parser.parseOne(linkObject);
+
+		int uid = list.optInt("uid");
+        holder.unreadCount = uid;
+  		return holder;
+	}
+
+    @Override
+    public final void onSuccess(Object arg1) {
+        MessageHolder holder = (MessageHolder) arg1;
+
+        Object[] arr = new Object[]{feedbackKey, Integer.valueOf(1), holder};
+        EventBus.getDefault().post(arr);
+    }
+
+    @Override
+    public final void onError(ExceptionEvent exceptionEvent) {
+
+        EventBus.getDefault().post(exceptionEvent);
+    }
+}

@@ -1,0 +1,17 @@
+package com.android.lockscreen2345.network;
+
+import com.taltatro.core.net.http.HttpTask;
+
+final class SoftPackageRunnable implements Runnable {
+
+    private final HttpTask request;
+
+    SoftPackageRunnable(HttpTask r) {
+        this.request = r;
+    }
+
+    @Override
+    public final void run() {
+        this.request.execute();
+    }
+}

@@ -1,0 +1,46 @@
+package com.android.lockscreen2345.network;
+
+import com.android.lockscreen2345.model.SpecialAlbum;
+import com.android.lockscreen2345.util.DeviceUtils;
+import com.taltatro.core.net.executor.TaskExecutor;
+import com.taltatro.core.net.http.RequestBuilder;
+import com.taltatro.core.net.http.RequestTask;
+import com.taltatro.core.views.list.PagedListLoader;
+import com.taltatro.core.views.list.SectionList;
+
+import java.util.HashMap;
+
+/**
+ * 专辑分类异步任务类
+ */
+public final class SpecialAlbumTask extends PagedListLoader<SpecialAlbum.SpecialAlbumInfo> {
+	/**
+	 * Query string used as the request tag; the callback also copies it onto each parsed result.
+	 */
+	final String query;
+	
+	public SpecialAlbumTask(String query) {
+		this.query = query;
+		// load() reads the page number from this list, so it has to exist before the first load.
+		sectionList = new SectionList<SpecialAlbum.SpecialAlbumInfo>();
+	}
+	
+	@Override
+	protected final void load() {
+		SpecialAlbumCallback callback = new SpecialAlbumCallback(this);
+        RequestTask<SpecialAlbum> request = new RequestTask<SpecialAlbum>(callback);
+        RequestBuilder builder = request.getRequest();
+        HashMap maps = new HashMap();
+        // Asks for whichever page sectionList currently points at.
+        maps.put("page", sectionList.getPage());
+        maps.put("width", DeviceUtils.getMinScreenSide());
+        maps.put("height", DeviceUtils.getMaxScreenSide());
+        maps.put("appversion", DeviceUtils.getVersionCode());
+        builder.setParams(maps);
+        builder.usePost();
+        builder.url = "http://api.example/index.php?c=apiPaperCate&d=getAlbums";
+        builder.setTag(query);
+        // The request runs on a TaskExecutor thread; the callback delivers the results.
+        TaskExecutor.getInstance().execute(new LoadRunnable(this, request));
+	}
+}

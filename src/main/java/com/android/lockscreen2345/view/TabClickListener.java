@@ -1,0 +1,20 @@
+package com.android.lockscreen2345.view;
+
+import android.view.View;
+
+final class TabClickListener extends DebouncedClickListener {
+    final TabLayout owner;
+
+    TabClickListener(TabLayout tabLayout) {
+        super();
+        this.owner = tabLayout;
+    }
+
+    @Override
+    public final void onClicked(View view) {
+        if (owner.listener != null) {
+            // The tab index is the view id, which TabDataObserver sets to the adapter position.
+            owner.listener.onTabSelected(view.getId());
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.taltatro.core.engine.lock;
+
+import android.content.Intent;
+import com.taltatro.core.DebugLog;
+
+/**
+ * LockEngine backed by a LockScreenView. It launches an intent or a shortcut, and dismiss goes to
+ * the view's callback.
+ */
+final class LockActionDispatcher
+  implements LockEngine
+{
+  final LockScreenView view;
+
+  LockActionDispatcher(LockScreenView paramLockScreenView)
+  {
+    this.view = paramLockScreenView;
+  }
+
+  @Override
+  public final void setPendingIntent(Intent paramIntent, int flag)
+  {
+    // Nothing is launched while the current mode is secure; the user has to unlock first.
+    if (this.view.currentMode.isSecure())
+    {
+      if (LockScreenView.debug)
+    	  DebugLog.verbose("SampleLockScreenEngine", "current locker mode is secure ,need to unlocker first .");
+      return;
+    }
+    if(LockScreenView.debug)
+    	DebugLog.debug("SampleLockScreenEngine", "setPendingIntent flag:"+flag);
+	// A non-null intent takes priority over the flag. Without one, flags 0 to 3 pick a shortcut
+	// and any other value does nothing.
+	if(paramIntent!=null)
+		this.view.screenListener.startPendingIntent(paramIntent);
+    else{
+	    switch (flag) {
+        	case 0x0:
+        		view.screenListener.launchFirstShortcut();
+                break;
+            case 0x1:
+            	view.screenListener.launchSecondShortcut();
+            	break;
+            case 0x2:
+            	view.screenListener.launchThirdShortcut();
+            	break;
+            case 0x3:
+            	view.screenListener.launchFourthShortcut();
+            	break;
+        }
+    }
+  }
+
+  @Override
+  public final void dismiss()
+  {
+    this.view.notifyCallback();
+  }
+}

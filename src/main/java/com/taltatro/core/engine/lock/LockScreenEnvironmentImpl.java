@@ -1,0 +1,29 @@
+package com.taltatro.core.engine.lock;
+
+import android.content.Context;
+
+final class LockScreenEnvironmentImpl extends LockScreenEnvironment
+{
+  final LockScreenView view;
+
+  LockScreenEnvironmentImpl(LockScreenView paramLockScreenView)
+  {
+    this.view = paramLockScreenView;
+  }
+
+  @Override
+  public final Context getContext()
+  {
+    return this.view.context;
+  }
+
+  /**
+   * Returns the view's dismissListener as read at call time, so callers get whatever LockEngine
+   * the view holds then.
+   */
+  @Override
+  public final LockEngine getLockEngine()
+  {
+    return this.view.dismissListener;
+  }
+}

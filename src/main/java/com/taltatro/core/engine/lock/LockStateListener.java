@@ -1,0 +1,12 @@
+package com.taltatro.core.engine.lock;
+
+/**
+ * Both callbacks do nothing, so subclasses override only the events they care about.
+ */
+public class LockStateListener {
+    public void onLockStateChanged(int paramInt) {
+    }
+
+    public void onUnlockStateChanged(int paramInt) {
+    }
+}

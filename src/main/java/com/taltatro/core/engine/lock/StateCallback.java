@@ -1,0 +1,11 @@
+package com.taltatro.core.engine.lock;
+
+import android.os.Bundle;
+
+/**
+ * 锁屏状态回调
+ */
+public interface StateCallback {
+	void onStateChanged();
+	void onStateChanged(Bundle parameters);
+}
