@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.base.TitleBaseActivity;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.umeng.update.UmengUpdateAgent;
 
 public class AboutActivity extends TitleBaseActivity {
@@ -28,7 +28,7 @@ public class AboutActivity extends TitleBaseActivity {
 
 		setContentView(R.layout.activity_about);
 
-		setHeaderLeftTitle(R.string.about_us);
+		setTitleRes(R.string.about_us);
 
 		TextView versionTv = (TextView) findViewById(R.id.about_version);
 		try {
@@ -69,7 +69,7 @@ public class AboutActivity extends TitleBaseActivity {
 
 	static void checkUpdate(AboutActivity activity) {
 		UmengUpdateAgent.setUpdateAutoPopup(false);
-		UmengUpdateAgent.setUpdateListener(new AboutUpdateListener(activity));
+		UmengUpdateAgent.setUpdateListener(new UpdateListener(activity));
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		UmengUpdateAgent.update(activity);
 	}
@@ -91,6 +91,6 @@ public class AboutActivity extends TitleBaseActivity {
 	// Copies the Weixin account name so the user can search for it
 	static void copyWeixinAccount(AboutActivity activity) {
 		((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText("SampleAccount");
-		ToastUtils.showRes(R.string.about_weixin_copy_success);
+		ToastHelper.showShort(R.string.about_weixin_copy_success);
 	}
 }

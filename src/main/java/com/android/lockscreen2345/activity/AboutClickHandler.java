@@ -19,16 +19,16 @@ final class AboutClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.about_weixin_layout:
-                aboutActivity.openWeixin();
+                AboutActivity.copyWeixinAccount(aboutActivity);
                 break;
             case R.id.about_weibo_layout:
-                aboutActivity.openWeibo();
+                AboutActivity.openWeibo(aboutActivity);
                 break;
             case R.id.about_version_update:
-                aboutActivity.checkVersionUpdate();
+                AboutActivity.checkUpdate(aboutActivity);
                 break;
             case R.id.about_office_layout:
-                aboutActivity.openOffice();
+                AboutActivity.openOfficialSite(aboutActivity);
                 break;
             default:
                 break;

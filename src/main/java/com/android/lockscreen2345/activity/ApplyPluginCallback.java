@@ -2,7 +2,7 @@ package com.android.lockscreen2345.activity;
 
 import com.android.lockscreen.plugin.framework.inf.Bundle;
 import com.android.lockscreen.plugin.framework.inf.ViewCallbackService;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.OvalProgressView;
 import com.taltatro.sdk.PluginServiceCallback;
 
@@ -37,7 +37,7 @@ final class ApplyPluginCallback implements PluginServiceCallback {
             // A successful reply with no params is still a failure. The user sees a toast and the
             // progress view is reset.
             if (params == null) {
-                ToastUtils.show("应用" + activity.currentScreenLockInfo.getModeName() + "失败，请退出后重试");
+                ToastHelper.showShort("应用" + activity.currentScreenLockInfo.getModeName() + "失败，请退出后重试");
                 this.activity.progressView.setState(OvalProgressView.State.UNAPPLY);
                 return;
             }

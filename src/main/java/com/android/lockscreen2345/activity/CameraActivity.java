@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class CameraActivity extends Activity {
 				intent.putExtra("image_path", imagePath);
 				setResult(RESULT_OK, intent);
 				if (debugEnabled) {
-					Logger.d("CameraActivityDemo", "----onCreate()---- "
+					DebugLog.debug("CameraActivityDemo", "----onCreate()---- "
 							+ "savedInstanceState success to take picture...");
 				}
 				finish();
@@ -46,7 +46,7 @@ public class CameraActivity extends Activity {
 		if (savedInstanceState != null) {
 			imagePath = savedInstanceState.getString("ImageFilePath");
 			if (debugEnabled)
-				Logger.d("CameraActivityDemo", "----onCreate()----"
+				DebugLog.debug("CameraActivityDemo", "----onCreate()----"
 						+ "savedInstanceState:" + imagePath);
 			File file = new File(imagePath);
 			if (file.exists()) {
@@ -54,7 +54,7 @@ public class CameraActivity extends Activity {
 				intent.putExtra("image_path", imagePath);
 				setResult(RESULT_OK, intent);
 				if (debugEnabled) {
-					Logger.d("CameraActivityDemo", "----onCreate()---- "
+					DebugLog.debug("CameraActivityDemo", "----onCreate()---- "
 							+ "savedInstanceState success to take picture...");
 				}
 				finish();
@@ -66,7 +66,7 @@ public class CameraActivity extends Activity {
 		}
 
 		if (debugEnabled) {
-			Logger.d("CameraActivityDemo", "----onCreate()---- "
+			DebugLog.debug("CameraActivityDemo", "----onCreate()---- "
 					+ "savedInstanceState is null, start to initial View and Open Camera...");
 		}
 		imagePath = null;

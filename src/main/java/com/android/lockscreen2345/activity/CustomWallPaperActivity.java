@@ -12,13 +12,13 @@ import android.view.View;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.base.TitleBaseActivity;
-import com.android.lockscreen2345.util.AppUtils2;
+import com.android.lockscreen2345.util.CommonUtils;
 import com.android.lockscreen2345.util.ImageTools;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.CropImageView;
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
-import com.taltatro.core.stats.CoreStats;
+import com.taltatro.core.DebugLog;
+import com.taltatro.core.device.CommonTools;
 
 /**
  * <p>自定义壁纸
@@ -36,12 +36,12 @@ public class CustomWallPaperActivity extends TitleBaseActivity {
 	private int takePhotoType;
 
 	@Override
-	protected boolean enableTitleBar(){
+	protected boolean showHeader(){
 		return false;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppUtils2.setFullScreen(this, false);
+		CommonUtils.setFullScreen(this, false);
 		super.onCreate(savedInstanceState);
 
 		Intent intent = getIntent();
@@ -102,7 +102,7 @@ public class CustomWallPaperActivity extends TitleBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		cropView.recycle();
-		CoreStats.onActivityDestroyed();
+		CommonTools.forceGc();
 	}
 
 	@Override
@@ -113,12 +113,12 @@ public class CustomWallPaperActivity extends TitleBaseActivity {
 			// 拍照
 			if (resultCode == RESULT_OK && data != null) {
 				cropView.setVisibility(View.VISIBLE);
-				showProgressBar();
+				showLoading();
 				String path = data.getStringExtra("image_path");
 				isActivityResultSuccess = !TextUtils.isEmpty(path) && resolveBitmapFromPath(path);
-				hideProgressBar();
+				hideLoading();
 			} else {
-				ToastUtils.showRes(R.string.crop_init_failed);
+				ToastHelper.showShort(R.string.crop_init_failed);
 				finish();
 			}
 		} else if (requestCode == pickRequestCode) {
@@ -134,7 +134,7 @@ public class CustomWallPaperActivity extends TitleBaseActivity {
 					}
 
 					if (cursor != null) {
-						showProgressBar();
+						showLoading();
 						if (cursor.moveToFirst()) {
 							int rotate = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
 							String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
@@ -146,7 +146,7 @@ public class CustomWallPaperActivity extends TitleBaseActivity {
 						}
 
 						cursor.close();
-						hideProgressBar();
+						hideLoading();
 
 						if (isActivityResultSuccess) {
 							return;
@@ -155,7 +155,7 @@ public class CustomWallPaperActivity extends TitleBaseActivity {
 				}
 			}
 
-			ToastUtils.showRes(R.string.crop_init_failed);
+			ToastHelper.showShort(R.string.crop_init_failed);
 			finish();
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -171,7 +171,7 @@ public class CustomWallPaperActivity extends TitleBaseActivity {
 				adjusted = setRotatedBitmap(bitmap, rotate);
 			}
 		} catch (OutOfMemoryError e) {
-			if (AppConfig.DEBUG) Logger.error("CustomWallPaperActivity", "resolveBitmapFromCapture OutOfMemoryError :" + e.getMessage());
+			if (AppConfig.DEBUG) DebugLog.error("CustomWallPaperActivity", "resolveBitmapFromCapture OutOfMemoryError :" + e.getMessage());
 		}
 		return adjusted;
 	}
@@ -182,7 +182,7 @@ public class CustomWallPaperActivity extends TitleBaseActivity {
 		try {
 			bitmap = ImageTools.loadSampledBitmap(this, path);
 		} catch (OutOfMemoryError e) {
-			if (AppConfig.DEBUG) Logger.error("CustomWallPaperActivity", "resolveBitmapFromCapture OutOfMemoryError :" + e.getMessage());
+			if (AppConfig.DEBUG) DebugLog.error("CustomWallPaperActivity", "resolveBitmapFromCapture OutOfMemoryError :" + e.getMessage());
 		}
 
 		loaded = setRotatedBitmap(bitmap, rotate);
@@ -199,7 +199,7 @@ public class CustomWallPaperActivity extends TitleBaseActivity {
 					loaded = true;
 				}
 			} catch (OutOfMemoryError e) {
-				if (AppConfig.DEBUG) Logger.error("CustomWallPaperActivity", "resolveBitmapFromCapture OutOfMemoryError :" + e.getMessage());
+				if (AppConfig.DEBUG) DebugLog.error("CustomWallPaperActivity", "resolveBitmapFromCapture OutOfMemoryError :" + e.getMessage());
 			}
 		}
 

@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.base.TitleBaseActivity;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.diy.DIYGroup;
 import com.android.lockscreen2345.view.diy.DiyType;
 import com.common.PendingDialog;
-import com.taltatro.core.stats.CoreStats;
+import com.taltatro.core.device.CommonTools;
 
 public class DIYActivity extends TitleBaseActivity {
 	// Receives the cropped image path broadcast by CustomWallPaperActivity
@@ -42,7 +42,7 @@ public class DIYActivity extends TitleBaseActivity {
 				}
 			}
 			if (!success) {
-				ToastUtils.showRes(R.string.crop_init_failed);
+				ToastHelper.showShort(R.string.crop_init_failed);
 			}
 		}
 	}
@@ -72,7 +72,7 @@ public class DIYActivity extends TitleBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_diy);
 
-		setHeaderLeftTitle(R.string.title_bar_backward);
+		setTitleRes(R.string.title_bar_backward);
 
 		diyGroup = (DIYGroup) findViewById(R.id.diy_group);
 
@@ -80,7 +80,7 @@ public class DIYActivity extends TitleBaseActivity {
 		diyGroup.setOnReaddListener(new DiyReaddListener(this));
 		diyGroup.selectTypeDelayed(DiyType.DISPLAY_ORDER[0].thumbResId);
 
-		diyGroup.setScrollListener(new DiyScrollListener(this));
+		diyGroup.setSelectionListener(new DiyTabListener(this));
 		contentEdit = (EditText) findViewById(R.id.diy_edit);
 		contentEdit.addTextChangedListener(new DiyTextWatcher(this));
 		contentEdit.setText(DiyType.DISPLAY_ORDER[0].nameResId);
@@ -99,7 +99,7 @@ public class DIYActivity extends TitleBaseActivity {
 		View save = findViewById(R.id.save);
 		View saveAndShare = findViewById(R.id.save_and_share);
 
-		saveAndShare.setOnClickListener(new DiySaveAndShareClickListener(this));
+		saveAndShare.setOnClickListener(new DiyShareClickListener(this));
 		save.setOnClickListener(new DiySaveClickListener(this));
 	}
 
@@ -155,7 +155,7 @@ public class DIYActivity extends TitleBaseActivity {
 			unregisterReceiver(updateReceiver);
 		}
 
-		CoreStats.onActivityDestroyed();
+		CommonTools.forceGc();
 	}
 
 	public final void loadDiyImage(String path) {
@@ -177,7 +177,7 @@ public class DIYActivity extends TitleBaseActivity {
 			diyGroup.setPreviewBitmap(bgBmp);
 		}
 		if (!success) {
-			ToastUtils.showRes(R.string.crop_init_failed);
+			ToastHelper.showShort(R.string.crop_init_failed);
 		}
 	}
 

@@ -24,10 +24,10 @@ import android.widget.TextView;
 import com.android.lockscreen2345.DIY.DIYGroup;
 import com.android.lockscreen2345.DIY.DIYTemplate;
 import com.android.lockscreen2345.R;
-import com.android.lockscreen2345.utils.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.PagerFragment;
-import com.taltatro.engine.core.EngineController;
-import com.taltatro.engine.image.ImageRecycler;
+import com.taltatro.core.device.CommonTools;
+import com.taltatro.core.engine.image.ImageRecycler;
 
 /**
  * 自定义的选择图片界面
@@ -197,7 +197,7 @@ public class DIYFragment extends PagerFragment {
             previewPopup.dismiss();
         }
         if (actionDirView != null) {
-            ImageRecycler.recycle(actionDirView);
+            ImageRecycler.recycleViews(actionDirView);
         }
         if (diyGroup != null) {
             diyGroup.release();
@@ -205,7 +205,7 @@ public class DIYFragment extends PagerFragment {
         if (receiverRegistered && getActivity() != null) {
             getActivity().unregisterReceiver(updateReceiver);
         }
-        EngineController.clearCache();
+        CommonTools.forceGc();
     }
 
     /**
@@ -220,7 +220,7 @@ public class DIYFragment extends PagerFragment {
             // 内存不足时按解码失败处理
         }
         if (bitmap == null) {
-            ToastUtils.show(R.string.crop_init_failed);
+            ToastHelper.showShort(R.string.crop_init_failed);
         } else {
             if (TextUtils.isEmpty(imagePath) || pendingIndex >= 0) {
                 editText.setText("");
@@ -262,7 +262,7 @@ public class DIYFragment extends PagerFragment {
                     return;
                 }
             }
-            ToastUtils.show(R.string.crop_init_failed);
+            ToastHelper.showShort(R.string.crop_init_failed);
         }
     }
 }

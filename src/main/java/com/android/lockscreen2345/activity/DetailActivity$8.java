@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.lockscreen2345.event.ComponentBinding;
 import com.android.lockscreen2345.event.EventSubscriber;
 import com.android.lockscreen2345.model.Wallpaper;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.taltatro.core.event.state.ActivityStateEvent;
 
 class DetailActivity$8 extends EventSubscriber {
@@ -33,7 +33,7 @@ class DetailActivity$8 extends EventSubscriber {
 
     public void onEvent(ComponentBinding componentBinding) {
         if (componentBinding != null && componentBinding.name.equals(DetailActivity.currentWallpaperId) && !TextUtils.isEmpty(componentBinding.path)) {
-            ToastUtils.showText(componentBinding.path);
+            ToastHelper.showShort(componentBinding.path);
         }
     }
 }

@@ -13,6 +13,6 @@ final class DetailApplyListener implements OvalProgressView.OnApplyingListener {
     @Override
     public final void onApplying() {
         detailActivity.progressView.setState(OvalProgressView.State.APPLYED);
-        detailActivity.onApplyFinished();
+        detailActivity.applyCurrentLock();
     }
 }

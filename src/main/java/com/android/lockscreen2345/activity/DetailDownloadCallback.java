@@ -4,7 +4,7 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.loader.download.DownloadManager;
 import com.android.lockscreen2345.data.AppPrefs;
 import com.android.lockscreen2345.model.Wallpaper;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 
 /**
  * 下载回调
@@ -52,23 +52,23 @@ final class DetailDownloadCallback implements DownloadManager.DownloadCallback {
                         // A successful apply is shown as applied only if the saved screen_lock id
                         // equals this wallpaper's id. Otherwise the label reads not applied.
                         if (AppPrefs.getInt("screen_lock", 0) == wallpaperId) {
-                            ToastUtils.show(R.string.detail_applying_success);
+                            ToastHelper.showShort(R.string.detail_applying_success);
                             this.activity.actionButtons[1].setLabel(R.string.detail_applyed_yes);
                         } else {
                             this.activity.actionButtons[1].setLabel(R.string.detail_applyed_no);
                         }
                     } else if (actionType == 0) {
-                        ToastUtils.show(R.string.detail_downloading_success);
+                        ToastHelper.showShort(R.string.detail_downloading_success);
                         this.activity.actionButtons[2].setProgress(0);
                         this.activity.actionButtons[2].setLabel(R.string.detail_downloaded_yes);
                     }
                 } else {
                     if (actionType == 1) {
-                        ToastUtils.show(R.string.detail_applying_failed);
+                        ToastHelper.showShort(R.string.detail_applying_failed);
                         this.activity.actionButtons[1].setProgress(0);
                         this.activity.actionButtons[1].setLabel(R.string.detail_applyed_no);
                     } else if (actionType == 0) {
-                        ToastUtils.show(R.string.detail_downloading_failed);
+                        ToastHelper.showShort(R.string.detail_downloading_failed);
                         this.activity.actionButtons[2].setProgress(0);
                         this.activity.actionButtons[2].setLabel(R.string.detail_downloaded_no);
                     }

@@ -2,7 +2,7 @@ package com.android.lockscreen2345.activity;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.app.statistic.StatisticUtils;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.PageSwipeListener;
 
 final class DetailPageListener extends PageSwipeListener {
@@ -38,23 +38,23 @@ final class DetailPageListener extends PageSwipeListener {
     public final void onPageAction(int action) {
         switch (action) {
             case 1:
-                ToastUtils.showShort(R.string.viewpage_first);
+                ToastHelper.showShort(R.string.viewpage_first);
                 break;
             case 2:
-                ToastUtils.showShort(R.string.viewpage_common);
+                ToastHelper.showShort(R.string.viewpage_common);
                 break;
             case 3:
                 if (detailActivity.requesting) {
-                    ToastUtils.show(R.string.viewpage_load_more);
+                    ToastHelper.showShort(R.string.viewpage_load_more);
                 } else if (detailActivity.hasMorePage && detailActivity.loadError) {
                     if (!detailActivity.requesting) {
                         detailActivity.loadNextPage();
                         detailActivity.adapter.notifyDataSetChanged();
                     }
 
-                    ToastUtils.show(R.string.viewpage_load_more);
+                    ToastHelper.showShort(R.string.viewpage_load_more);
                 } else {
-                    ToastUtils.showShort(R.string.viewpage_last);
+                    ToastHelper.showShort(R.string.viewpage_last);
                 }
             // Case 3 falls through to this break.
             default:

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.model.Wallpaper;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.PageSwipeListener;
 
 /**
@@ -42,23 +42,23 @@ final class DetailPageSwipeListener extends PageSwipeListener {
         // more or tells the user why not.
         switch (actionType) {
         case 1:
-            ToastUtils.show(R.string.viewpage_first);
+            ToastHelper.showShort(R.string.viewpage_first);
             break;
         case 2:
-            ToastUtils.show(R.string.viewpage_common);
+            ToastHelper.showShort(R.string.viewpage_common);
             break;
         case 3:
             if (this.activity.isLoading) {
-                ToastUtils.showLong(R.string.viewpage_load_more);
+                ToastHelper.showLong(R.string.viewpage_load_more);
             } else if (!this.activity.canLoadMore || !this.activity.hasMore) {
-                ToastUtils.show(R.string.viewpage_last);
+                ToastHelper.showShort(R.string.viewpage_last);
             } else if (this.activity.isLoading) {
-                ToastUtils.showLong(R.string.viewpage_load_more);
+                ToastHelper.showLong(R.string.viewpage_load_more);
             } else {
                 this.activity.loadMore();
                 // The adapter is notified right after loadMore is started.
                 this.activity.pagerAdapter.notifyDataSetChanged();
-                ToastUtils.showLong(R.string.viewpage_load_more);
+                ToastHelper.showLong(R.string.viewpage_load_more);
             }
             break;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.util.AppUtils2;
 import com.android.lockscreen2345.util.NetworkUtils;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.android.lockscreen2345.view.OvalProgressView;
 
@@ -34,18 +34,18 @@ final class DetailStateClickListener extends DebouncedClickListener {
                             // Each check that fails shows a toast and leaves the state ONLINE, so
                             // the user can tap again.
                             if (!NetworkUtils.isConnected(detailActivity)) {
-                                ToastUtils.show(R.string.detail_network_error);
+                                ToastHelper.showShort(R.string.detail_network_error);
                                 break;
                             }
 
                             // "mounted" is the value of Environment.MEDIA_MOUNTED.
                             if (!Environment.getExternalStorageState().equals("mounted")) {
-                                ToastUtils.show(R.string.detail_sdcard_error);
+                                ToastHelper.showShort(R.string.detail_sdcard_error);
                                 break;
                             }
 
                             if (!AppUtils2.hasSpaceForCache()) {
-                                ToastUtils.show(R.string.detail_sdcard_full);
+                                ToastHelper.showShort(R.string.detail_sdcard_full);
                                 break;
                             }
 
@@ -56,9 +56,9 @@ final class DetailStateClickListener extends DebouncedClickListener {
                             break;
                         case DOWNLOADING:
                             if (!NetworkUtils.isConnected(detailActivity)) {
-                                ToastUtils.show(R.string.detail_network_error);
+                                ToastHelper.showShort(R.string.detail_network_error);
                             } else {
-                                ToastUtils.showShort(R.string.detail_downloading);
+                                ToastHelper.showShort(R.string.detail_downloading);
                             }
                             break;
                         case UNAPPLY:
@@ -68,10 +68,10 @@ final class DetailStateClickListener extends DebouncedClickListener {
                             (new Thread(detailActivity.pendingTask)).start();
                             break;
                         case APPLYING:
-                            ToastUtils.showShort(R.string.detail_applying);
+                            ToastHelper.showShort(R.string.detail_applying);
                             break;
                         case APPLYED:
-                            ToastUtils.showShort(R.string.detail_applyed);
+                            ToastHelper.showShort(R.string.detail_applyed);
                             break;
                         default:
                             break;

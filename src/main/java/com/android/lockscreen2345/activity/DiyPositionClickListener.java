@@ -18,6 +18,6 @@ final class DiyPositionClickListener extends DebouncedClickListener {
     @Override
     public void onClicked(View v) {
         int viewId = v.getId();
-        this.activity.selectLayout(viewId);
+        DIYActivity.changePosition(this.activity, viewId);
     }
 }

@@ -16,7 +16,7 @@ final class DiyReaddListener implements DIYSwitchPanel.OnReaddListener {
 
     @Override
     public void onReadd() {
-        this.activity.prepareReadd();
+        DIYActivity.registerUpdateReceiver(this.activity);
         Intent intent = new Intent(this.activity, CustomWallPaperActivity.class);
         intent.putExtra("crop_type", 1);
         this.activity.startActivity(intent);

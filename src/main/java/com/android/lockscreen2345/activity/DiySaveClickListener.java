@@ -3,8 +3,8 @@ package com.android.lockscreen2345.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.android.lockscreen2345.util.AppUtils2;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.CommonUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.DebouncedClickListener;
 
 /**
@@ -21,10 +21,10 @@ final class DiySaveClickListener extends DebouncedClickListener {
     public void onClicked(View view) {
         // With no diyGroup the click does nothing and the activity stays open.
         if (this.activity.diyGroup != null) {
-            Bitmap bitmap = this.activity.diyGroup.createBitmap();
-            if (AppUtils2.setWallpaperFromBitmap(bitmap)) {
+            Bitmap bitmap = this.activity.diyGroup.getPreviewBitmap();
+            if (CommonUtils.setWallpaperFromBitmap(bitmap)) {
             } else {
-                ToastUtils.show("保存失败");
+                ToastHelper.showShort("保存失败");
             }
             // Finishes after either result. Only failure shows a toast.
             this.activity.finish();

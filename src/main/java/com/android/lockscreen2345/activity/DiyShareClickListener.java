@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.lockscreen2345.util.AppUtils2;
+import com.android.lockscreen2345.util.CommonUtils;
 import com.android.lockscreen2345.util.ImageTools;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.DebouncedClickListener;
 
 /**
@@ -22,19 +22,19 @@ final class DiyShareClickListener extends DebouncedClickListener {
     @Override
     public void onClicked(View v) {
         if (this.activity.diyGroup != null) {
-            Bitmap bitmap = this.activity.diyGroup.createBitmap();
+            Bitmap bitmap = this.activity.diyGroup.getPreviewBitmap();
             // If setting the wallpaper fails, the share stops and the save-failed toast shows.
-            if (AppUtils2.setWallpaperFromBitmap(bitmap)) {
+            if (CommonUtils.setWallpaperFromBitmap(bitmap)) {
                 String bitmapPath = ImageTools.createWaterMarkBitmap(this.activity, null, bitmap);
                 // An empty watermark path means there is nothing to share.
                 if (TextUtils.isEmpty(bitmapPath)) {
-                    ToastUtils.show("分享失败");
+                    ToastHelper.showShort("分享失败");
                 } else {
-                    this.activity.prepareShare();
-                    AppUtils2.shareApp(this.activity, 0, bitmapPath, this.activity.pendingDialog);
+                    DIYActivity.ensurePendingDialog(this.activity);
+                    CommonUtils.shareApp(this.activity, 0, bitmapPath, this.activity.pendingDialog);
                 }
             } else {
-                ToastUtils.show("保存失败");
+                ToastHelper.showShort("保存失败");
             }
         }
     }

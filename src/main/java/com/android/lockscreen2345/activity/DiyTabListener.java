@@ -16,12 +16,12 @@ final class DiyTabListener implements DiyPanelView.TabSelectedListener {
     @Override
     public void onTabSelected(int selectIndex) {
         // Runs before selectedIndex changes, so it still sees the old tab.
-        this.activity.prepareTabChange();
+        DIYActivity.clearImagePath(this.activity);
         this.activity.selectedIndex = selectIndex;
         // selectIndex must be a valid index into DiyType.DISPLAY_ORDER, or the array access
         // throws.
         this.activity.contentEdit.setText(DiyType.DISPLAY_ORDER[selectIndex].nameResId);
-        this.activity.diyGroup.setThumbResource(DiyType.DISPLAY_ORDER[selectIndex].thumbResId);
-        this.activity.selectLayout(DiyType.DISPLAY_ORDER[selectIndex].layoutFlag);
+        this.activity.diyGroup.selectTypeDelayed(DiyType.DISPLAY_ORDER[selectIndex].thumbResId);
+        DIYActivity.changePosition(this.activity, DiyType.DISPLAY_ORDER[selectIndex].layoutFlag);
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.android.lockscreen2345.R;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 
 /**
  * Mirrors the edited text into the DIY preview and warns once it reaches the length limit.
@@ -22,7 +22,7 @@ final class DiyTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        this.activity.diyGroup.setContentText(s.toString());
+        this.activity.diyGroup.setPreviewText(s.toString());
     }
 
     @Override
@@ -30,7 +30,7 @@ final class DiyTextWatcher implements TextWatcher {
         // The toast shows after every change that leaves 28 or more characters. For example,
         // deleting from 30 to 29 still shows it.
         if (s.toString().length() >= 28) {
-            ToastUtils.show(R.string.diy_edit_max_count);
+            ToastHelper.showShort(R.string.diy_edit_max_count);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.android.lockscreen2345.activity;
 
-import com.taltatro.core.util.CoreStats;
+import com.taltatro.core.device.CommonTools;
 
 /**
  * Runs from ApplyCancelListener's delayed post and uses its activity as the launch context.
@@ -14,6 +14,6 @@ final class DolockerLaunchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CoreStats.launchApp(cancelListener.activity, "com.lockscreen.dolocker");
+        CommonTools.sendBroadcastAction(cancelListener.activity, "com.lockscreen.dolocker");
     }
 }

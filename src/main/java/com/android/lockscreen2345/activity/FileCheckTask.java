@@ -1,8 +1,8 @@
 package com.android.lockscreen2345.activity;
 
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
-import com.taltatro.core.files.CoreStats;
+import com.taltatro.core.DebugLog;
+import com.taltatro.core.device.CommonTools;
 
 import java.io.IOException;
 
@@ -17,11 +17,11 @@ final class FileCheckTask implements Runnable {
     @Override
     public final void run() {
         try {
-            CoreStats.checkDirectories();
+            CommonTools.clearDiskCache();
         } catch (IOException e) {
             // The message is logged only in debug builds. The stack trace is always printed.
             if (AppConfig.DEBUG) {
-                Logger.log("ExampleLocker", "check file Directory IOException:" + e.getMessage());
+                DebugLog.debug("ExampleLocker", "check file Directory IOException:" + e.getMessage());
             }
 
             e.printStackTrace();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.storage.PrefsHelper;
 import com.android.lockscreen2345.utils.StatisticUtils;
-import com.android.lockscreen2345.utils.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.utils.Utils;
 import com.android.lockscreen2345.view.CustomDialog;
 import com.umeng.update.UmengUpdateAgent;
@@ -117,7 +117,7 @@ public class HomeActivity extends TitleActivity {
 				// again. lastBackTime starts at 0, so the first press always shows the toast.
 				if (current - lastBackTime > 2000) {
 					lastBackTime = current;
-					ToastUtils.show(R.string.home_exit_app);
+					ToastHelper.showShort(R.string.home_exit_app);
 					return true;
 				} else {
 					onExitApp();

@@ -195,7 +195,7 @@ public class InitialActivity extends TitleBaseActivity {
         }
     }
 
-    private void launchGuide(Intent guideIntent, int guideType) {
+    void launchGuide(Intent guideIntent, int guideType) {
         // Failure to open the settings screen is only logged. The guide overlay still starts and
         // sits on top.
         try {
@@ -279,6 +279,17 @@ public class InitialActivity extends TitleBaseActivity {
                         stepsFinished = true;
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * Marks the highlighted step done.
+     */
+    final void onStepCompleted() {
+        for (StepItem step : steps) {
+            if (step.container.isSelected()) {
+                step.setCompleted(true);
             }
         }
     }

@@ -92,6 +92,6 @@ final class InitialClickListener implements View.OnClickListener {
 			activity.wasShowingSteps = true;
 		else
 			activity.wasShowingSteps = false;
-        activity.startGuideActivity(intent, type);
+        activity.launchGuide(intent, type);
 	}
 }

@@ -15,7 +15,7 @@ import com.android.lockscreen2345.adapter.OnlineListAdapter;
 import com.android.lockscreen2345.data.AppLockManager;
 import com.android.lockscreen2345.model.LockConfig;
 import com.android.lockscreen2345.view.LoadTask;
-import com.taltatro.engine.core.EngineController;
+import com.taltatro.core.device.CommonTools;
 
 import java.util.ArrayList;
 
@@ -59,13 +59,13 @@ public class LocalScreenListFragment extends PagerFragment {
         destroyed = true;
         adapter.recycle();
         listView.setAdapter(null);
-        EngineController.clearCache();
+        CommonTools.forceGc();
         getActivity().unregisterReceiver(unzipReceiver);
     }
 
     /**更新列表数据 */
     final void refreshData() {
-        EngineController.clearCache();
+        CommonTools.forceGc();
         wallpapers = AppLockManager.getLocalScreens();
     }
 

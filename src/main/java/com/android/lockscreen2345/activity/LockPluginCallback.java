@@ -37,7 +37,7 @@ final class LockPluginCallback implements PluginServiceCallback {
             // the progress view is reset.
             case 0:
                 if (params == null) {
-                    ToastHelper.showShort("应用" + activity.currentLockInfo.getName() + "失败，请退出后重试");
+                    ToastHelper.showShort("应用" + activity.currentLockInfo.getModeName() + "失败，请退出后重试");
                     activity.progressView.setState(OvalProgressView.State.UNAPPLY);
                 } else {
                     activity.currentLockInfo.setShowGuide(params.isShowGuide());
@@ -45,7 +45,7 @@ final class LockPluginCallback implements PluginServiceCallback {
                     // A secure lock or one that requests config shows the plugin's own view first.
                     // Pager scrolling stays off until LockViewCallback turns it back on.
                     if (params.isSecure() || params.isRequestConfig()) {
-                        activity.currentLockInfo.setConfigPending(true);
+                        activity.currentLockInfo.setSecure(true);
                         activity.viewPager.setScrollEnabled(false);
                         bundle.applyMode(new ViewCallbackService.ViewCallbackData(new LockViewCallback(this), activity.lockContainer));
                     } else {

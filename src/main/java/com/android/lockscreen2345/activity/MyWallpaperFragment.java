@@ -19,7 +19,7 @@ import com.android.lockscreen2345.view.PagerFragment;
 import com.android.lockscreen2345.data.AppLockManager;
 import com.android.lockscreen2345.data.PreferenceUtils;
 import com.android.lockscreen2345.model.event.WallpaperActions;
-import com.taltatro.engine.core.EngineController;
+import com.taltatro.core.device.CommonTools;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class MyWallpaperFragment extends PagerFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.my_wallpaper_layout);
-        EngineController.clearCache();
+        CommonTools.forceGc();
         listView = (ListView) findViewById(R.id.listView);
         PreviewClickListener onPreview = new PreviewClickListener(this);
         findViewById(R.id.layout).setOnClickListener(onPreview);
@@ -96,7 +96,7 @@ public class MyWallpaperFragment extends PagerFragment {
     public void onDestroyView() {
         super.onDestroyView();
         listView.setAdapter(null);
-        EngineController.clearCache();
+        CommonTools.forceGc();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MyWallpaperFragment extends PagerFragment {
         if (receiverRegistered && getActivity() != null) {
             getActivity().unregisterReceiver(wallpaperReceiver);
         }
-        EngineController.clearCache();
+        CommonTools.forceGc();
     }
 
     /**

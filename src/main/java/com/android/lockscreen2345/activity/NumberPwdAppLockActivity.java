@@ -16,10 +16,10 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.manager.AppLockManager;
 import com.android.lockscreen2345.manager.PreferenceUtils;
 import com.android.lockscreen2345.utils.StatisticUtils;
-import com.android.lockscreen2345.utils.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.utils.Utils;
-import com.taltatro.engine.image.ImageRecycler;
-import com.taltatro.engine.core.EngineController;
+import com.taltatro.core.engine.image.ImageRecycler;
+import com.taltatro.core.device.CommonTools;
 
 public class NumberPwdAppLockActivity extends BaseActivity implements
         View.OnClickListener {
@@ -122,7 +122,7 @@ public class NumberPwdAppLockActivity extends BaseActivity implements
                     finish();
                 }
             } else {
-                ToastUtils.showRes(R.string.lockscreen_access_numberpwd_start);
+                ToastHelper.showShort(R.string.lockscreen_access_numberpwd_start);
             }
         }
     }
@@ -174,8 +174,8 @@ public class NumberPwdAppLockActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
 
-        ImageRecycler.recycle(pointView1, pointView2, pointView3, pointView4);
-        EngineController.releaseMemory();
+        ImageRecycler.recycleViews(pointView1, pointView2, pointView3, pointView4);
+        CommonTools.forceGc();
     }
 
     @Override

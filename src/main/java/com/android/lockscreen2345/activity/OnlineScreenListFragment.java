@@ -15,7 +15,7 @@ import com.android.lockscreen2345.utils.BitmapLoader;
 import com.android.lockscreen2345.view.LoadTask;
 import com.android.lockscreen2345.view.PagerFragment;
 import com.android.lockscreen2345.view.SimplePullDownView;
-import com.taltatro.engine.core.EngineController;
+import com.taltatro.core.device.CommonTools;
 
 public class OnlineScreenListFragment extends PagerFragment {
     SimplePullDownView pullView;
@@ -58,7 +58,7 @@ public class OnlineScreenListFragment extends PagerFragment {
         if (getActivity() != null) {
             getActivity().unregisterReceiver(unZipReceiver);
         }
-        EngineController.releaseMemory();
+        CommonTools.forceGc();
     }
 
     @Override
@@ -87,6 +87,6 @@ public class OnlineScreenListFragment extends PagerFragment {
     public void onDestroyView() {
         super.onDestroyView();
         listView.setAdapter(null);
-        EngineController.releaseMemory();
+        CommonTools.forceGc();
     }
 }

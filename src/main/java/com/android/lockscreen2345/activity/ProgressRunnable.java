@@ -15,7 +15,7 @@ final class ProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.viewPager.setScrollable(false);
+        activity.viewPager.setScrollEnabled(false);
         for (int i = 0; i <= 100; i++) {
             activity.progressView.setProgress(i);
             try {
@@ -23,6 +23,6 @@ final class ProgressRunnable implements Runnable {
             } catch (InterruptedException e) {
             }
         }
-        activity.viewPager.setScrollable(true);
+        activity.viewPager.setScrollEnabled(true);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.manager.AppLockManager;
-import com.taltatro.engine.core.EngineController;
+import com.taltatro.core.device.CommonTools;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class ProvinceActivity extends TitleActivity {
         provinces.clear();
         provinceList.setAdapter(null);
         adapter = null;
-        EngineController.releaseMemory();
+        CommonTools.forceGc();
     }
 
     @Override

@@ -14,14 +14,15 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.adapter.ScreenLockDetailAdapter;
 import com.android.lockscreen2345.network.LockApi;
 import com.android.lockscreen2345.app.AppConstants;
+import com.android.lockscreen2345.app.AppPaths;
 import com.android.lockscreen2345.app.statistic.StatisticUtils;
 import com.android.lockscreen2345.base.BaseActivity;
 import com.android.lockscreen2345.data.DbQueries;
 import com.android.lockscreen2345.data.WeatherPrefs;
-import com.android.lockscreen2345.event.BusSubscriber;
-import com.android.lockscreen2345.event.EventBus;
+import com.android.lockscreen2345.event.EventSubscriber;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.event.ToastEvent;
-import com.android.lockscreen2345.helper.ViewHelper;
+import com.android.lockscreen2345.helper.DetailLayoutController;
 import com.android.lockscreen2345.lockscreen.LockerManager;
 import com.android.lockscreen2345.main.widget.InterceptEventViewPager;
 import com.android.lockscreen2345.model.ScreenLock;
@@ -30,20 +31,21 @@ import com.android.lockscreen2345.model.Wallpaper;
 import com.android.lockscreen2345.util.CommonUtils;
 import com.android.lockscreen2345.util.DeviceUtils;
 import com.android.lockscreen2345.util.FileChecker;
-import com.android.lockscreen2345.util.FileUtils;
+import com.android.lockscreen2345.util.PluginFileUtils;
+import com.android.lockscreen2345.util.FileUtils2;
 import com.android.lockscreen2345.util.ToastHelper;
-import com.android.lockscreen2345.view.ApplyDialog;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.CommonDialog;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.android.lockscreen2345.view.OvalProgressView;
-import com.android.lockscreen2345.view.PageListener;
-import com.taltatro.core.CoreConfig;
-import com.taltatro.core.CoreLog;
+import com.android.lockscreen2345.view.PageSwipeListener;
+import com.taltatro.core.AppConfig;
+import com.taltatro.core.DebugLog;
 import com.taltatro.core.device.CommonTools;
 import com.taltatro.core.engine.lock.manager.LockerDataManager;
 import com.taltatro.core.engine.lock.plugin.PluginMode;
-import com.taltatro.core.http.event.ExceptionEvent;
+import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.network.download.CacheDirectoryManager;
-import com.taltatro.core.network.download.DownloadTask;
+import com.taltatro.core.download.task.DownloadTask;
 import com.taltatro.sdk.ResetView;
 
 import java.util.ArrayList;
@@ -61,11 +63,11 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
     OvalProgressView progressView;
     InterceptEventViewPager viewPager;
     ScreenLockDetailAdapter adapter;
-    ApplyDialog applyDialog;
+    CommonDialog applyDialog;
     /**
      * 部分控件和状态的管理者
      */
-    ViewHelper viewHelper;
+    DetailLayoutController viewHelper;
     int currentItemIndex = 0;
     static final String CLASS_NAME = ScreenLockDetailActivity.class.getName();
     private int fromType = 1;
@@ -116,7 +118,7 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
         }
         fromType = preIntent.getIntExtra("fromType", 1);
         setContentView(R.layout.activity_screenlock_detail);
-        viewHelper = new ViewHelper(this);
+        viewHelper = new DetailLayoutController(this);
         CommonUtils.hideStatusBar(this);
         /**
          * 获得各种控件
@@ -128,8 +130,8 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
         authorView = (TextView) findViewById(R.id.lock_author);
         descView = (TextView) findViewById(R.id.lock_desc);
         lockContainer = (FrameLayout) findViewById(R.id.lockContainer);
-        viewHelper.attachScrollView(scrollView);
-        viewHelper.attachLockContainer(lockContainer);
+        viewHelper.setScrollView(scrollView);
+        viewHelper.setExtraLayout(lockContainer);
         viewPager = (InterceptEventViewPager) findViewById(R.id.viewpager);
         // The pager fills the width and is as tall as the preview height, not the screen.
         final int screenHeight = DeviceUtils.getPreviewHeight();
@@ -147,12 +149,12 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
         findViewById(R.id.back).setOnClickListener(clickListener);
         progressView.setOnClickListener(clickListener);
         viewPager.setPageListener(pageChangeListener);
-        progressView.setProgressListener(progressListener);
+        progressView.setListener(progressListener);
         lockContainer.setOnTouchListener(touchListener);
         // Only events tagged with CLASS_NAME are handled, which are the results of this activity's
         // own LockApi.requestLocks calls.
-        EventBus.bind(this,
-                new BusSubscriber() {
+        EventBusProvider.attachComponent(this,
+                new EventSubscriber() {
 
                     public void onEvent(ScreenLock result) {
                         if (result.tag.equals(CLASS_NAME)) {
@@ -172,7 +174,7 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
                             // Setting the items again and redisplaying the current page replaces
                             // the loading text if the user was waiting on the last page.
                             adapter.setItems(lockInfos, hasMorePage, pageNo);
-                            showPage(viewPager.getCurrentIndex());
+                            showPage(viewPager.getCurrentItem());
                         }
                     }
 
@@ -184,12 +186,12 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
 	                            loadFailed = true;
 								// The network error toast shows only when the user is on the last
 								// page, which is the one waiting for data.
-								if (viewPager.getCurrentIndex() == adapter.getCount() - 1) {
+								if (viewPager.getCurrentItem() == adapter.getCount() - 1) {
 									ToastHelper.showLong(R.string.network_err);
 								}
 	                            loadingMore = false;
 								adapter.setItems(lockInfos, hasMorePage, pageNo);
-								showPage(viewPager.getCurrentIndex());
+								showPage(viewPager.getCurrentItem());
 							}
                         } catch (Exception exeception) {
                         }
@@ -197,7 +199,7 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
 
                     public void onEvent(ToastEvent toastEvent) {
                         if (toastEvent != null && toastEvent.tag.equals(CLASS_NAME) && !TextUtils.isEmpty(toastEvent.message))
-                            ToastHelper.showText(toastEvent.message);
+                            ToastHelper.showShort(toastEvent.message);
                     }
 
                 }).tryToRegisterIfNot();
@@ -205,7 +207,7 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
 
 
 
-    private void showPage(int index) {
+    void showPage(int index) {
         // An index past the end of lockInfos (the load-more page) or a null list makes get()
         // throw. That is caught and treated as no info.
         currentItemIndex = index;
@@ -231,9 +233,9 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
             	currentLockInfo = DbQueries.loadPluginInfo(currentLockInfo);
             	setLockInfo(currentItemIndex, currentLockInfo);
             	if (currentLockInfo.isCurrentLocker()) {
-        			progressView.setState(OvalProgressView.ProgressState.APPLYED);
+        			progressView.setState(OvalProgressView.State.APPLYED);
         		} else {
-        			progressView.setState(OvalProgressView.ProgressState.UNAPPLY);
+        			progressView.setState(OvalProgressView.State.UNAPPLY);
         		}
             	refreshResetView();
             }else {
@@ -242,11 +244,11 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
     		// progress view so progress keeps showing after returning to the page.
     		DownloadTask task = CacheDirectoryManager.getInstance().findTask(currentLockInfo.getDownUrl());
     		if (task != null) {
-    			progressView.setState(OvalProgressView.ProgressState.DOWNLOADING);
-    			ViewHelper.ViewDownloadListener listener = new ViewHelper.ViewDownloadListener(this, task, currentLockInfo, currentItemIndex, progressView);
+    			progressView.setState(OvalProgressView.State.DOWNLOADING);
+    			DetailLayoutController.DownloadCallback listener = new DetailLayoutController.DownloadCallback(this, task, currentLockInfo, currentItemIndex, progressView);
     			task.setListener(listener);
     		} else {
-    			progressView.setState(OvalProgressView.ProgressState.ONLINE);
+    			progressView.setState(OvalProgressView.State.ONLINE);
     		}
             }
     		if (detailBound == false) {
@@ -276,9 +278,9 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
      * Field initializers run when the activity is constructed, before onCreate, so these listeners
      * already exist when onCreate attaches them.
      */
-    final private ClickCallback clickListener = new ScreenLockDetailClickListener(this);
-    private final PageListener pageChangeListener = new ScreenLockDetailPageListener(this);
-	private final OvalProgressView.ProgressListener progressListener = new ApplyCallback(
+    final private DebouncedClickListener clickListener = new ScreenLockDetailClickListener(this);
+    private final PageSwipeListener pageChangeListener = new ScreenLockDetailPageListener(this);
+	private final OvalProgressView.OnApplyingListener progressListener = new DetailApplyListener(
 			this);
 
 
@@ -289,7 +291,7 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
         // has this effect: 0 resets the button and 10002 applies the lock.
         switch (resultCode) {
             case 0: {
-                progressView.setState(OvalProgressView.ProgressState.UNAPPLY);
+                progressView.setState(OvalProgressView.State.UNAPPLY);
                 break;
             }
             case 10002: {
@@ -325,26 +327,26 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
      */
     final void applyCurrentLock() {
         if (currentLockInfo == null) {
-            if (CoreConfig.DEBUG) {
-                CoreLog.e("ScreenDetailActivity", "mCurrentScreenLockInfo Object is null...");
+            if (AppConfig.DEBUG) {
+                DebugLog.error("ScreenDetailActivity", "mCurrentScreenLockInfo Object is null...");
             }
-            progressView.setState(OvalProgressView.ProgressState.UNAPPLY);
+            progressView.setState(OvalProgressView.State.UNAPPLY);
         } else if (currentLockInfo.getModeId() == 0) {
             applyLockScreen();
-        } else if (currentLockInfo.getMinVersion() > CommonTools.getEngineVersion()) {
-            ToastHelper.show(R.string.detail_apply_fail);
-            progressView.setState(OvalProgressView.ProgressState.UNAPPLY);
+        } else if (currentLockInfo.getSupportSDKVersion() > CommonTools.getVersionCode()) {
+            ToastHelper.showShort(R.string.detail_apply_fail);
+            progressView.setState(OvalProgressView.State.UNAPPLY);
         } else {
             // Passes the directory part of the file path including its trailing slash, so
             // "/a/b/c.zip" gives "/a/b/". A path without a slash gives "".
-            FileUtils.prepareFiles(currentLockInfo.getFilePath().substring(0, currentLockInfo.getFilePath().lastIndexOf("/") + 1),
-                    currentLockInfo.getFileName());
-            if (!FileChecker.isValid(currentLockInfo.getFilePath())) {
-                ToastHelper.show(R.string.detail_apply_fileerror);
-                progressView.setState(OvalProgressView.ProgressState.UNAPPLY);
+            PluginFileUtils.unzipFile(currentLockInfo.getModeZipPath().substring(0, currentLockInfo.getModeZipPath().lastIndexOf("/") + 1),
+                    new java.io.File(currentLockInfo.getModeZipPath()).getName());
+            if (!FileChecker.isValid(currentLockInfo.getModeZipPath())) {
+                ToastHelper.showShort(R.string.detail_apply_fileerror);
+                progressView.setState(OvalProgressView.State.UNAPPLY);
             } else {
                 // The result arrives through LockerApplyCallback.
-                LockerManager.getInstance().applyLocker(currentLockInfo, new LockerApplyCallback(this));
+                LockerManager.getInstance().applyLocker(currentLockInfo, new LockPluginCallback(this));
             }
         }
     }
@@ -352,9 +354,9 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
     public final void applyLockScreen() {
         // A null current info makes this a no-op and leaves the button state as it is.
         if (currentLockInfo != null) {
-   			progressView.setState(OvalProgressView.ProgressState.APPLYED);
+   			progressView.setState(OvalProgressView.State.APPLYED);
                 currentLockInfo.setCurrentLocker(true);
-                PluginMode oldLocker = LockerDataManager.getInstance().getCurrentLocker();
+                PluginMode oldLocker = LockerDataManager.getInstance().getCurrentPlugin();
                 oldLocker.setCurrentLocker(false);
                 oldLocker.setFirstInit(true);
                 // The old locker's secure code is cleared so it does not carry over when that lock
@@ -364,9 +366,9 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
                 }
                 currentLockInfo.setCurrentLocker(true);
                 currentLockInfo.setFirstInit(true);
-                LockerDataManager.getInstance().switchLocker(oldLocker, currentLockInfo);
+                LockerDataManager.getInstance().replacePlugin(oldLocker, currentLockInfo);
                 // Applying a lock screen also turns the lock back on if it had been disabled.
-                if(WeatherPrefs.getInt("ENABLE_LOCK", 1) == 0){
+                if(WeatherPrefs.getInt2("ENABLE_LOCK", 1) == 0){
                     WeatherPrefs.putInt("ENABLE_LOCK", 1);
                 }
                 // Must run after the current-locker flags are set, because refreshResetView only
@@ -391,11 +393,11 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
                 sendBroadcast(intent);
                 // The dialog is built once and reused on later applies.
                 if(applyDialog == null){
-					applyDialog = new ApplyDialog(this, (byte) 0);
+					applyDialog = new CommonDialog(this, (byte) 0);
 					applyDialog.setTitle(R.string.detail_apply_title);
-					applyDialog.setContent(R.string.detail_apply_content);
-					applyDialog.setLeftButton(R.string.detail_apply_later, new ApplyLaterListener(this));
-					applyDialog.setRightButton(R.string.detail_apply_now, new ApplyNowListener(this), 0);
+					applyDialog.setMessage(R.string.detail_apply_content);
+					applyDialog.setCancelButton(R.string.detail_apply_later, new DismissClickListener(this));
+					applyDialog.setOkButton(R.string.detail_apply_now, new DismissAndOpenClickListener(this), 0);
 				}
                 applyDialog.show();
         }
@@ -413,11 +415,11 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
                     .substring(currentLockInfo.getDownUrl().lastIndexOf("/") + 1), currentLockInfo.getDownUrl());
             String savePath = task.getSavePath();
             String fileName = task.getFileName();
-            FileUtils.deleteFile(savePath);
+            FileUtils2.deleteRecursively(savePath);
             // The unpacked folder is named by the part before the first dot, "abc" for "abc.zip".
             // The file name must contain a dot, or substring throws.
-            FileUtils.deleteFile(AppConstants.LOCK_DIR + fileName.substring(0, fileName.indexOf(".")));
-            task.setListener(new ViewHelper.ViewDownloadListener(this, task, currentLockInfo, currentItemIndex, progressView));
+            FileUtils2.deleteRecursively(AppPaths.lockerDir + fileName.substring(0, fileName.indexOf(".")));
+            task.setListener(new DetailLayoutController.DownloadCallback(this, task, currentLockInfo, currentItemIndex, progressView));
             task.start();
         }
     }
@@ -428,7 +430,7 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
     public void onBackPressed() {
         // Back is ignored while a lock preview is in lockContainer, while the pager is still
         // scrolling, or when viewHelper refuses.
-        if (lockContainer.getChildCount() <= 0 && viewPager.isScrollIdle() && viewHelper.canFinish()) {
+        if (lockContainer.getChildCount() <= 0 && viewPager.isScrollIdle() && viewHelper.showDetail()) {
             super.onBackPressed();
         }
     }
@@ -461,6 +463,6 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
 		// Set before the request so the adapter does not start a second one while this page loads.
 		// The result or error event for this tag clears it.
 		loadingMore = true;
-		LockApi.requestLocks(CLASS_NAME, pageNo);
+		LockApi.loadLock(CLASS_NAME, pageNo);
 	}
 }

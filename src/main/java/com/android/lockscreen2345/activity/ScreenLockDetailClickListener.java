@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.util.CommonUtils;
-import com.android.lockscreen2345.util.NetworkUtils;
+import com.pelvivia.util.AppUtil;
 import com.android.lockscreen2345.util.ToastHelper;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.android.lockscreen2345.view.OvalProgressView;
 
 /**
  * Drives the apply and download button from the progress view's state.
  */
-final class ScreenLockDetailClickListener extends ClickCallback {
+final class ScreenLockDetailClickListener extends DebouncedClickListener {
 
     final ScreenLockDetailActivity activity;
 
@@ -44,7 +44,7 @@ final class ScreenLockDetailClickListener extends ClickCallback {
                     case ONLINE:
                         // Checks run in order: network, mounted storage, then 4 MB free. The first
                         // failure shows its toast, and the state stays ONLINE.
-                        if (!NetworkUtils.isNetworkAvailable(activity)) {
+                        if (!AppUtil.isNetworkAvailable(activity)) {
                             ToastHelper.showLong(R.string.detail_network_error);
                         } else if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             ToastHelper.showLong(R.string.detail_sdcard_error);
@@ -52,13 +52,13 @@ final class ScreenLockDetailClickListener extends ClickCallback {
                             ToastHelper.showLong(R.string.detail_sdcard_full);
                         } else {
                             activity.progressView.setState(OvalProgressView.State.DOWNLOADING);
-                            activity.downloadOnlineZip();
+                            activity.downloadCurrentLock();
                         }
                         break;
 
                     // In DOWNLOADING, APPLYED or APPLYING a click only shows a toast.
                     case DOWNLOADING:
-                        if (!NetworkUtils.isNetworkAvailable(activity)) {
+                        if (!AppUtil.isNetworkAvailable(activity)) {
                             ToastHelper.showLong(R.string.detail_network_error);
                         } else {
                             ToastHelper.showShort(R.string.detail_downloading);

@@ -3,9 +3,9 @@ package com.android.lockscreen2345.activity;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.app.statistic.StatisticUtils;
 import com.android.lockscreen2345.util.ToastHelper;
-import com.android.lockscreen2345.view.PageCallback;
+import com.android.lockscreen2345.view.PageSwipeListener;
 
-final class ScreenLockDetailPageListener extends PageCallback {
+final class ScreenLockDetailPageListener extends PageSwipeListener {
 
     final ScreenLockDetailActivity activity;
 
@@ -17,12 +17,12 @@ final class ScreenLockDetailPageListener extends PageCallback {
     public final void onPageSelected(int position) {
         // The preview animation runs only while paging is allowed. Refresh and the statistic both
         // need currentLockInfo.
-        if (activity.viewPager.isScrollable())
-            activity.showPreviewAnimation(position);
+        if (activity.viewPager.isScrollEnabled())
+            activity.showPage(position);
         if (activity.currentLockInfo != null) {
-            activity.viewHelper.refresh();
+            activity.viewHelper.reset();
             // Sends the lock type id on each page change.
-            StatisticUtils.doEvent(String.valueOf(activity.currentLockInfo.getTypeId()),
+            StatisticUtils.doEvent(String.valueOf(activity.currentLockInfo.getModeId()),
                     "LOCK_TYPE_ID");
         }
     }
@@ -33,7 +33,7 @@ final class ScreenLockDetailPageListener extends PageCallback {
     }
 
     @Override
-    public final void onPageIndexChanged(int position) {
+    public final void onPageAction(int position) {
         // Only positions 1 to 3 show a toast; other positions do nothing.
         switch (position) {
 
@@ -54,7 +54,7 @@ final class ScreenLockDetailPageListener extends PageCallback {
                         ToastHelper.showShort(R.string.viewpage_last);
                     } else {
                         if (!activity.loadingMore) {
-                            activity.loadMore();
+                            activity.load();
                             activity.adapter.notifyDataSetChanged();
                         }
                         ToastHelper.showLong(R.string.viewpage_load_more);

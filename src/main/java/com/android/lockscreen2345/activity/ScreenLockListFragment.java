@@ -13,10 +13,10 @@ import com.android.lockscreen2345.manager.PreferenceUtils;
 import com.android.lockscreen2345.model.LockConfig;
 import com.android.lockscreen2345.model.LockType;
 import com.android.lockscreen2345.service.SLApplication;
-import com.android.lockscreen2345.utils.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.PagerFragment;
-import com.taltatro.engine.image.ImageRecycler;
-import com.taltatro.engine.core.EngineController;
+import com.taltatro.core.engine.image.ImageRecycler;
+import com.taltatro.core.device.CommonTools;
 import com.taltatro.engine.lock.model.LockInfo;
 
 public class ScreenLockListFragment extends PagerFragment {
@@ -38,8 +38,8 @@ public class ScreenLockListFragment extends PagerFragment {
     public void onDestroy() {
         super.onDestroy();
         
-        ImageRecycler.recycle(lockEnableSwitch, appEnableSwitch);
-        EngineController.releaseMemory();
+        ImageRecycler.recycleViews(lockEnableSwitch, appEnableSwitch);
+        CommonTools.forceGc();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ScreenLockListFragment extends PagerFragment {
             lockConfig.setLockId(0);
             currentLock = AppLockManager.loadLock(lockConfig);
             AppLockManager.applyLock(currentLock);
-            ToastUtils.show("锁屏应用异常，已重置为四点锁屏");
+            ToastHelper.showShort("锁屏应用异常，已重置为四点锁屏");
         }
 
         lockEnableSwitch.setSelected(true);

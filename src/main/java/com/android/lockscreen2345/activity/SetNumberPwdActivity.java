@@ -19,8 +19,8 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.data.AppLockManager;
 import com.android.lockscreen2345.data.PreferenceUtils;
 import com.android.lockscreen2345.model.LockConfig;
-import com.taltatro.engine.image.ImageRecycler;
-import com.taltatro.engine.core.EngineController;
+import com.taltatro.core.engine.image.ImageRecycler;
+import com.taltatro.core.device.CommonTools;
 
 /**
  * Screen for setting or verifying a four-digit number password, for the screen lock or, when
@@ -69,13 +69,13 @@ public class SetNumberPwdActivity extends TitleActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImageRecycler.recycle(
+		ImageRecycler.recycleViews(
 				pointView1,pointView2,pointView3,pointView4,
 				digitOneView,digitTwoView,digitThreeView,digitFourView,
 				digitFiveView,digitSixView,digitSevenView,digitEightView,digitNineView,digitZeroView,
 				clearView,deleteView
 		);
-		EngineController.release();
+		CommonTools.forceGc();
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.data.AppLockManager;
 import com.android.lockscreen2345.model.LockConfig;
-import com.android.lockscreen2345.utils.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 
 /**
  * 点击锁设置界面
@@ -147,7 +147,7 @@ public class SetTapLockActivity extends TitleActivity {
 				// On a mismatch only the confirmation is discarded. The first entry stays, and the
 				// confirmation can be tried again.
 				if (enteredTaps.toString().equals(confirmTaps.toString())) {
-					ToastUtils.show(R.string.lockscreen_access_tapslock_match);
+					ToastHelper.showShort(R.string.lockscreen_access_tapslock_match);
 					Intent intent = new Intent();
 					// The order goes back to the caller as the secureCode extra with result 10002.
 					intent.putExtra("secureCode", enteredTaps.toString());

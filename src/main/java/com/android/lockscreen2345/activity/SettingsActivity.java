@@ -14,7 +14,7 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.base.TitleBaseActivity;
 import com.android.lockscreen2345.data.WeatherPrefs;
 import com.android.lockscreen2345.lockscreen.LockerManager;
-import com.android.lockscreen2345.lockscreen.UnlockMusicPlayer;
+import com.android.lockscreen2345.lockscreen.UnlockSoundManager;
 import com.android.lockscreen2345.util.DeviceUtils;
 import com.android.lockscreen2345.util.ImageTools;
 import com.taltatro.core.device.CommonTools;
@@ -44,7 +44,7 @@ public class SettingsActivity extends TitleBaseActivity {
         // Releases the views and the bitmaps decoded in onCreate.
         ImageRecycler.recycleViews(switchViews);
         ImageTools.recycleBitmaps(new Bitmap[]{checkedBitmap, uncheckedBitmap});
-        CommonTools.releaseMemory();
+        CommonTools.forceGc();
     }
 
     @Override
@@ -52,8 +52,8 @@ public class SettingsActivity extends TitleBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         setTitleRes(R.string.title_bar_backward);
-        checkedBitmap = DeviceUtils.decodeBitmap(this, R.drawable.checked_bitmap);
-        uncheckedBitmap = DeviceUtils.decodeBitmap(this, R.drawable.unchecked_bitmap);
+        checkedBitmap = DeviceUtils.decodeResourceSafe(this, R.drawable.checked_bitmap);
+        uncheckedBitmap = DeviceUtils.decodeResourceSafe(this, R.drawable.unchecked_bitmap);
         switchViews = new ImageView[switchKeys.length];
         switchViews[0] = (ImageView) findViewById(R.id.enable_mms_phone);
         switchViews[1] = (ImageView) findViewById(R.id.enable_unlock_music);
@@ -72,7 +72,7 @@ public class SettingsActivity extends TitleBaseActivity {
         aboutView.setOnClickListener(new AboutClickListener2(this));
         initialSettingView = (RelativeLayout) findViewById(R.id.initial_setting);
         LockerManager.getInstance();
-        if(!LockerManager.isDeviceSupported() ||
+        if(!LockerManager.isMeizuDevice() ||
         		CommonTools.getSdkVersion() >= 18) {
         	initialSettingView.setOnClickListener(new InitGuideClickListener(this));
 		}else{
@@ -85,9 +85,9 @@ public class SettingsActivity extends TitleBaseActivity {
 		location_select.setOnClickListener(new CityClickListener(this));
     }
 
-    private void updateSwitch(String key, ImageView v){
+    void updateSwitch(String key, ImageView v){
         // A missing key reads as 0 and shows as off.
-        if(WeatherPrefs.getInt(key, 0) == 0){
+        if(WeatherPrefs.getInt2(key, 0) == 0){
             v.setImageBitmap(uncheckedBitmap);
         }else{
             v.setImageBitmap(checkedBitmap);
@@ -100,11 +100,11 @@ public class SettingsActivity extends TitleBaseActivity {
     static void toggleSwitch(String key) {
         // Any non-zero value counts as on and becomes 0, and 0 becomes 1. Turning unlock music off
         // also stops any music playing now.
-        if (WeatherPrefs.getInt(key, 0) == 0) {
+        if (WeatherPrefs.getInt2(key, 0) == 0) {
             WeatherPrefs.putInt(key, 1);
         } else {
             if ("enable_unlock_music_value".equals(key)) {
-                UnlockMusicPlayer.getInstance().stop();
+                UnlockSoundManager.getInstance().releaseSound();
             }
             WeatherPrefs.putInt(key, 0);
         }
@@ -113,9 +113,9 @@ public class SettingsActivity extends TitleBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        String city = WeatherPrefs.getString(
+        String city = WeatherPrefs.getString2(
                 "cityName", "");
-        String province = WeatherPrefs.getString("provinceName", "");
+        String province = WeatherPrefs.getString2("provinceName", "");
         // When city and province have the same name it is shown once; otherwise the province is
         // put first. When both are empty the result is "", which shows the prompt.
         if (!city.equals(province)) {

@@ -6,7 +6,7 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.app.statistic.StatisticUtils;
 import com.android.lockscreen2345.model.Wallpaper;
 import com.android.lockscreen2345.util.ImageTools;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.taltatro.core.image.worker.b.ImageLoader;
 
 /**
@@ -29,7 +29,7 @@ final class ShareWaterMarkCallback implements ImageTools.WaterMarkCallback {
             // toast is shown. Nothing retries, so the user must tap share again.
             if (TextUtils.isEmpty(localWaterMark)) {
                 ImageLoader.getInstance().prefetchToDiskCache2(this.wallpaperInfo.url);
-                ToastUtils.show(R.string.detail_share_loading);
+                ToastHelper.showShort(R.string.detail_share_loading);
             } else {
                 // Sharing is posted to the UI thread. The statistic is logged only when a share is
                 // posted.
@@ -41,6 +41,6 @@ final class ShareWaterMarkCallback implements ImageTools.WaterMarkCallback {
 
     @Override
     public void onFailure() {
-        ToastUtils.show(R.string.detail_share_error);
+        ToastHelper.showShort(R.string.detail_share_error);
     }
 }

@@ -20,7 +20,7 @@ import com.android.lockscreen2345.model.Wallpaper.WallpaperInfo;
 import com.android.lockscreen2345.network.WeatherLoader;
 import com.android.lockscreen2345.util.CommonUtils;
 import com.android.lockscreen2345.util.DeviceUtils;
-import com.android.lockscreen2345.util.FileUtils;
+import com.android.lockscreen2345.util.FileUtils2;
 import com.android.lockscreen2345.util.ImageTools;
 import com.android.lockscreen2345.util.SignatureVerifier;
 import com.taltatro.core.AppConfig;
@@ -56,14 +56,14 @@ public class SplashActivity extends BaseActivity {
         } else {
             setContentView(R.layout.activity_splash);
             // The flag is cleared only after the defaults and the activation statistic.
-            if (WeatherPrefs.getBoolean(firstLauncherKey, true)) {
+            if (WeatherPrefs.getBoolean2(firstLauncherKey, true)) {
                 WeatherPrefs.putInt("enable_alarm_value", 1);
                 WeatherPrefs.putInt("enable_mms_phone_value", 1);
                 WeatherPrefs.putInt("enable_statusbar_value", 1);
                 WeatherPrefs.putInt("enable_unlock_music_value", 0);
                 WeatherPrefs.putInt("enable_unlock_vibrate_value", 0);
                 WeatherPrefs.putInt("ENABLE_LOCK", 1);
-                if (!WeatherPrefs.getBoolean("is_city_db_ready", false)) {
+                if (!WeatherPrefs.getBoolean2("is_city_db_ready", false)) {
                     // Stores the copy result, so is_city_db_ready is true only if copying city.db
                     // succeeded.
                     WeatherPrefs.putBoolean("is_city_db_ready", CommonUtils.copyAsset(SLApplication.getInstance(), "city.db"));
@@ -77,13 +77,13 @@ public class SplashActivity extends BaseActivity {
             // Stays 0 without package info; 0 never exceeds the default of 100, so no upgrade work
             // runs then.
             int currentVersion = 0;
-            PackageInfo pkgInfo = DeviceUtils.getPackageInfo();
+            PackageInfo pkgInfo = DeviceUtils.getPackageInfo2();
             if (pkgInfo != null) {
                 currentVersion = pkgInfo.versionCode;
             }
             // Defaults to 100 when nothing is stored; InitTask writes the installed code back when
             // it finishes.
-            int preVersionCode = WeatherPrefs.getInt("versionCode", 100);
+            int preVersionCode = WeatherPrefs.getInt2("versionCode", 100);
             // Checked on every launch, not only after an upgrade.
             if (preVersionCode < 255) {
                 WeatherPrefs.putBoolean("is_guide_complete", false);
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         protected final Void doInBackground(Void... params) {
             // Runs once: the sync flag is set after this pass, even when no wallpapers are stored.
-            if (WeatherPrefs.getInt("versionCode", 100) < 240 && !WeatherPrefs.getBoolean("is_sync_wallpaper_db", false)) {
+            if (WeatherPrefs.getInt2("versionCode", 100) < 240 && !WeatherPrefs.getBoolean2("is_sync_wallpaper_db", false)) {
                 ArrayList<WallpaperInfo> wallpaperInfos = DbQueries.getAllWallpapers();
                 if (wallpaperInfos != null && wallpaperInfos.size() > 0) {
                     // All files are copied before any row is rewritten.
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity {
                 }
                 WeatherPrefs.putBoolean("is_sync_wallpaper_db", true);
             }
-            boolean isFirstSlide = WeatherPrefs.getBoolean("is_first_set_slide_value",true);
+            boolean isFirstSlide = WeatherPrefs.getBoolean2("is_first_set_slide_value",true);
             if (isFirstSlide) {
                 // 设置左滑，右滑默认值
                 WeatherPrefs.putInt("left_one_selected", 1);
@@ -198,19 +198,19 @@ public class SplashActivity extends BaseActivity {
                 WeatherPrefs.putBoolean("is_first_set_slide_value", false);
             }
             // Only a stored code of exactly 242.
-            if (WeatherPrefs.getInt("versionCode", 100) == 242) {
-                FileUtils.deleteWallpaper(SLApplication.getInstance());
+            if (WeatherPrefs.getInt2("versionCode", 100) == 242) {
+                FileUtils2.deleteWallpaper(SLApplication.getInstance());
             }
-            String appListStr = WeatherPrefs.getString("online_applist", null);
+            String appListStr = WeatherPrefs.getString2("online_applist", null);
             // Seeds the app list from resources when no online list is stored. Entries pair by
             // index and nameArray drives the loop, so packageArray needs at least as many items.
             if (TextUtils.isEmpty(appListStr)) {
-                String[] packages = DeviceUtils.getResources().getStringArray(R.array.packageArray);
-                String[] names = DeviceUtils.getResources().getStringArray(R.array.nameArray);
+                String[] packages = DeviceUtils.getResources2().getStringArray(R.array.packageArray);
+                String[] names = DeviceUtils.getResources2().getStringArray(R.array.nameArray);
                 ArrayList<AppInfo> AppinfoLst = new ArrayList<AppInfo>();
                 for(int i = 0; i < names.length; i++){
                     AppInfo app = new AppInfo();
-                    app.name = names[i];
+                    app.appName = names[i];
                     app.packageName = packages[i];
                     AppinfoLst.add(app);
                 }
@@ -218,7 +218,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             // Still the previous code; versionCode is written only below.
-            int preVersionOldCode = WeatherPrefs.getInt("versionCode", 100);
+            int preVersionOldCode = WeatherPrefs.getInt2("versionCode", 100);
 
             if (preVersionOldCode < 210) {
                 WeatherPrefs.putInt("enable_statusbar_value", 0);
@@ -232,7 +232,7 @@ public class SplashActivity extends BaseActivity {
 
             // Written last so every check above sees the old code. Without package info the stored
             // code stays unchanged.
-            PackageInfo info = DeviceUtils.getPackageInfo();
+            PackageInfo info = DeviceUtils.getPackageInfo2();
             if (info != null)
                 WeatherPrefs.putInt("versionCode", info.versionCode);
 

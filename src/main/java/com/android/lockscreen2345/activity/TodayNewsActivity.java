@@ -25,7 +25,7 @@ import com.android.lockscreen2345.model.ModelContentResult;
 import com.android.lockscreen2345.model.NewsItem;
 import com.android.lockscreen2345.model.NewsPushInfo;
 import com.android.lockscreen2345.data.AppSettings;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.BarChartView;
 import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.android.lockscreen2345.view.TodayStatisticsView;
@@ -83,7 +83,7 @@ public class TodayNewsActivity extends TitleBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_today_news);
 
-        setHeaderLeftTitle(R.string.title_bar_backward);
+        setTitleRes(R.string.title_bar_backward);
 
         // The adapter reads from newsItems, so later changes to newsItems only show after
         // notifyDataSetChanged.
@@ -143,7 +143,7 @@ public class TodayNewsActivity extends TitleBaseActivity {
                     return;
                 // An empty or null path shows no toast.
                 if (!TextUtils.isEmpty(binding.path))
-                    ToastUtils.showText(binding.path);
+                    ToastHelper.showShort(binding.path);
             }
         }).tryToRegisterIfNot();
         ModelContentRequest.load(TAG);

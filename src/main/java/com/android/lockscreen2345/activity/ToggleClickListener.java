@@ -26,8 +26,8 @@ final class ToggleClickListener implements View.OnClickListener {
         // Out-of-range tags are ignored.
         if (tag >= 0 && tag < count) {
             // prepareSwitch runs before the toggle for the same key.
-            SettingsActivity.prepareSwitch(activity.switchKeys[tag]);
-            activity.toggleSwtich(activity.switchKeys[tag], activity.switchViews[tag]);
+            SettingsActivity.toggleSwitch(activity.switchKeys[tag]);
+            activity.updateSwitch(activity.switchKeys[tag], activity.switchViews[tag]);
             StatisticUtils.doEvent(StatisticConstant.Setting.TOGGLE_ARR[tag]);
         }
     }

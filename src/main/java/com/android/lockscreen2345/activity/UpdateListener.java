@@ -1,7 +1,7 @@
 package com.android.lockscreen2345.activity;
 
 import com.android.lockscreen2345.R;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
@@ -25,10 +25,10 @@ final class UpdateListener implements UmengUpdateListener {
             UmengUpdateAgent.showUpdateDialog(activity, updateInfo);
             break;
         case 1:
-            ToastUtils.show(R.string.about_lastest_version);
+            ToastHelper.showShort(R.string.about_lastest_version);
             break;
         case 3:
-            ToastUtils.show(R.string.about_lastest_version_error);
+            ToastHelper.showShort(R.string.about_lastest_version_error);
             break;
         }
     }

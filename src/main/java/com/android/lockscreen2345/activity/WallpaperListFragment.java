@@ -14,7 +14,7 @@ import com.android.lockscreen2345.utils.BitmapLoader;
 import com.android.lockscreen2345.view.LoadTask;
 import com.android.lockscreen2345.view.PagerFragment;
 import com.android.lockscreen2345.view.SimplePullDownView;
-import com.taltatro.engine.control.EngineController;
+import com.taltatro.core.device.CommonTools;
 
 /**
  * Pager page listing one wallpaper category with pull-to-refresh. It reads "cateId", "title" and
@@ -98,6 +98,6 @@ public class WallpaperListFragment extends PagerFragment {
         if (loadTask != null) {
             loadTask.cancel();
         }
-        EngineController.release();
+        CommonTools.forceGc();
     }
 }

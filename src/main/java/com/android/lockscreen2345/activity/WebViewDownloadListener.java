@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 /**
  * Sends every WebView download to an external VIEW intent for the URL instead of downloading
@@ -27,9 +27,9 @@ final class WebViewDownloadListener implements DownloadListener {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastUtils.showLong("您还未安装天气王应用，请安装后s重试");
+            ToastHelper.showLong("您还未安装天气王应用，请安装后s重试");
             if (AppConfig.DEBUG) {
-                Logger.e("WebViewActivity", "No Activity found to handle Intent { act=android.intent.action.VIEW dat=http://app.example/daohang/tq/tianqi.apk");
+                DebugLog.error("WebViewActivity", "No Activity found to handle Intent { act=android.intent.action.VIEW dat=http://app.example/daohang/tq/tianqi.apk");
             }
         }
     }

@@ -151,7 +151,7 @@ public class ScreenLockDetailAdapter extends PagerAdapter {
             break;
         }
 
-        ImageLoader.getInstance().displayImage2(view, displayRequest);
+        ImageLoader.getInstance().display(view, displayRequest);
     }
     
     public final void setStateListener(PageStateListener listener) {

@@ -1,7 +1,7 @@
 package com.android.lockscreen2345.app;
 
 import com.android.lockscreen2345.data.AppPrefs;
-import com.android.lockscreen2345.util.AppUtils2;
+import com.android.lockscreen2345.util.CommonUtils;
 
 final class CityDbCopyThread extends Thread {
 	
@@ -11,7 +11,7 @@ final class CityDbCopyThread extends Thread {
 	
 	@Override
 	public final void run() {
-		boolean result = AppUtils2.copyAssetToFiles(application.getAppContext(), "city.db");
+		boolean result = CommonUtils.copyAsset(application.getAppContext(), "city.db");
 		// Stores the copy outcome, so a failed copy leaves the flag false.
 		AppPrefs.putBoolean("is_city_db_ready", result);
 	}

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.android.lockscreen2345.data.AppPrefs;
 import com.android.lockscreen2345.lockscreen.LockerManager;
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 import com.taltatro.core.engine.lock.aidl.ILockService;
 
 public class LockScreenDelegateService extends Service {
@@ -39,7 +39,7 @@ public class LockScreenDelegateService extends Service {
 		// A stored id of -1 means no app locker is set, so no polling starts at launch.
 		final boolean isContinueDetectTopActivity = appLockerId != -1;
 		if (DEBUG) {
-			Logger.debug(tag, "isContinueDetectTopActivity:" + isContinueDetectTopActivity);
+			DebugLog.debug(tag, "isContinueDetectTopActivity:" + isContinueDetectTopActivity);
 		}
 		if (isContinueDetectTopActivity) {
 			startDetectThread();

@@ -26,7 +26,7 @@ import com.taltatro.core.daemon.DaemonController;
 import com.taltatro.core.daemon.socket.LockScreenServertThread;
 import com.taltatro.core.engine.lock.InterruptMonitor;
 import com.taltatro.core.engine.lock.LockStateListener;
-import com.taltatro.core.engine.lock.manager.DefaultWallpaperState;
+import com.taltatro.core.engine.lock.manager.WallpaperUpdateDispatcher;
 
 public class LockScreenService extends Service {
     static final boolean debugEnabled = AppConfig.debug;
@@ -129,13 +129,13 @@ public class LockScreenService extends Service {
     }
 
     void updateDefaultWallpaper() {
-        DefaultWallpaperState.getInstance().setUpdated(true);
+        WallpaperUpdateDispatcher.getInstance().setEnabled(true);
         LockListenerRegistry.refresh(context);
         if (isScreenOn) {
             Intent intent = new Intent("com.taltatro.action.active_to_update_default_wallpaper");
             context.sendBroadcast(intent);
         }
-        LockerManager.notifyWallpaperUpdated();
+        LockerManager.scheduleDefaultWallpaperUpdate();
     }
 
     synchronized void handleGuideAlarm() {
@@ -168,7 +168,7 @@ public class LockScreenService extends Service {
 
     synchronized void onScreenOn() {
         isScreenOn = true;
-        lockScreenManager.onScreenOn();
+        lockScreenManager.onScreenTurnedOn();
         PluginFloatStatistic.getInstance().callResumeIfNeed(getApplicationContext());
         StatisticUtils.startBrghtStatistic();
     }
@@ -180,11 +180,11 @@ public class LockScreenService extends Service {
             if (!lockScreenManager.isLockActive()) {
                 lockScreenManager.doLockScreen();
             } else {
-                lockScreenManager.onScreenOff();
+                lockScreenManager.stopLock();
                 PluginFloatStatistic.getInstance().callPauseIfNeed(getApplicationContext());
             }
             StatisticUtils.endBrghtStatistic();
-            DbQueries.setCache(null);
+            DbQueries.setAppUnlocked(null);
         }
     }
 
@@ -225,7 +225,7 @@ public class LockScreenService extends Service {
 
     final void stopDetectThread() {
         if (detectThread != null) {
-            detectThread.quit();
+            detectThread.stopWatching();
         }
     }
 
@@ -235,7 +235,7 @@ public class LockScreenService extends Service {
         if (names != null) {
             String packageName = names[0];
             String className = names[1];
-            lockScreenManager.onTopActivityChanged(packageName, className);
+            lockScreenManager.showAppLocker(packageName, className);
         }
     }
 

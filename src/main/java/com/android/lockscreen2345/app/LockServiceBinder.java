@@ -3,9 +3,9 @@ package com.android.lockscreen2345.app;
 import android.os.RemoteException;
 
 import com.android.lockscreen2345.app.statistic.StatisticUtils;
-import com.android.lockscreen2345.data.AppSettings;
+import com.android.lockscreen2345.data.DbQueries;
 import com.android.lockscreen2345.loader.ContentApi;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 import com.taltatro.core.engine.lock.aidl.ILockService;
 
 /**
@@ -23,7 +23,7 @@ final class LockServiceBinder extends ILockService.Stub {
     public final void setEnabled(boolean lock) throws RemoteException {
         // true starts or restarts polling; false only asks the current thread to stop.
         if (LockScreenDelegateService.DEBUG) {
-            Logger.info("LockScreenDelegateService", "Receive appLockerApplyChanged --" + lock + " action from LockScreen Service....");
+            DebugLog.info("LockScreenDelegateService", "Receive appLockerApplyChanged --" + lock + " action from LockScreen Service....");
         }
         if (lock) {
             service.startDetectThread();
@@ -35,7 +35,7 @@ final class LockServiceBinder extends ILockService.Stub {
     @Override
     public final void show() throws RemoteException {
         if (LockScreenDelegateService.DEBUG) {
-            Logger.info("LockScreenDelegateService", "Receive dismiss --- action from Lock Screen Service...");
+            DebugLog.info("LockScreenDelegateService", "Receive dismiss --- action from Lock Screen Service...");
         }
         // This call dismisses the lock screen, whatever the method name suggests.
         service.lockScreenService.dismissLockScreen();
@@ -44,7 +44,7 @@ final class LockServiceBinder extends ILockService.Stub {
     @Override
     public final void hide() throws RemoteException {
         if (LockScreenDelegateService.DEBUG) {
-            Logger.info("LockScreenDelegateService", "Receive doLockScreenLocked --- action from Lock Screen Service...");
+            DebugLog.info("LockScreenDelegateService", "Receive doLockScreenLocked --- action from Lock Screen Service...");
         }
         // This call requests the lock.
         service.lockScreenService.requestLock();
@@ -53,7 +53,7 @@ final class LockServiceBinder extends ILockService.Stub {
     @Override
     public final boolean isLocked() throws RemoteException {
         if (LockScreenDelegateService.DEBUG) {
-            Logger.info("LockScreenDelegateService", "Receive isShowing --- action from Lock Screen Service...");
+            DebugLog.info("LockScreenDelegateService", "Receive isShowing --- action from Lock Screen Service...");
         }
         return service.lockScreenService.isLocked();
     }
@@ -61,7 +61,7 @@ final class LockServiceBinder extends ILockService.Stub {
     @Override
     public final void setLockMode(int mode) throws RemoteException {
         if (LockScreenDelegateService.DEBUG) {
-            Logger.info("LockScreenDelegateService", "Receive Screen OFF action from LockScreen Service....");
+            DebugLog.info("LockScreenDelegateService", "Receive Screen OFF action from LockScreen Service....");
         }
 
         // Mode 1 requests the lock and mode 2 reports the screen off. For every mode, including
@@ -72,13 +72,13 @@ final class LockServiceBinder extends ILockService.Stub {
             service.lockScreenService.onScreenTurnedOff();
         }
         StatisticUtils.endBrghtStatistic();
-        AppSettings.resetState(null);
+        DbQueries.setAppUnlocked(null);
     }
 
     @Override
     public final void unlock() throws RemoteException {
         if (LockScreenDelegateService.DEBUG) {
-            Logger.info("LockScreenDelegateService", "Receive Screen ON action from LockScreen Service....");
+            DebugLog.info("LockScreenDelegateService", "Receive Screen ON action from LockScreen Service....");
         }
         // Each call also starts the brightness statistic and fetches lock content again.
         service.lockScreenService.onScreenTurnedOn();
@@ -90,7 +90,7 @@ final class LockServiceBinder extends ILockService.Stub {
     @Override
     public final void dismiss() throws RemoteException {
         if (LockScreenDelegateService.DEBUG) {
-            Logger.info("LockScreenDelegateService", "Receive onSystemReady action from LockScreen Service....");
+            DebugLog.info("LockScreenDelegateService", "Receive onSystemReady action from LockScreen Service....");
         }
         // The guide manager is initialised only once, then a lock is requested.
         if (!service.lockScreenService.isGuideInitialized()) {

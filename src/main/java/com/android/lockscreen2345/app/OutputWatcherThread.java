@@ -2,7 +2,7 @@ package com.android.lockscreen2345.app;
 
 import android.text.TextUtils;
 
-import com.android.lockscreen2345.util.ScreenUtils;
+import com.android.lockscreen2345.helper.TopActivityHelper;
 import com.android.lockscreen2345.data.DbQueries;
 
 /**
@@ -15,12 +15,12 @@ public final class OutputWatcherThread extends Thread {
     }
 
     private volatile boolean         stopRequested;
-    private ScreenUtils               reader;
+    private TopActivityHelper         reader;
     private final OutputListener     listener;
 
     public OutputWatcherThread(OutputListener outputlistener) {
         stopRequested = false;
-        reader = ScreenUtils.getInstance();
+        reader = TopActivityHelper.getInstance();
         listener = outputlistener;
         stopRequested = false;
     }
@@ -40,11 +40,9 @@ public final class OutputWatcherThread extends Thread {
         do {
             try {
                 do {
-                        String line = reader.readOutput();
+                        String line = reader.getTopPackage();
                         if (!TextUtils.isEmpty(line)) {
-                            String className = reader.parseOutput(line);
-                            // The raw line itself is passed as the package name, alongside the
-                            // class parsed from it.
+                            String className = reader.getAppLabel(line);
                             if (!DbQueries.isAppUnlocked(line) && null != listener) {
                                 listener.onOutput(line, className);
                             }

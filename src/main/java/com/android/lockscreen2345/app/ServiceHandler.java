@@ -20,7 +20,7 @@ final class ServiceHandler extends Handler {
     }
 
     /**
-     * Each code is passed to the matching LockScreenService.performAction method. Only codes 3 and
+     * Each code is passed to the matching LockScreenService method. Only codes 3 and
      * 11 also pass message.obj. Code 11 carries a {packageName, className} array. Any code not
      * listed, such as 4, is ignored.
      */
@@ -32,51 +32,51 @@ final class ServiceHandler extends Handler {
                 break;
 
             case 1: // '\001'
-                LockScreenService.performAction1(service);
+                service.onScreenOn();
                 break;
 
             case 12: // '\f'
-                LockScreenService.performAction12(service);
+                service.handleGuideAlarm();
                 break;
 
             case 8: // '\b'
-                LockScreenService.performAction8(service);
+                service.releaseScreenOnHold();
                 break;
 
             case 3: // '\003'
-                LockScreenService.performAction3(service, message.obj);
+                service.onAppLockerApplyChanged(message.obj);
                 break;
 
             case 11: // '\013'
-                LockScreenService.performAction11(service, message.obj);
+                service.onTopActivityDetected(message.obj);
                 break;
 
             case 9: // '\t'
-                LockScreenService.performAction9(service);
+                service.acquireScreenOnHoldAgain();
                 break;
 
             case 10: // '\n'
-                LockScreenService.performAction10(service);
+                service.acquireScreenOnHold();
                 break;
 
             case 6: // '\006'
-                LockScreenService.performAction6(service);
+                service.releaseAlarmHold();
                 break;
 
             case 7: // '\007'
-                LockScreenService.performAction7(service);
+                service.acquireAlarmHold();
                 break;
 
             case 2: // '\002'
-                LockScreenService.performAction2(service);
+                service.onScreenOff();
                 break;
 
             case 5: // '\005'
-                LockScreenService.performAction5(service);
+                service.lockNow();
                 break;
 
             case 13:
-                LockScreenService.performAction13(service);
+                service.updateDefaultWallpaper();
                 break;
         }
     }

@@ -3,7 +3,7 @@ package com.android.lockscreen2345.base;
 import android.app.Activity;
 import android.widget.AbsListView;
 
-import com.taltatro.core.util.CoreStats;
+import com.taltatro.core.device.CommonTools;
 import com.taltatro.core.pullrefresh.Simple2345PullRefreshBaseView;
 import com.taltatro.core.views.loadmore.LoadMoreContainerBase;
 
@@ -59,7 +59,7 @@ public abstract class PullViewFragmentBase<R extends Simple2345PullRefreshBaseVi
 			refreshView.removeCallbacks(pendingTask);
 			R rootGridView = refreshView;
 			AbsListView gridView = rootGridView.getAbsListView();
-			if (CoreStats.getSdkVersion() >= 11)
+			if (CommonTools.getSdkVersion() >= 11)
 			{
 				if (gridView != null)
 				{

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 /**
  * Data loads only after the view is created and the fragment is visible, whichever of the two
@@ -62,7 +62,7 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 	{
 		if (debugLog)
 		{
-			Logger.debug(TAG, "----onSaveInstanceState----");
+			DebugLog.debug(TAG, "----onSaveInstanceState----");
 		}
 		// Nothing is saved once the view is gone. A null result from saveDataToBundle is skipped
 		// too.
@@ -87,7 +87,7 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 			{
 				if (debugLog)
 				{
-					Logger.debug(TAG, "----restoreDataFromBundle----");
+					DebugLog.debug(TAG, "----restoreDataFromBundle----");
 				}
 				restoreDataFromBundle(bundle);
 			}
@@ -114,7 +114,7 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 		
 		if (debugLog)
 		{
-			Logger.debug(TAG, "refresh---:" + refresh + "---mBoolVisibility:" + visibleToUser + "----mUICreated:" + uiCreated);
+			DebugLog.debug(TAG, "refresh---:" + refresh + "---mBoolVisibility:" + visibleToUser + "----mUICreated:" + uiCreated);
 		}
 		
 		if (visibleToUser && uiCreated && refresh && pendingState >= LOAD_DATA_REFRESH
@@ -182,7 +182,7 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 		super.onDestroyView();
 		if (debugLog)
 		{
-			Logger.debug(TAG, "----onDestroyView----");
+			DebugLog.debug(TAG, "----onDestroyView----");
 		}
 		// releaseView runs while rootView is still set. Clearing uiCreated afterwards stops a
 		// later visibility change from loading without a view.
@@ -230,7 +230,7 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 			}
 			catch (ActivityNotFoundException e)
 			{
-				if (AppConfig.debug) Logger.error(TAG, "activity not found....");
+				if (AppConfig.debug) DebugLog.error(TAG, "activity not found....");
 			}
 		}
 		return false;

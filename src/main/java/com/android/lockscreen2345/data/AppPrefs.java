@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.android.lockscreen2345.app.SLApplication;
-import com.android.lockscreen2345.view.weather.WeatherForecast;
-import com.android.lockscreen2345.view.weather.WeatherInfo;
+import com.android.lockscreen2345.view.weather.WeatherDay;
+import com.android.lockscreen2345.view.weather.WeatherData;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -192,18 +192,18 @@ public class AppPrefs
 	 * currentDate must match the yyyy年MM月dd日 pattern. Returns null when no list is stored (an
 	 * empty string is not a JSON array), when the JSON is bad, or when any date fails to parse.
 	 */
-	public static WeatherInfo loadWeather(String currentDate)
+	public static WeatherData loadWeather(String currentDate)
 	{
-		WeatherInfo data = new WeatherInfo();
+		WeatherData data = new WeatherData();
 		try
 		{
-			data.setLocation(getString2("location", ""));
+			data.setCity(getString2("location", ""));
 			data.setUpdateTime(getString2("id", ""));
 			JSONArray dayInfoList;
 
 			dayInfoList = new JSONArray(getString2("dayInfoList", ""));
 
-			ArrayList<WeatherForecast> forecasts = new ArrayList<WeatherForecast>();
+			ArrayList<WeatherDay> forecasts = new ArrayList<WeatherDay>();
 			for (int i = 0; i < dayInfoList.length(); i++)
 			{
 				JSONObject dayInfo = dayInfoList.getJSONObject(i);
@@ -219,7 +219,7 @@ public class AppPrefs
 				// only past days are dropped.
 				if (diff <= 0)
 				{
-					forecasts.add(WeatherForecast.fromJson(dayInfo));
+					forecasts.add(WeatherDay.parse(dayInfo));
 				}
 			}
 

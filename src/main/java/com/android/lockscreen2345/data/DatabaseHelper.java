@@ -20,7 +20,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
      */
     private final TableHandler[] tables = new TableHandler[] {
             new WallpaperTable(),            
-            new PluginTable()
+            new PluginTable(),
+            new StatisticsTable()
     };
 
     static DatabaseHelper instance;
@@ -56,7 +57,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     /**
      * Raising this number makes every handler's onUpgrade run once with the old version.
      */
-    private static final int DB_VERSION = 7;
+    private static final int DB_VERSION = 8;
 
     private DatabaseHelper(Context context, String dbName) {
         super(context, dbName, null, DB_VERSION);

@@ -2,14 +2,14 @@ package com.android.lockscreen2345.data;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class StatisticsTable implements TableCallback
+public final class StatisticsTable implements TableHandler
 {
 	StatisticsTable()
 	{
 	}
 
 	@Override
-	public void createTable(SQLiteDatabase db)
+	public void onCreate(SQLiteDatabase db)
 	{
 		// Column names come from StatisticsColumns. Changing those strings would no longer match
 		// tables that already exist.
@@ -23,12 +23,12 @@ public final class StatisticsTable implements TableCallback
 	}
 
 	/**
-	 * No schema change for any version.
+	 * The table came with version 8; older databases get it here.
 	 */
 	@Override
-	public void upgradeTable(SQLiteDatabase db, int version)
+	public void onUpgrade(SQLiteDatabase db, int version)
 	{
-
+		onCreate(db);
 	}
 
 	public static final class StatisticsColumns

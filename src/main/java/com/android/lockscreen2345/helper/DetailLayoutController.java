@@ -23,11 +23,11 @@ import com.android.lockscreen2345.model.ScreenLock;
 import com.android.lockscreen2345.data.AppSettings;
 import com.android.lockscreen2345.util.AppUtils;
 import com.android.lockscreen2345.util.PluginFileUtils;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.util.UriUtils;
 import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.android.lockscreen2345.view.OvalProgressView;
-import com.taltatro.core.device.DeviceInfo;
+import com.taltatro.core.device.CommonTools;
 import com.taltatro.core.download.DownloadError;
 import com.taltatro.core.download.DownloadListener;
 import com.taltatro.core.download.task.DownloadTask;
@@ -287,7 +287,7 @@ public class DetailLayoutController {
                 }
             } else {
                 if (isViewAlive()) {
-                    ToastUtils.show("文件已损坏，请重新下载");
+                    ToastHelper.showShort("文件已损坏，请重新下载");
                     // Returns the indicator to ONLINE so the item can be downloaded again.
                     this.progressView.setState(OvalProgressView.State.ONLINE);
                 }
@@ -329,7 +329,7 @@ public class DetailLayoutController {
             return activity != null
                     && !activity.isFinishing()
                     && this.progressView != null
-                    && (DeviceInfo.getSdkInt() < 17 || !activity
+                    && (CommonTools.getSdkVersion() < 17 || !activity
                     .isDestroyed());
         }
     }

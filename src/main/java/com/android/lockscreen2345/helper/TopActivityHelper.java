@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import com.android.lockscreen2345.app.SLApplication;
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -93,7 +93,7 @@ public final class TopActivityHelper {
             packageInfo = this.packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             if (AppConfig.debug) {
-                Logger.warn("TopActivityHelper", "get PackageInfo NameNotFoundException:"
+                DebugLog.warn("TopActivityHelper", "get PackageInfo NameNotFoundException:"
                 + e.getMessage());
             }
         }
@@ -197,7 +197,7 @@ public final class TopActivityHelper {
                     result = 1;
                 } catch (Exception e) {
                     if (AppConfig.debug) {
-                        Logger.error("TopActivity", "open ACTION_USAGE_ACCESS_SETTINGS exception:" + e.getMessage());
+                        DebugLog.error("TopActivity", "open ACTION_USAGE_ACCESS_SETTINGS exception:" + e.getMessage());
                     }
                     result = -1;
                 }

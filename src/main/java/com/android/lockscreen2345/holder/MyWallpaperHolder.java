@@ -70,7 +70,7 @@ public final class MyWallpaperHolder extends ItemHolder {
             // Position 0 uses CENTER scaling and the others use FIT_XY. Each branch sets it
             // because the same view may be rebound at another position.
             image.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
-            ImageLoader.getInstance().displayImage(image, request);
+            ImageLoader.getInstance().display(image, request);
             // Clearing the listener drops the one from an earlier bind. INVISIBLE keeps the
             // button's space, so this card's height matches the others.
             applyButton.setOnClickListener(null);
@@ -87,7 +87,7 @@ public final class MyWallpaperHolder extends ItemHolder {
                 ImageLoader.getInstance();
                 request = ImageLoader.createResizedRequest(info.imageUrl, this.resizeOptions);
             }
-            ImageLoader.getInstance().displayImage(image, request);
+            ImageLoader.getInstance().display(image, request);
 
             // A wallpaper counts as applied when its id equals the stored "screen_lock" value. The
             // default -1 matches only an id of -1.

@@ -55,7 +55,7 @@ public final class SpecialAlbumHolder extends ItemHolder {
         // The cover goes through a resized request built from resizeOptions. The mark below skips
         // that step and is set straight from its URL.
         DisplayRequest request = ImageLoader.createResizedRequest(info.imageUrl, this.resizeOptions);
-        ImageLoader.getInstance().displayImage(image, request);
+        ImageLoader.getInstance().display(image, request);
         mark.setImageURI(Uri.parse(info.markUrl));
     }
 }

@@ -1,8 +1,9 @@
 package com.android.lockscreen2345.loader;
 
 import com.android.lockscreen2345.data.AppPrefs;
-import com.taltatro.core.base.http.HttpRequest;
-import com.taltatro.core.base.http.HttpTask;
+import com.taltatro.core.net.async.TaskExecutor;
+import com.taltatro.core.net.http.HttpTask;
+import com.taltatro.core.net.http.RequestConfig;
 
 public final class ContentApi {
 
@@ -18,11 +19,11 @@ public final class ContentApi {
     public static void fetchContent(ContentListener listener) {
         ContentCallback callback = new ContentCallback(listener);
         HttpTask net = new HttpTask(callback);
-        HttpRequest pack = net.getRequest();
+        RequestConfig pack = net.getRequest();
         pack.addParam("timestamp", AppPrefs.getLong2("timestamp"));
         pack.url = "http://api.lockscreen.example/index.php?c=apiPaperCate&d=getContent";
-        pack.prepare();
-        net.execute();
+        pack.applyDefaults();
+        TaskExecutor.getInstance().execute(net);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.android.lockscreen2345.loader;
 
-import com.taltatro.core.base.http.HttpCallback;
-import com.taltatro.core.base.http.HttpResponse;
-import com.taltatro.core.base.http.RequestError;
+import com.taltatro.core.net.http.ExceptionEvent;
+import com.taltatro.core.net.http.HttpCallback;
+import com.taltatro.core.net.http.HttpResponse;
 
 import org.json.JSONObject;
 
@@ -31,6 +31,6 @@ final class ContentCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onError(ExceptionEvent error) {
     }
 }

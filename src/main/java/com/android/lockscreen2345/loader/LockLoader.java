@@ -4,7 +4,7 @@ import com.android.lockscreen2345.model.ScreenLock;
 import com.android.lockscreen2345.util.AppUtils;
 import com.taltatro.core.base.http.HttpRequest;
 import com.taltatro.core.base.http.HttpTask;
-import com.taltatro.core.common.CoreStats;
+import com.taltatro.core.device.CommonTools;
 import com.taltatro.core.views.paging.ListDataStore;
 import com.taltatro.core.views.paging.PagedLoader;
 
@@ -33,7 +33,7 @@ public final class LockLoader extends PagedLoader<ScreenLock.ScreenLockInfo> {
         params.put("page", this.dataStore.getPage());
         params.put("width", AppUtils.getMinScreenSize());
         params.put("height", AppUtils.getMaxScreenSize());
-        String appVersion = CoreStats.getSupportVersion();
+        String appVersion = String.valueOf(CommonTools.getVersionCode());
         params.put("supportVersion", appVersion);
         pack.setParams(params);
         pack.prepare();

@@ -3,7 +3,7 @@ package com.android.lockscreen2345.loader;
 import com.android.lockscreen2345.util.AppUtils;
 import com.taltatro.core.base.http.HttpRequest;
 import com.taltatro.core.base.http.HttpTask;
-import com.taltatro.core.common.CoreStats;
+import com.taltatro.core.device.CommonTools;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ public final class LockPageApi {
         params.put("width", AppUtils.getMinScreenSize());
         params.put("height", AppUtils.getMaxScreenSize());
 
-        String appVersion = CoreStats.getSupportVersion();
+        String appVersion = String.valueOf(CommonTools.getVersionCode());
         params.put("supportVersion", appVersion);
 
         pack.setParams(params);

@@ -5,13 +5,13 @@ import com.android.lockscreen2345.model.ModelContentResult;
 import com.android.lockscreen2345.model.NewsItem;
 import com.android.lockscreen2345.model.NewsPushInfo;
 import com.android.lockscreen2345.network.ResponseDataProxyFactory;
-import com.taltatro.core.net.request.ActivityStateEvent;
-import com.taltatro.core.net.request.HttpResponse;
-import com.taltatro.core.net.request.ResponseHandler;
+import com.taltatro.core.net.http.ExceptionEvent;
+import com.taltatro.core.net.http.HttpCallback;
+import com.taltatro.core.net.http.HttpResponse;
 
 import org.json.JSONObject;
 
-final class ModelContentCallback implements ResponseHandler {
+final class ModelContentCallback implements HttpCallback {
     private final String cateId;
 
     ModelContentCallback(String cateId) {
@@ -19,16 +19,16 @@ final class ModelContentCallback implements ResponseHandler {
     }
 
     @Override
-    public final Object parseResponse(HttpResponse httpResponse) {
+    public final Object parse(HttpResponse httpResponse) {
         ModelContentResult modelContentResult = new ModelContentResult();
         JSONObject json = httpResponse.getJson();
-        modelContentResult.responseBody = ResponseDataProxyFactory.parseResponseBody(json);
+        modelContentResult.status = ResponseDataProxyFactory.parseResponseBody(json);
         JSONObject optJSONObject = json.optJSONObject("groupInfo");
         if (optJSONObject != null) {
-            modelContentResult.groupInfo = NewsPushInfo.GroupInfoParser.parse(optJSONObject);
+            modelContentResult.pushInfo = NewsPushInfo.parser.parseOne(optJSONObject);
         }
-        modelContentResult.items = NewsItem.ModelListParser.parse(json.optJSONArray("list"));
-        modelContentResult.cateId = this.cateId;
+        modelContentResult.items = NewsItem.parser.parseList(json.optJSONArray("list"));
+        modelContentResult.tag = this.cateId;
         return modelContentResult;
     }
 
@@ -38,7 +38,7 @@ final class ModelContentCallback implements ResponseHandler {
     }
 
     @Override
-    public final void onError(ActivityStateEvent errEvent) {
+    public final void onError(ExceptionEvent errEvent) {
         EventBusProvider.getBus().post(errEvent);
     }
 }

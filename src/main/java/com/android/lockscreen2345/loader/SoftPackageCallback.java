@@ -2,19 +2,18 @@ package com.android.lockscreen2345.loader;
 
 import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.model.AppInfo;
-import com.android.lockscreen2345.model.SoftPackageInfo;
-import com.android.lockscreen2345.network.ResponseDataProxyFactory;
-import com.taltatro.core.base.http.HttpCallback;
-import com.taltatro.core.base.http.HttpResponse;
-import com.taltatro.core.base.http.RequestError;
+import com.android.lockscreen2345.model.AppListEvent;
+import com.taltatro.core.net.http.ExceptionEvent;
+import com.taltatro.core.net.http.HttpCallback;
+import com.taltatro.core.net.http.HttpResponse;
 
 import org.json.JSONObject;
 
-final class SoftPackageCallback implements HttpCallback {
+public final class SoftPackageCallback implements HttpCallback {
 
     private final String key;
 
-    SoftPackageCallback(String key) {
+    public SoftPackageCallback(String key) {
         this.key = key;
     }
 
@@ -24,23 +23,22 @@ final class SoftPackageCallback implements HttpCallback {
      */
     @Override
     public Object parse(HttpResponse response) {
-        SoftPackageInfo info = new SoftPackageInfo();
+        AppListEvent info = new AppListEvent();
         JSONObject json = response.getJson();
-        info.response = ResponseDataProxyFactory.parseResponseBody(json);
-        info.items = AppInfo.SoftPackageParser.parseList(json.optJSONArray("list"));
-        info.key = key;
+        info.apps = AppInfo.parser.parseList(json.optJSONArray("list"));
+        info.target = key;
         return info;
     }
 
     @Override
     public void onSuccess(Object result) {
-        SoftPackageInfo info = (SoftPackageInfo) result;
+        AppListEvent info = (AppListEvent) result;
         EventBusProvider.getBus().post(info);
     }
 
     @Override
-    public void onFailure(RequestError error) {
-        // Failures post the bare RequestError; the key travels only with a successful result.
+    public void onError(ExceptionEvent error) {
+        // Failures post the ExceptionEvent, whose request carries the key as its tag.
         EventBusProvider.getBus().post(error);
     }
 }

@@ -8,32 +8,33 @@ import org.json.JSONException;
 
 import com.android.lockscreen2345.data.AppPrefs;
 import com.android.lockscreen2345.util.CommonUtils;
-import com.taltatro.core.net.request.HttpResponse;
-import com.taltatro.core.net.request.RequestParams;
-import com.taltatro.core.net.request.RequestTask;
-import com.taltatro.core.net.request.ResultCallback;
+import com.taltatro.core.net.async.TaskExecutor;
+import com.taltatro.core.net.http.HttpResponse;
+import com.taltatro.core.net.http.HttpTask;
+import com.taltatro.core.net.http.RequestConfig;
+import com.taltatro.core.net.http.SimpleHttpCallback;
 
 public final class WeatherRequest {
     public static void load() throws UnsupportedEncodingException {
-        RequestTask<HttpResponse> requestTask;
+        HttpTask<HttpResponse> requestTask;
         if (CommonUtils.isAutoLocation()) {
-            requestTask = new RequestTask<>(new WeatherCallback(1));
+            requestTask = new HttpTask<>(new WeatherCallback(1));
             requestTask.getParams().url = "http://weather.example/api/getWeatherInfo.php";
         } else {
-            requestTask = new RequestTask<>(new WeatherCallback(2));
-            RequestParams params = requestTask.getParams();
-            String cityName = AppPrefs.getString("cityName", "");
-            String provinceName = AppPrefs.getString("provinceName", "");
+            requestTask = new HttpTask<>(new WeatherCallback(2));
+            RequestConfig params = requestTask.getParams();
+            String cityName = AppPrefs.getString2("cityName", "");
+            String provinceName = AppPrefs.getString2("provinceName", "");
             HashMap<String, Object> map = new HashMap<>();
             map.put("cityName", URLEncoder.encode(cityName, "gb2312"));
             map.put("provName", URLEncoder.encode(provinceName, "gb2312"));
-            params.addFormParams(map);
+            params.addQueryParams(map);
             params.url = "http://weather.example/api/getWeaInfoByCityName.php";
         }
-        requestTask.execute();
+        TaskExecutor.getInstance().execute(requestTask);
     }
 
-    public static final class WeatherCallback extends ResultCallback {
+    public static final class WeatherCallback extends SimpleHttpCallback {
         private final int type;
 
         public WeatherCallback(int i) {

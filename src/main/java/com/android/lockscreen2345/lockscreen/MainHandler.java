@@ -14,13 +14,13 @@ import com.android.lockscreen2345.data.AppPrefs;
 import com.android.lockscreen2345.lockscreen.helper.LockBundleFactory;
 import com.android.lockscreen2345.lockscreen.helper.LockViewFactory;
 import com.android.lockscreen2345.lockscreen.view.FancyViewPlugin;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 import com.taltatro.core.engine.fancy.FancyLockScreenView;
 import com.taltatro.core.engine.lock.LockScreenMode;
 import com.taltatro.core.engine.lock.db.LockModeInfo;
 import com.taltatro.core.engine.lock.view.LockScreenWallpaperView;
 import com.taltatro.core.engine.miui.MiuiUtils;
-import com.taltatro.core.stats.CoreStats;
+import com.taltatro.core.device.CommonTools;
 import com.taltatro.sdk.FancyView;
 import com.taltatro.sdk.ItemView;
 import com.taltatro.sdk.LockerParams;
@@ -57,7 +57,7 @@ final class MainHandler extends Handler {
 
                 if (!enableScreel) {
 
-                    if (LockerManager.DEBUG) Logger.debug("LockerManagerWrapper", "handleDoLocker enable screen lock false, do not show lock screen.");
+                    if (LockerManager.DEBUG) DebugLog.debug("LockerManagerWrapper", "handleDoLocker enable screen lock false, do not show lock screen.");
 
                     return;
                 }
@@ -69,7 +69,7 @@ final class MainHandler extends Handler {
 
                     try {
 
-                        CoreStats.reportLockRequest();
+                        CommonTools.forceGc();
 
                         final LockModeInfo modeInfo;
 
@@ -87,7 +87,7 @@ final class MainHandler extends Handler {
 
                         } catch (Exception e) {
 
-                            if (LockerManager.DEBUG) Logger.error("LockerManagerWrapper", "getFancyView exception:" + e.getMessage());
+                            if (LockerManager.DEBUG) DebugLog.error("LockerManagerWrapper", "getFancyView exception:" + e.getMessage());
 
                         }
 
@@ -95,7 +95,7 @@ final class MainHandler extends Handler {
                         // bundle stack is left untouched.
                         if (fancyView == null) {
 
-                            if (LockerManager.DEBUG) Logger.error("LockerManagerWrapper", "doLockScreenLocked show online lockermode modeId:" + modeId + "--get fancyView is null, return ...");
+                            if (LockerManager.DEBUG) DebugLog.error("LockerManagerWrapper", "doLockScreenLocked show online lockermode modeId:" + modeId + "--get fancyView is null, return ...");
 
                             return;
 
@@ -180,7 +180,7 @@ final class MainHandler extends Handler {
                                     if (vb == null) {
 
                                         if (LockerManager.DEBUG)
-                                            Logger.warn("LockerManagerWrapper", "doLockScreenLocked show guideView get error ,get guide view from mode id : " + modeId + " -- application is null...");
+                                            DebugLog.warn("LockerManagerWrapper", "doLockScreenLocked show guideView get error ,get guide view from mode id : " + modeId + " -- application is null...");
 
                                     } else {
                                         hostView.addGuideView(vb, manager.new GuideListener(hostView, vb));
@@ -202,7 +202,7 @@ final class MainHandler extends Handler {
 
                                     if (vb == null) {
 
-                                        if (LockerManager.DEBUG) Logger.warn("LockerManagerWrapper", "doLockScreenLocked show guideView get error ,get guide view from mode id : " + modeId + " -- application is null...");
+                                        if (LockerManager.DEBUG) DebugLog.warn("LockerManagerWrapper", "doLockScreenLocked show guideView get error ,get guide view from mode id : " + modeId + " -- application is null...");
 
                                     } else {
                                         hostView.addGuideView(vb, manager.new GuideListener(hostView, vb));
@@ -224,7 +224,7 @@ final class MainHandler extends Handler {
 
                                 if (vb == null) {
 
-                                    if (LockerManager.DEBUG) Logger.warn("LockerManagerWrapper", "doLockScreenLocked show guideView get error ,get guide view from mode id : " + modeId + " -- application is null...");
+                                    if (LockerManager.DEBUG) DebugLog.warn("LockerManagerWrapper", "doLockScreenLocked show guideView get error ,get guide view from mode id : " + modeId + " -- application is null...");
 
                                 } else {
 
@@ -262,13 +262,13 @@ final class MainHandler extends Handler {
                         // manager state and broadcasts the failure.
                         manager.onLockFailed();
 
-                        if (LockerManager.DEBUG) Logger.error("LockerManagerWrapper", "doLockScreenLocked OutOfMemoryError :" + e.getMessage());
+                        if (LockerManager.DEBUG) DebugLog.error("LockerManagerWrapper", "doLockScreenLocked OutOfMemoryError :" + e.getMessage());
 
                     } catch (Exception e) {
 
                         manager.onLockFailed();
 
-                        if (LockerManager.DEBUG) Logger.error("LockerManagerWrapper", "doLockScreenLocked get excetion:" + e.getMessage());
+                        if (LockerManager.DEBUG) DebugLog.error("LockerManagerWrapper", "doLockScreenLocked get excetion:" + e.getMessage());
                     }
                 }
 

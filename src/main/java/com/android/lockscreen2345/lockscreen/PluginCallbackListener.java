@@ -1,7 +1,7 @@
 package com.android.lockscreen2345.lockscreen;
 
 import com.android.lockscreen.plugin.framework.inf.Bundle;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 import com.taltatro.sdk.PluginServiceCallback;
 
 /**
@@ -22,7 +22,7 @@ final class PluginCallbackListener implements PluginServiceCallback {
 
         if (LockerManager.DEBUG) {
 
-            Logger.debug("LockerManagerWrapper",
+            DebugLog.debug("LockerManagerWrapper",
                     "mLockerServiceCallback onPluginServiceStart...");
 
         }
@@ -34,7 +34,7 @@ final class PluginCallbackListener implements PluginServiceCallback {
 
         if (LockerManager.DEBUG) {
 
-            Logger.debug("LockerManagerWrapper",
+            DebugLog.debug("LockerManagerWrapper",
                     "mLockerServiceCallback onPluginServiceFinished...");
 
         }
@@ -51,7 +51,7 @@ final class PluginCallbackListener implements PluginServiceCallback {
             case 0:
                 if (LockerManager.DEBUG) {
 
-                    Logger.debug("LockerManagerWrapper",
+                    DebugLog.debug("LockerManagerWrapper",
                             "mLockerServiceCallback onPluginCallback start service success...");
 
                 }
@@ -61,7 +61,7 @@ final class PluginCallbackListener implements PluginServiceCallback {
             case 1:
                 if (LockerManager.DEBUG) {
 
-                    Logger.debug("LockerManagerWrapper",
+                    DebugLog.debug("LockerManagerWrapper",
                             "mLockerServiceCallback onPluginCallback start service failed...");
 
                 }
@@ -70,7 +70,7 @@ final class PluginCallbackListener implements PluginServiceCallback {
             case 2:
                 if (LockerManager.DEBUG) {
 
-                    Logger.debug("LockerManagerWrapper",
+                    DebugLog.debug("LockerManagerWrapper",
                             "mLockerServiceCallback onPluginCallback start service failed, file not found...");
 
                 }

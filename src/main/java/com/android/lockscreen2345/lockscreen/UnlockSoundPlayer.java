@@ -8,7 +8,7 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.app.SLApplication;
 import com.android.lockscreen2345.data.AppPrefs;
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -65,7 +65,7 @@ public final class UnlockSoundPlayer {
 		} catch (Resources.NotFoundException e) {
 
 			if (AppConfig.DEBUG) {
-				Logger.error("2345LockScreenEngine", "no found unlock sound resurce.");
+				DebugLog.error("2345LockScreenEngine", "no found unlock sound resurce.");
 			}
 
 		}

@@ -2,7 +2,7 @@ package com.android.lockscreen2345.main;
 
 import android.text.TextUtils;
 
-import com.android.lockscreen2345.event.BusSubscriber;
+import com.android.lockscreen2345.event.EventSubscriber;
 import com.android.lockscreen2345.event.ToastEvent;
 import com.android.lockscreen2345.model.AppInfo;
 import com.android.lockscreen2345.model.AppListEvent;
@@ -12,7 +12,7 @@ import com.taltatro.core.net.event.ExceptionEvent;
 
 import java.util.List;
 
-class AppLockerEventListener extends BusSubscriber {
+class AppLockerEventListener extends EventSubscriber {
 
     final AppLockerMainTab tab;
 

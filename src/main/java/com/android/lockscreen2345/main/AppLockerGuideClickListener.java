@@ -7,7 +7,7 @@ import android.view.View;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.activity.GuideActivity;
 import com.android.lockscreen2345.helper.TopActivityHelper;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 
 final class AppLockerGuideClickListener implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ final class AppLockerGuideClickListener implements View.OnClickListener {
             tab.startActivity(intent);
         } else {
             // 不支持
-            ToastUtils.show(R.string.toast_not_support_app_locker);
+            ToastHelper.showShort(R.string.toast_not_support_app_locker);
         }
         // The guide dialog closes whichever branch ran.
         tab.guideDialog.dismiss();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.app.SLApplication;
 import com.android.lockscreen2345.model.AppInfo;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.DebouncedClickListener;
 
 final class AppLockerItemClickListener extends DebouncedClickListener {
@@ -19,7 +19,7 @@ final class AppLockerItemClickListener extends DebouncedClickListener {
     @Override
     public final void onClicked(View view) {
         if (tab.refreshing) {
-            ToastUtils.show("正在刷新，请稍后点击");
+            ToastHelper.showShort("正在刷新，请稍后点击");
             return;
         }
 
@@ -27,7 +27,7 @@ final class AppLockerItemClickListener extends DebouncedClickListener {
         // -1 means unsupported, with a toast. 1 opens the guide dialog. Any other value goes on to
         // the app.
         if (lockState == -1) {
-            ToastUtils.show(R.string.toast_not_support_app_locker);
+            ToastHelper.showShort(R.string.toast_not_support_app_locker);
             return;
         } else if (lockState == 1) {
             tab.showAppLockerGuideDlg();

@@ -27,7 +27,7 @@ import com.android.lockscreen2345.data.DatabaseHelper;
 import com.android.lockscreen2345.data.DbQueries;
 import com.android.lockscreen2345.data.WeatherPrefs;
 import com.android.lockscreen2345.display.ScreenUtils;
-import com.android.lockscreen2345.event.EventHelper;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.model.AppInfo;
 import com.android.lockscreen2345.network.SoftPackageLoader;
 import com.android.lockscreen2345.util.AppInfoComparator;
@@ -159,7 +159,7 @@ public class AppLockerMainTab extends SimpleBaseFragment {
         if (hasLoaded) {
             new LoadAppsTask(getActivity()).execute();
         }
-        EventHelper.bind(this, new AppLockerEventListener(this)).tryToRegisterIfNot();
+        EventBusProvider.attachComponent(this, new AppLockerEventListener(this));
     }
 
     void startLoading() {

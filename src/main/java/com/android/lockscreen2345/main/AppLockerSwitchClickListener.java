@@ -3,7 +3,7 @@ package com.android.lockscreen2345.main;
 import android.view.View;
 
 import com.android.lockscreen2345.R;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.DebouncedClickListener;
 
 final class AppLockerSwitchClickListener extends DebouncedClickListener {
@@ -19,7 +19,7 @@ final class AppLockerSwitchClickListener extends DebouncedClickListener {
         if (!tab.switcher.isSelected()) {
             int lockState = tab.getLockState();
             if (lockState == -1) {
-                ToastUtils.show(R.string.toast_not_support_app_locker);
+                ToastHelper.showShort(R.string.toast_not_support_app_locker);
                 return;
             } else if (lockState == 1) {
                 // State 1 keeps the switch off until the guide has been followed.

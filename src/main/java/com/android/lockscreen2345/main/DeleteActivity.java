@@ -25,7 +25,7 @@ import com.android.lockscreen2345.util.DeviceUtils;
 import com.android.lockscreen2345.util.FileUtils;
 import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.ApplyDialog;
-import com.taltatro.core.engine.lock.plugin.LockPluginManager;
+import com.taltatro.core.engine.lock.manager.LockerDataManager;
 import com.taltatro.core.views.adapter.ItemListAdapter;
 import com.taltatro.core.views.adapter.SectionList;
 
@@ -312,7 +312,7 @@ public class DeleteActivity extends TitleBaseActivity {
                         ScreenLock.ScreenLockInfo deleted = DbQueries.deleteScreenLock(query);
                         int lockId = item.getId();
                         // The plugin is unloaded before its files are deleted.
-                        LockPluginManager.getInstance().unloadPlugin(lockId);
+                        LockerDataManager.getInstance().deletePlugin(lockId);
                         FileUtils.delete(deleted.getFilePath());
                         // Deletes the whole parent directory of the data path, not just the data
                         // file.

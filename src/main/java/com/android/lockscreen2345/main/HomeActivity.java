@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.base.TitleBaseActivity;
 import com.android.lockscreen2345.data.WeatherPrefs;
-import com.android.lockscreen2345.event.BusSubscriber;
-import com.android.lockscreen2345.event.EventBus;
+import com.android.lockscreen2345.event.EventSubscriber;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.lockscreen.LockerManager;
 import com.android.lockscreen2345.main.widget.InterceptEventViewPager;
 import com.android.lockscreen2345.model.HomeTab;
@@ -161,7 +161,7 @@ public class HomeActivity extends TitleBaseActivity {
             // redraws the dot.
             int feedId = WeatherPrefs.getInt2("feedback_id_key", 0);
             if (feedId > 0) {
-                EventBus.register(this, new BusSubscriber() {
+                EventBusProvider.attachComponent(this, new EventSubscriber() {
                     public void onEvent(FeedbackStatus f) {
                         if (f.className.equals(className) && f.code == 200) {
                             WeatherPrefs.putInt("feedback_bool_newest_key", 1);

@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 
 import com.android.lockscreen2345.app.AppConstants;
 import com.android.lockscreen2345.base.PullGridViewFragment;
-import com.android.lockscreen2345.event.BusSubscriber;
-import com.android.lockscreen2345.event.EventBus;
+import com.android.lockscreen2345.event.EventSubscriber;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.event.ToastEvent;
 import com.android.lockscreen2345.model.ScreenLock;
 import com.android.lockscreen2345.network.LockListTask;
@@ -103,7 +103,7 @@ public class KeyguardMainTab extends PullGridViewFragment {
     @Override
     public final void registerEvents() {
         // Every handler filters on className so events for other screens are ignored.
-        EventBus.register(this, new BusSubscriber() {
+        EventBusProvider.attachComponent(this, new EventSubscriber() {
             public void onEvent(ScreenLock r) {
                 if (r.className.equals(className)) {
                     if (pullRefreshView != null) {

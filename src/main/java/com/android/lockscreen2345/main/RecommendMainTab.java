@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import com.android.lockscreen2345.app.AppConstants;
 import com.android.lockscreen2345.base.PullListViewFragment;
-import com.android.lockscreen2345.bus.BusBinder;
-import com.android.lockscreen2345.bus.BusSubscriber;
+import com.android.lockscreen2345.event.EventBusProvider;
+import com.android.lockscreen2345.event.EventSubscriber;
 import com.android.lockscreen2345.bus.ToastEvent;
 import com.android.lockscreen2345.model.RecommendList;
 import com.android.lockscreen2345.network.PaperHomeTask;
@@ -86,7 +86,7 @@ public class RecommendMainTab extends PullListViewFragment {
 
     @Override
     public final void registerEvents() {
-        BusBinder.bind(this, new BusSubscriber() {
+        EventBusProvider.attachComponent(this, new EventSubscriber() {
             public void onEvent(RecommendList list) {
                 if (list.tag.equals(TAG)) {
                     if (pullRefreshView != null) {

@@ -1,14 +1,14 @@
 package com.android.lockscreen2345.model;
 
 import com.android.lockscreen2345.model.base.BaseModel;
-import com.android.lockscreen2345.model.base.EmptyExtra;
+import com.android.lockscreen2345.model.json.PageInfo;
 import com.android.lockscreen2345.model.base.Parsable;
 
 /**
  * Category entry filled by CategoryParser. Its fields are package-private, so only code in this
  * package assigns them.
  */
-public final class Category extends BaseModel<Category, EmptyExtra> {
+public final class Category extends BaseModel<Category, PageInfo> {
 	public static final Parsable.Parser<Category> parser = new CategoryParser();
 	int cateId;
 	String categoryName;
@@ -28,6 +28,6 @@ public final class Category extends BaseModel<Category, EmptyExtra> {
 
 	@Override
 	public final String toString() {
-		return data.toString() + extra.toString() + status.toString();
+		return items.toString() + pageInfo.toString() + status.toString();
 	}
 }

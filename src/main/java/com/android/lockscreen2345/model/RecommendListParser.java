@@ -16,7 +16,7 @@ final class RecommendListParser extends JsonParser {
 		// optJSONArray returns null when "info" is absent or not an array, and parseArray receives
 		// that null as is.
 		JSONArray array = jsonObj.optJSONArray("info");
-		ret.items = RecommendItemInfo.parser.parseArray(array);
+		ret.infos = RecommendItemInfo.parser.parseArray(array);
 		return ret;
 	}
 

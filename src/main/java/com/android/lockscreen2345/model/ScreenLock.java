@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.android.lockscreen2345.model.base.BaseModel;
-import com.android.lockscreen2345.model.base.EmptyExtra;
+import com.android.lockscreen2345.model.json.PageInfo;
 import com.android.lockscreen2345.model.base.ModelObject;
 import com.android.lockscreen2345.model.base.Parsable;
 import com.taltatro.core.engine.lock.plugin.PluginMode;
@@ -13,7 +13,7 @@ import com.taltatro.core.engine.lock.plugin.PluginMode;
  * Model holding ScreenLockInfo entries, which are all read through the shared parser declared
  * here.
  */
-public final class ScreenLock extends BaseModel<ScreenLock.ScreenLockInfo, EmptyExtra> {
+public final class ScreenLock extends BaseModel<ScreenLock.ScreenLockInfo, PageInfo> {
 	public static final Parsable.Parser<ScreenLock.ScreenLockInfo> parser = new ScreenLockInfoParser();
 	
 	public static class ScreenLockInfo extends PluginMode implements Parcelable, ModelObject {

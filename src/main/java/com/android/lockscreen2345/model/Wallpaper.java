@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.android.lockscreen2345.model.base.BaseModel;
-import com.android.lockscreen2345.model.base.EmptyExtra;
+import com.android.lockscreen2345.model.json.PageInfo;
 import com.android.lockscreen2345.model.base.ModelObject;
 import com.android.lockscreen2345.model.base.Parsable;
 
-public final class Wallpaper extends BaseModel<Wallpaper.WallpaperInfo, EmptyExtra> {
+public final class Wallpaper extends BaseModel<Wallpaper.WallpaperInfo, PageInfo> {
 	public static final Parsable.Parser<WallpaperInfo> parser = new WallpaperInfoParser();
 	
 	/**

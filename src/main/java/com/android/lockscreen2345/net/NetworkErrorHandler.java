@@ -4,14 +4,13 @@ import android.text.TextUtils;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.app.SLApplication;
-import com.android.lockscreen2345.event.AppEventBus;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.event.ToastEvent;
-import com.taltatro.core.net.request.BaseResponseHandler;
-import com.taltatro.core.net.request.ErrorHandler;
-import com.taltatro.core.net.request.ExceptionEvent;
-import com.taltatro.core.net.request.Request;
-import com.taltatro.core.net.request.Response;
-import com.taltatro.core.net.request.ResponseHandler;
+import com.taltatro.core.net.http.BaseResponseHandler;
+import com.taltatro.core.net.http.ErrorHandler;
+import com.taltatro.core.net.http.ExceptionEvent;
+import com.taltatro.core.net.http.HttpResponse;
+import com.taltatro.core.net.http.HttpTask;
 
 /**
  * Turns request errors into toast events on the app event bus, and also serves as its own response
@@ -28,7 +27,7 @@ public final class NetworkErrorHandler extends BaseResponseHandler implements Er
 	}
 
 	@Override
-	public void onError(Request request, ExceptionEvent err) {
+	public void onError(HttpTask request, ExceptionEvent err) {
 		String msg = null;
 		SLApplication ctx = SLApplication.getInstance();
 		// Each code maps to a string resource. Code 3 stays silent, code 100 shows the error's own
@@ -62,17 +61,17 @@ public final class NetworkErrorHandler extends BaseResponseHandler implements Er
 			// The toast carries the request source and request code, so receivers can tell which
 			// request failed.
 			ToastEvent evt = new ToastEvent(request.getSource(), request.getConfig().getRequestCode(), msg);
-			AppEventBus.getInstance().post(evt);
+			EventBusProvider.getBus().post(evt);
 		}
 	}
 
 	@Override
-	public Response handleResponse(Request request, Response err) {
+	public HttpResponse handleResponse(HttpTask request, HttpResponse err) {
 		return super.handleResponse(request, err);
 	}
 
 	@Override
-	public ResponseHandler getResponseHandler() {
+	public BaseResponseHandler getResponseHandler() {
 		// Returns the shared instance rather than this, so every caller gets the same handler.
 		return NetworkErrorHandler.getInstance();
 	}

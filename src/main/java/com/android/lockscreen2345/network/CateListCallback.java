@@ -1,19 +1,18 @@
 package com.android.lockscreen2345.network;
 
-import com.android.lockscreen2345.event.BusProvider;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.model.Category;
-import com.android.lockscreen2345.model.extra.EmptyExtra;
-import com.android.lockscreen2345.net.ResponseDataProxyFactory;
+import com.android.lockscreen2345.model.json.PageInfo;
 import com.taltatro.core.net.http.ExceptionEvent;
-import com.taltatro.core.net.http.HttpResult;
-import com.taltatro.core.net.http.RequestCallback;
+import com.taltatro.core.net.http.HttpCallback;
+import com.taltatro.core.net.http.HttpResponse;
 
 import org.json.JSONObject;
 
 /**
  * 分类列表请求回调
  */
-final class CateListCallback implements RequestCallback {
+final class CateListCallback implements HttpCallback {
 	final CateListTask task;
 	
 	CateListCallback(CateListTask task) {
@@ -21,20 +20,20 @@ final class CateListCallback implements RequestCallback {
 	}
 	
 	@Override
-	public final Object parse(HttpResult response) {
+	public final Object parse(HttpResponse response) {
 		Category result = new Category();
 		JSONObject dataObj = response.getJson();
-    	result.responseData = ResponseDataProxyFactory.parseResponse(dataObj);
+    	result.status = ResponseDataProxyFactory.parseResponseBody(dataObj);
     	result.pageInfo = ResponseDataProxyFactory.parsePageInfo(dataObj);
-    	result.list = Category.CategoryInfoParser.parse(dataObj.optJSONArray("list"));
-    	result.query = task.query;
+    	result.items = Category.parser.parseList(dataObj.optJSONArray("list"));
+    	result.tag = task.query;
 
     	// optInt gives 0 when "groupInfo" is absent.
     	int infoItemLevel = dataObj.optInt("groupInfo");
     	task.setGroupInfo(infoItemLevel);
     	
     	// The cast assumes parsePageInfo returned an EmptyExtra.
-    	final EmptyExtra pageInfo = (EmptyExtra) result.pageInfo;
+    	final PageInfo pageInfo = (PageInfo) result.pageInfo;
     	task.setPageCount(pageInfo.pageCount);
 		return result;
 	}
@@ -45,19 +44,19 @@ final class CateListCallback implements RequestCallback {
         if (category != null) {    
             // A refresh replaces the items; a later page is appended.
             if (task.isRefreshing()) {
-            	task.setItems(category.list);
+            	task.setItems(category.items);
             } else {
-            	task.addItems(category.list);
+            	task.addItems(category.items);
             }
         }
 		// Posted even when category is null.
-		BusProvider.getInstance().post(category);
+		EventBusProvider.getBus().post(category);
 	}
 	
 	@Override
 	public final void onError(ExceptionEvent result) {
 		// Mark the load failed before subscribers receive the error.
 		task.onLoadFailed();
-		BusProvider.getInstance().post(result);
+		EventBusProvider.getBus().post(result);
 	}
 }

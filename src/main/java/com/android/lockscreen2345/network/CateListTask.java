@@ -3,9 +3,9 @@ package com.android.lockscreen2345.network;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.model.Category;
 import com.android.lockscreen2345.util.DeviceUtils;
-import com.taltatro.core.net.executor.TaskExecutor;
-import com.taltatro.core.net.http.RequestBuilder;
-import com.taltatro.core.net.http.RequestTask;
+import com.taltatro.core.net.async.TaskExecutor;
+import com.taltatro.core.net.http.HttpTask;
+import com.taltatro.core.net.http.RequestConfig;
 import com.taltatro.core.views.list.PagedListLoader;
 import com.taltatro.core.views.list.SectionList;
 
@@ -26,8 +26,8 @@ public final class CateListTask extends PagedListLoader<Category> {
 	@Override
 	protected final void load() {
 		CateListCallback callback = new CateListCallback(this);
-        RequestTask<Category> request = new RequestTask<Category>(callback);
-        RequestBuilder builder = request.getRequest();
+        HttpTask<Category> request = new HttpTask<Category>(callback);
+        RequestConfig builder = request.getRequest();
         HashMap maps = new HashMap();
         // bagId comes from a string resource formatted with no arguments.
         maps.put("bagId", DeviceUtils.getStringFormatted(R.string.bag_id, new Object[0]));

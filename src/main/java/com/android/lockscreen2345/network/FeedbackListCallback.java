@@ -1,8 +1,7 @@
 package com.android.lockscreen2345.network;
 
-import com.android.lockscreen2345.event.EventBus;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.model.Message2;
-import com.android.lockscreen2345.net.ResponseDataProxyFactory;
 import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.net.http.HttpCallback;
 import com.taltatro.core.net.http.HttpResponse;
@@ -30,14 +29,14 @@ final class FeedbackListCallback implements HttpCallback {
 
         JSONObject jsonObject = response.getJson();
         Message2 header = new Message2();
-        header.header = ResponseDataProxyFactory.getHeader(jsonObject);
+        header.status = ResponseDataProxyFactory.parseResponseBody(jsonObject);
         JSONArray jsonArray = jsonObject.optJSONArray("list");
 
         if (jsonArray != null) {
             ArrayList<Message2> feedbacks = Message2.parser.parseList(jsonArray);
             Collections.sort(feedbacks, new FeedbackListComparator(this));
 
-            header.feedbacks = feedbacks;
+            header.items = feedbacks;
         }
 
         return header;
@@ -47,11 +46,11 @@ final class FeedbackListCallback implements HttpCallback {
 	public final void onSuccess(Object arg1) {
         Message2 result = (Message2) arg1;
 		Object[] arr = new Object[] { feedbackKey, 2, result, timestamp, isNew };
-		EventBus.getDefault().post(arr);
+		EventBusProvider.getBus().post(arr);
 	}
 
 	@Override
 	public final void onError(ExceptionEvent exceptionEvent) {
-		EventBus.getDefault().post(exceptionEvent);
+		EventBusProvider.getBus().post(exceptionEvent);
 	}
 }

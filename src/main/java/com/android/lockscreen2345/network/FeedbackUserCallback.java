@@ -1,9 +1,8 @@
 package com.android.lockscreen2345.network;
 
-import com.android.lockscreen2345.event.EventBus;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.model.Message2;
 import com.android.lockscreen2345.model.MessageHolder;
-import com.android.lockscreen2345.net.ResponseDataProxyFactory;
 import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.net.http.HttpCallback;
 import com.taltatro.core.net.http.HttpResponse;
@@ -24,7 +23,7 @@ final class FeedbackUserCallback implements HttpCallback {
         MessageHolder holder = new MessageHolder();
 
 		JSONObject jsonObject = response.getJson();
-		holder.header = ResponseDataProxyFactory.getHeader(jsonObject);
+		holder.status = ResponseDataProxyFactory.parseResponseBody(jsonObject);
 		JSONObject list = jsonObject.optJSONObject("list");
 
 		JSONObject linkObject = list.optJSONObject("user");
@@ -40,12 +39,12 @@ final class FeedbackUserCallback implements HttpCallback {
         MessageHolder holder = (MessageHolder) arg1;
 
         Object[] arr = new Object[]{feedbackKey, Integer.valueOf(1), holder};
-        EventBus.getDefault().post(arr);
+        EventBusProvider.getBus().post(arr);
     }
 
     @Override
     public final void onError(ExceptionEvent exceptionEvent) {
 
-        EventBus.getDefault().post(exceptionEvent);
+        EventBusProvider.getBus().post(exceptionEvent);
     }
 }

@@ -1,16 +1,16 @@
 package com.android.lockscreen2345.network;
 
 import com.android.lockscreen2345.model.SpecialAlbum;
-import com.taltatro.core.net.http.RequestTask;
+import com.taltatro.core.net.http.HttpTask;
 
 /**
  * Runs a prepared album request on the thread TaskExecutor supplies.
  */
 final class LoadRunnable implements Runnable {
 	final SpecialAlbumTask task;
-	private final RequestTask<SpecialAlbum> request;
+	private final HttpTask<SpecialAlbum> request;
 	
-	LoadRunnable(SpecialAlbumTask task, RequestTask<SpecialAlbum> request) {
+	LoadRunnable(SpecialAlbumTask task, HttpTask<SpecialAlbum> request) {
 		this.task = task;
 		this.request = request;
 	}

@@ -1,8 +1,7 @@
 package com.android.lockscreen2345.network;
 
-import com.android.lockscreen2345.event.EventBus;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.model.ScreenLock;
-import com.android.lockscreen2345.net.ResponseDataProxyFactory;
 import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.net.http.HttpCallback;
 import com.taltatro.core.net.http.HttpResponse;
@@ -24,12 +23,12 @@ final class LockDetailCallback implements HttpCallback {
         JSONObject jsonObject = response.getJson();
 
         ScreenLock header = new ScreenLock();
-        header.header = ResponseDataProxyFactory.getHeader(jsonObject);
-        header.pageInfo= ResponseDataProxyFactory.getPageInfo(jsonObject);
+        header.status = ResponseDataProxyFactory.parseResponseBody(jsonObject);
+        header.pageInfo= ResponseDataProxyFactory.parsePageInfo(jsonObject);
 
         JSONArray jsonArray = jsonObject.optJSONArray("list");
-        header.screenLocks= ScreenLock.parser.parseList(jsonArray);
-        header.categoryId = feedbackKey;
+        header.items= ScreenLock.parser.parseList(jsonArray);
+        header.tag = feedbackKey;
 
         return header;
     }
@@ -37,11 +36,11 @@ final class LockDetailCallback implements HttpCallback {
     @Override
     public final void onSuccess(Object arg1) {
         ScreenLock result = (ScreenLock) arg1;
-        EventBus.getDefault().post(result);
+        EventBusProvider.getBus().post(result);
     }
 
     @Override
     public final void onError(ExceptionEvent exceptionEvent) {
-        EventBus.getDefault().post(exceptionEvent);
+        EventBusProvider.getBus().post(exceptionEvent);
     }
 }

@@ -1,9 +1,8 @@
 package com.android.lockscreen2345.network;
 
-import com.android.lockscreen2345.event.EventBus;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.model.ScreenLock;
-import com.android.lockscreen2345.model.info.EmptyExtra;
-import com.android.lockscreen2345.net.ResponseDataProxyFactory;
+import com.android.lockscreen2345.model.json.PageInfo;
 import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.net.http.HttpCallback;
 import com.taltatro.core.net.http.HttpResponse;
@@ -25,19 +24,19 @@ final class LockListCallback implements HttpCallback {
         JSONObject jsonObject = response.getJson();
 
         ScreenLock header = new ScreenLock();
-        header.header = ResponseDataProxyFactory.getHeader(jsonObject);
-        header.pageInfo= ResponseDataProxyFactory.getPageInfo(jsonObject);
+        header.status = ResponseDataProxyFactory.parseResponseBody(jsonObject);
+        header.pageInfo= ResponseDataProxyFactory.parsePageInfo(jsonObject);
 
         JSONArray jsonArray = jsonObject.optJSONArray("list");
-        header.screenLocks= ScreenLock.parser.parseList(jsonArray);
-        header.categoryId = task.categoryId;
+        header.items= ScreenLock.parser.parseList(jsonArray);
+        header.tag = task.categoryId;
 
         // parse group info
         int groupInfo = jsonObject.optInt("groupInfo");
         task.setGroupInfo(groupInfo);
 
-        EmptyExtra emptyExtra = (EmptyExtra) header.pageInfo;
-        task.setTotal(emptyExtra.total);
+        PageInfo emptyExtra = (PageInfo) header.pageInfo;
+        task.setTotal(emptyExtra.pageCount);
 
         return header;
     }
@@ -48,18 +47,18 @@ final class LockListCallback implements HttpCallback {
 
         if (result != null) {
             if (this.task.isFirstPage()) {
-                task.setItems(result.screenLocks);
+                task.setItems(result.items);
                 } else {
-                task.appendItems(result.screenLocks);
+                task.appendItems(result.items);
             }
         }
 
-        EventBus.getDefault().post(result);
+        EventBusProvider.getBus().post(result);
     }
 
     @Override
     public final void onError(ExceptionEvent exceptionEvent) {
         task.onLoadFailed();
-        EventBus.getDefault().post(exceptionEvent);
+        EventBusProvider.getBus().post(exceptionEvent);
     }
 }

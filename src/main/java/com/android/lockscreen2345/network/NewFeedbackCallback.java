@@ -1,7 +1,7 @@
 package com.android.lockscreen2345.network;
 
-import com.android.lockscreen2345.event.EventBus;
-import com.android.lockscreen2345.model.info.FeedbackStatus;
+import com.android.lockscreen2345.event.EventBusProvider;
+import com.android.lockscreen2345.model.json.StatusInfo;
 import com.taltatro.core.net.http.HttpResponse;
 import com.taltatro.core.net.http.SimpleHttpCallback;
 
@@ -19,16 +19,16 @@ final class NewFeedbackCallback extends SimpleHttpCallback {
 	public final void onSuccess(Object arg1) {
         HttpResponse response = (HttpResponse) arg1;
 
-        FeedbackStatus status = null;
+        StatusInfo status = null;
 
 		JSONObject jsonObject = response.getJson().optJSONObject("response");
         if (jsonObject != null) {
-            status = FeedbackStatus.parser.parse(jsonObject);
+            status = StatusInfo.PARSER.parseObject(jsonObject);
         }
 
         if (status != null) {
-			status.feedbackKey = feedbackKey;
-			EventBus.getDefault().post(status);
+			status.detail = feedbackKey;
+			EventBusProvider.getBus().post(status);
 		}
 	}
 }

@@ -1,9 +1,8 @@
 package com.android.lockscreen2345.network;
 
-import com.android.lockscreen2345.event.EventBus;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.model.RecommendList;
-import com.android.lockscreen2345.model.info.EmptyExtra;
-import com.android.lockscreen2345.net.ResponseDataProxyFactory;
+import com.android.lockscreen2345.model.json.PageInfo;
 import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.net.http.HttpCallback;
 import com.taltatro.core.net.http.HttpResponse;
@@ -24,14 +23,14 @@ final class PaperHomeCallback implements HttpCallback {
 
         JSONObject jsonObject = response.getJson();
 
-        result.header = ResponseDataProxyFactory.getHeader(jsonObject);
-        result.pageInfo = ResponseDataProxyFactory.getPageInfo(jsonObject);
-        result.sections = RecommendList.parser.parseList(jsonObject.optJSONArray("list"));
-        result.categoryId = task.categoryId;
+        result.status = ResponseDataProxyFactory.parseResponseBody(jsonObject);
+        result.pageInfo = ResponseDataProxyFactory.parsePageInfo(jsonObject);
+        result.items = RecommendList.parser.parseList(jsonObject.optJSONArray("list"));
+        result.tag = task.categoryId;
 
-        EmptyExtra extra = (EmptyExtra) result.pageInfo;
+        PageInfo extra = (PageInfo) result.pageInfo;
 
-        task.setTotal(extra.total);
+        task.setTotal(extra.pageCount);
 
         return result;
     }
@@ -42,19 +41,19 @@ final class PaperHomeCallback implements HttpCallback {
 
         if(result != null) {
             if (task.isFirstPage()) {
-                task.setItems(result.sections);
+                task.setItems(result.items);
             } else {
-                task.appendItems(result.sections);
+                task.appendItems(result.items);
             }
         }
 
-        EventBus.getDefault().post(result);
+        EventBusProvider.getBus().post(result);
     }
 
     @Override
     public final void onError(ExceptionEvent exceptionEvent) {
 
         task.onLoadFailed();
-        EventBus.getDefault().post(exceptionEvent);
+        EventBusProvider.getBus().post(exceptionEvent);
     }
 }

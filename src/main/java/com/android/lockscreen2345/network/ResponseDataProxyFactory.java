@@ -6,6 +6,8 @@ import com.android.lockscreen2345.model.ResponseData;
 import com.android.lockscreen2345.model.json.PageInfo;
 import com.android.lockscreen2345.model.json.StatusInfo;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +23,7 @@ public final class ResponseDataProxyFactory {
         if (json != null) {
             JSONObject responseObject = json.optJSONObject("response");
             if (responseObject != null) {
-                statusInfo = StatusInfo.PARSER.parse(responseObject);
+                statusInfo = StatusInfo.PARSER.parseObject(responseObject);
             }
         }
         return statusInfo;
@@ -35,7 +37,7 @@ public final class ResponseDataProxyFactory {
         if (json != null) {
             JSONObject pageObject = json.optJSONObject("pageinfo");
             if (pageObject != null) {
-                pageInfo = PageInfo.PARSER.parse(pageObject);
+                pageInfo = PageInfo.PARSER.parseObject(pageObject);
             }
         }
         return pageInfo;
@@ -53,7 +55,12 @@ public final class ResponseDataProxyFactory {
                 JSONObject jsonObject = new JSONObject(entityString);
                 data.status = parseResponseBody(jsonObject);
                 JSONArray listArray = jsonObject.optJSONArray("list");
-                data.items = ResponseData.LIST_PARSER.parse(listArray);
+                data.items = ResponseData.LIST_PARSER.parseList(listArray);
+                data.pages = new ArrayList<PageInfo>();
+                PageInfo pageInfo = parsePageInfo(jsonObject);
+                if (pageInfo != null) {
+                    data.pages.add(pageInfo);
+                }
                 result = data;
             } catch (JSONException e) {
             }

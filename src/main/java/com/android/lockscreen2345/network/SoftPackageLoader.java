@@ -1,5 +1,6 @@
 package com.android.lockscreen2345.network;
 
+import com.android.lockscreen2345.loader.SoftPackageCallback;
 import com.taltatro.core.net.async.TaskExecutor;
 import com.taltatro.core.net.http.HttpTask;
 import com.taltatro.core.net.http.RequestConfig;

@@ -1,19 +1,18 @@
 package com.android.lockscreen2345.network;
 
-import com.android.lockscreen2345.event.BusProvider;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.model.SpecialAlbum;
-import com.android.lockscreen2345.model.extra.EmptyExtra;
-import com.android.lockscreen2345.net.ResponseDataProxyFactory;
+import com.android.lockscreen2345.model.json.PageInfo;
 import com.taltatro.core.net.http.ExceptionEvent;
-import com.taltatro.core.net.http.HttpResult;
-import com.taltatro.core.net.http.RequestCallback;
+import com.taltatro.core.net.http.HttpCallback;
+import com.taltatro.core.net.http.HttpResponse;
 
 import org.json.JSONObject;
 
 /**
  * 专辑列表请求回调
  */
-final class SpecialAlbumCallback implements RequestCallback {
+final class SpecialAlbumCallback implements HttpCallback {
 	final SpecialAlbumTask task;
 	
 	SpecialAlbumCallback(SpecialAlbumTask task) {
@@ -21,20 +20,20 @@ final class SpecialAlbumCallback implements RequestCallback {
 	}
 	
 	@Override
-	public final Object parse(HttpResult response) {
+	public final Object parse(HttpResponse response) {
 		SpecialAlbum result = new SpecialAlbum();
 		JSONObject dataObj = response.getJson();
-    	result.responseData = ResponseDataProxyFactory.parseResponse(dataObj);
+    	result.status = ResponseDataProxyFactory.parseResponseBody(dataObj);
     	result.pageInfo = ResponseDataProxyFactory.parsePageInfo(dataObj);
-    	result.list = SpecialAlbum.SpecialAlbumParser.parse(dataObj.optJSONArray("list"));
-    	result.query = task.query;
+    	result.items = SpecialAlbum.parser.parseList(dataObj.optJSONArray("list"));
+    	result.tag = task.query;
 
     	// optInt gives 0 when "groupInfo" is missing.
     	int infoItemLevel = dataObj.optInt("groupInfo");
     	task.setGroupInfo(infoItemLevel);
     	
     	// parsePageInfo must return an EmptyExtra here, or this cast throws.
-    	final EmptyExtra pageInfo = (EmptyExtra) result.pageInfo;
+    	final PageInfo pageInfo = (PageInfo) result.pageInfo;
     	task.setPageCount(pageInfo.pageCount);
 		return result;
 	}
@@ -45,19 +44,19 @@ final class SpecialAlbumCallback implements RequestCallback {
         if (specialAlbum != null) {    
             // A refresh replaces the items; any other load appends this page.
             if (task.isRefreshing()) {
-            	task.setItems(specialAlbum.list);
+            	task.setItems(specialAlbum.items);
             } else {
-            	task.addItems(specialAlbum.list);
+            	task.addItems(specialAlbum.items);
             }
         }
 		// Posted to the bus even when the result is null.
-		BusProvider.getInstance().post(specialAlbum);
+		EventBusProvider.getBus().post(specialAlbum);
 	}
 	
 	@Override
 	public final void onError(ExceptionEvent result) {
 		// Update the task state before subscribers hear of the error.
 		task.onLoadFailed();
-		BusProvider.getInstance().post(result);
+		EventBusProvider.getBus().post(result);
 	}
 }

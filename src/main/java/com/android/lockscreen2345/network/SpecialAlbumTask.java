@@ -2,9 +2,9 @@ package com.android.lockscreen2345.network;
 
 import com.android.lockscreen2345.model.SpecialAlbum;
 import com.android.lockscreen2345.util.DeviceUtils;
-import com.taltatro.core.net.executor.TaskExecutor;
-import com.taltatro.core.net.http.RequestBuilder;
-import com.taltatro.core.net.http.RequestTask;
+import com.taltatro.core.net.async.TaskExecutor;
+import com.taltatro.core.net.http.HttpTask;
+import com.taltatro.core.net.http.RequestConfig;
 import com.taltatro.core.views.list.PagedListLoader;
 import com.taltatro.core.views.list.SectionList;
 
@@ -28,8 +28,8 @@ public final class SpecialAlbumTask extends PagedListLoader<SpecialAlbum.Special
 	@Override
 	protected final void load() {
 		SpecialAlbumCallback callback = new SpecialAlbumCallback(this);
-        RequestTask<SpecialAlbum> request = new RequestTask<SpecialAlbum>(callback);
-        RequestBuilder builder = request.getRequest();
+        HttpTask<SpecialAlbum> request = new HttpTask<SpecialAlbum>(callback);
+        RequestConfig builder = request.getRequest();
         HashMap maps = new HashMap();
         // Asks for whichever page sectionList currently points at.
         maps.put("page", sectionList.getPage());

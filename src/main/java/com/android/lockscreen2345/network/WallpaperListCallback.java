@@ -1,9 +1,8 @@
 package com.android.lockscreen2345.network;
 
-import com.android.lockscreen2345.event.EventBus;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.model.Wallpaper;
-import com.android.lockscreen2345.model.info.EmptyExtra;
-import com.android.lockscreen2345.net.ResponseDataProxyFactory;
+import com.android.lockscreen2345.model.json.PageInfo;
 import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.net.http.HttpCallback;
 import com.taltatro.core.net.http.HttpResponse;
@@ -24,19 +23,19 @@ final class WallpaperListCallback implements HttpCallback {
 
         Wallpaper header = new Wallpaper();
 		JSONObject jsonObject = response.getJson();
-		header.header = ResponseDataProxyFactory.getHeader(jsonObject);
-		header.pageInfo = ResponseDataProxyFactory.getPageInfo(jsonObject);
+		header.status = ResponseDataProxyFactory.parseResponseBody(jsonObject);
+		header.pageInfo = ResponseDataProxyFactory.parsePageInfo(jsonObject);
 
 		JSONArray jsonArray = jsonObject.optJSONArray("list");
-		header.wallpapers = Wallpaper.parser.parseList(jsonArray);
-		header.categoryId = task.categoryId;
+		header.items = Wallpaper.parser.parseList(jsonArray);
+		header.tag = task.categoryId;
 
         // parse group info
         int groupInfo = jsonObject.optInt("groupInfo");
         task.setGroupInfo(groupInfo);
 
-		EmptyExtra emptyExtra = (EmptyExtra) header.pageInfo;
-		task.setTotal(emptyExtra.total);
+		PageInfo emptyExtra = (PageInfo) header.pageInfo;
+		task.setTotal(emptyExtra.pageCount);
 
 		return header;
 	}
@@ -48,14 +47,14 @@ final class WallpaperListCallback implements HttpCallback {
 		if (result != null) {
 			if (task.active) {
 				if (this.task.isFirstPage()) {
-					task.setItems(result.wallpapers);
+					task.setItems(result.items);
 				} else {
-					task.appendItems(result.wallpapers);
+					task.appendItems(result.items);
 				}
 			}
 		}
 
-		EventBus.getDefault().post(result);
+		EventBusProvider.getBus().post(result);
 	}
 
 	@Override
@@ -64,6 +63,6 @@ final class WallpaperListCallback implements HttpCallback {
 			task.onLoadFailed();
 		}
 
-		EventBus.getDefault().post(exceptionEvent);
+		EventBusProvider.getBus().post(exceptionEvent);
 	}
 }

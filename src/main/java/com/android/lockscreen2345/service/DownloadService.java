@@ -12,7 +12,7 @@ import android.os.IBinder;
 import com.android.lockscreen2345.data.AppLockManager;
 import com.android.lockscreen2345.model.LockConfig;
 import com.android.lockscreen2345.model.StoragePaths;
-import com.android.lockscreen2345.utils.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.utils.ZipUtils;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public class DownloadService extends Service {
                 lockConfig.setWallpaperThumbPath(targetDir + "wallpaperThumb.jpg");
                 AppLockManager.addLock(lockConfig);
             } else {
-                ToastUtils.show("\u89e3\u538b\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+                ToastHelper.showShort("\u89e3\u538b\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
             }
             cursor.close();
         } else {

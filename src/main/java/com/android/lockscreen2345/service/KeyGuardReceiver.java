@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.taltatro.engine.util.EngineController;
+import com.taltatro.core.device.CommonTools;
 import com.taltatro.engine.lock.LockScreenService;
 
 /**
@@ -25,7 +25,7 @@ public class KeyGuardReceiver extends BroadcastReceiver {
             if (intent.getAction() != null && !"".equals(intent.getAction())) {
                 // The service is found by this class-name string, so this literal must change if
                 // LockScreenService is renamed.
-                boolean serviceRunning = EngineController.isServiceRunning(context, "com.taltatro.engine.lock.LockScreenService");
+                boolean serviceRunning = CommonTools.isServiceRunning(context, "com.taltatro.engine.lock.LockScreenService");
                 if(!serviceRunning){
                     context.startService(new Intent(context, LockScreenService.class));
                 }

@@ -11,7 +11,7 @@ import com.android.lockscreen2345.lockscreen.screen.ScreenEventListener;
 import com.android.lockscreen2345.prefs.PreferenceHelper;
 import com.android.lockscreen2345.utils.StatisticUtils;
 import com.taltatro.engine.lock.LockScreenService;
-import com.taltatro.engine.util.ServiceRunningChecker;
+import com.taltatro.core.device.CommonTools;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -93,7 +93,7 @@ public class SLAppication extends Application {
         LockScreenConfig.init(appContext);
         // The name must stay equal to LockScreenService's full class name, or the service gets
         // started again on each call.
-        if (!ServiceRunningChecker.isServiceRunning(appContext,"com.taltatro.engine.lock.LockScreenService")) {
+        if (!CommonTools.isServiceRunning(appContext,"com.taltatro.engine.lock.LockScreenService")) {
             appContext.startService(new Intent(appContext,LockScreenService.class));
         }
     }

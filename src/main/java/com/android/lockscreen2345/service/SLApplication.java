@@ -17,7 +17,7 @@ import com.android.lockscreen2345.model.LockConfig;
 import com.android.lockscreen2345.utils.StatisticUtils;
 import com.android.lockscreen2345.data.AppLockManager;
 import com.taltatro.engine.boot.EngineBootstrap;
-import com.taltatro.engine.util.EngineController;
+import com.taltatro.core.device.CommonTools;
 import com.taltatro.engine.lock.LockEngine;
 import com.taltatro.engine.lock.LockScreenService;
 import com.taltatro.engine.lock.model.LockInfo;
@@ -137,7 +137,7 @@ public class SLApplication extends Application {
         screenManager.attach(appContext);
         screenManager.init(appContext);
         screenManager.setListener(new LockScreenListener());
-        if (!EngineController.isServiceRunning(appContext, LockScreenService.class.getName())) {
+        if (!CommonTools.isServiceRunning(appContext, LockScreenService.class.getName())) {
             appContext.startService(new Intent(appContext, LockScreenService.class));
         }
         LockScreenInitializer.init(appContext);

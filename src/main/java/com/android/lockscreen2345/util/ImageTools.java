@@ -381,7 +381,7 @@ public final class ImageTools {
 			if (file != null) {
 				callback.onWaterMarkReady(originURL, shareImgPath);
 			} else {
-				ImageLoader.getInstance().prefetch(originURL,
+				ImageLoader.getInstance().fetchDecoded(originURL,
 						new WaterMarkTask(ref, originURL, context, shareImgPath));
 			}
 		}

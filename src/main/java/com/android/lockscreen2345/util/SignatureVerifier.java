@@ -47,7 +47,7 @@ public class SignatureVerifier {
 		MessageDialog dialog = new MessageDialog(activity);
 		dialog.show();
 		dialog.setTitle(R.string.signature_error_title);
-		dialog.initContent();
+		dialog.showSignatureError();
 		dialog.setCanceledOnTouchOutside(false);
 		// Touches outside the dialog do not close it, so dismissal always goes through
 		// SignatureDismissListener.

@@ -14,7 +14,7 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.model.ChartEntry;
 import com.android.lockscreen2345.util.AppUtils;
 import com.android.lockscreen2345.util.ImageTools;
-import com.taltatro.core.stats.CoreStats;
+import com.taltatro.core.device.CommonTools;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public class BarChartView extends View
         graduationHeight = loadDimen(R.dimen.graduation_height);
         contentWidth = loadDimen(R.dimen.chart_content_width);
         contentMaxHeight = loadDimen(R.dimen.chart_content_maxheight);
-        CoreStats.logMemory();
+        CommonTools.forceGc();
         // 昨日总数背景图
         frameBitmap = AppUtils.decodeResource(getContext(), R.drawable.yesterday_count_frame);
     }
@@ -94,7 +94,7 @@ public class BarChartView extends View
         super.onDetachedFromWindow();
         // The frame bitmap is decoded only in init(), which runs from the constructors.
         ImageTools.recycleBitmap(frameBitmap);
-        CoreStats.logMemory();
+        CommonTools.forceGc();
     }
 
     @Override

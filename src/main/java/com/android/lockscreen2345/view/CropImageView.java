@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.android.lockscreen2345.util.AppUtils;
 import com.android.lockscreen2345.util.ImageTools;
-import com.taltatro.core.stats.CoreStats;
+import com.taltatro.core.device.CommonTools;
 
 /** 一个支持双指伸缩和移动的View控件 */
 public class CropImageView extends View
@@ -273,7 +273,7 @@ public class CropImageView extends View
     public final Bitmap crop() 
     {
         Bitmap cropedBitmap = null;
-        CoreStats.logMemory();
+        CommonTools.forceGc();
         try {
             // Maps the box into bitmap pixels by undoing the translation and then the scale, e.g.
             // (34 - (-20)) / 1.075 ≈ 50. Any failure, out-of-memory included, returns null.
@@ -296,7 +296,7 @@ public class CropImageView extends View
     {
     	// onDraw skips a recycled bitmap but still draws the mask and border.
     	ImageTools.recycleBitmap(bitmap);
-    	CoreStats.logMemory();
+    	CommonTools.forceGc();
     }
     
     //Static Initializations

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.android.lockscreen2345.R;
-import com.taltatro.engine.image.ImageRecycler;
+import com.taltatro.core.engine.image.ImageRecycler;
 
 /**
  * Image view with a background colour from resources, an optional fixed measured size, and
@@ -60,7 +60,7 @@ public class CustomImageView extends ImageView
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
-        ImageRecycler.recycle(this);
+        ImageRecycler.recycleViews(this);
     }
 
     public void draw(Canvas canvas)

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.util.AppUtils;
-import com.taltatro.core.stats.CoreStats;
-import com.taltatro.core.engine.image.ImageUtils;
+import com.taltatro.core.device.CommonTools;
+import com.taltatro.core.engine.image.ImageRecycler;
 
 /**
  * A square container. The content is inset by PADDING on every side, and the cover image spans the
@@ -52,8 +52,8 @@ public final class DiyCoverView extends ViewGroup  {
 	@Override
 	protected final void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		ImageUtils.clearImages(this.coverImage);
-		CoreStats.update();
+		ImageRecycler.recycleViews(this.coverImage);
+		CommonTools.forceGc();
 	}
 
 	@Override

@@ -17,8 +17,8 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.Resources2;
 import com.android.lockscreen2345.util.AppUtils;
 import com.android.lockscreen2345.util.ImageTools;
-import com.android.lockscreen2345.util.ToastUtils;
-import com.taltatro.core.stats.CoreStats;
+import com.android.lockscreen2345.util.ToastHelper;
+import com.taltatro.core.device.CommonTools;
 
 /**
  * 圆形手写进度条
@@ -96,7 +96,7 @@ public class OvalProgressView extends View {
     private void init() {
         resources = getResources();
         paint.setAntiAlias(true);
-        CoreStats.refresh();
+        CommonTools.forceGc();
         downloadBitmap = AppUtils.decodeResource(getContext(), R.drawable.symbol_download);
         unapplyBitmap = AppUtils.decodeResource(getContext(), R.drawable.symbol_unapply);
         applyedBitmap = AppUtils.decodeResource(getContext(), R.drawable.symbol_applyed);
@@ -106,7 +106,7 @@ public class OvalProgressView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         ImageTools.recycleBitmaps(downloadBitmap, unapplyBitmap, applyedBitmap);
-        CoreStats.refresh();
+        CommonTools.forceGc();
     }
     
     /**
@@ -118,7 +118,7 @@ public class OvalProgressView extends View {
         // redraw is skipped.
         this.progress = progress;
         if (this.progress < 0 || this.progress > 100) {
-            ToastUtils.show("进度参数错误");
+            ToastHelper.showShort("进度参数错误");
         } else {
             postInvalidate();
         }

@@ -7,7 +7,7 @@ import com.android.lockscreen2345.activity.SettingsActivity;
 import com.android.lockscreen2345.app.statistic.StatisticUtils;
 import com.android.lockscreen2345.main.HomeActivity;
 import com.google.zxing.client.android.CaptureActivity;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 // 条目点击监听器
 final class SlideShortcutClickListener extends DebouncedClickListener {
@@ -39,7 +39,7 @@ final class SlideShortcutClickListener extends DebouncedClickListener {
                 StatisticUtils.doEvent("desktop_slide_setting");
                 break;
             default:
-                Logger.e(SlideView.TAG, "not find");
+                DebugLog.error(SlideView.TAG, "not find");
                 // An unknown id returns without closing the panel.
                 return;
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.utils.BitmapLoader;
-import com.taltatro.engine.util.EngineController;
+import com.taltatro.core.device.CommonTools;
 
 import java.util.Locale;
 
@@ -85,14 +85,14 @@ public class SlideTabView extends HorizontalScrollView {
             if (v != null) {
                 // setBackground exists only from API 16, so older versions use
                 // setBackgroundDrawable.
-                if (EngineController.getSdkVersion() < 16) {
+                if (CommonTools.getSdkVersion() < 16) {
                     v.setBackgroundDrawable(null);
                 } else {
                     v.setBackground(null);
                 }
             }
         }
-        EngineController.releaseMemory();
+        CommonTools.forceGc();
     }
     /**
      * Precondition: the pager must already have an adapter.

@@ -21,14 +21,14 @@ import com.android.lockscreen2345.model.ResponseData;
 import com.android.lockscreen2345.network.ResponseDataProxyFactory;
 import com.android.lockscreen2345.util.AppUtils;
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
-import com.taltatro.core.engine.image.ImageUtils;
+import com.taltatro.core.DebugLog;
+import com.taltatro.core.engine.image.ImageRecycler;
 import com.taltatro.core.image.drawee.hierarchy.DraweeHierarchy;
 import com.taltatro.core.image.drawee.scale.Scaling;
 import com.taltatro.core.image.worker.b.ImageLoadRequest;
 import com.taltatro.core.image.worker.b.ImageLoader;
 import com.taltatro.core.image.worker.view.Simple2345DraweeView;
-import com.taltatro.core.system.CoreStats;
+import com.taltatro.core.device.CommonTools;
 
 /**
  * Panel with a toggle button at its right edge and four stacked items to its left. Child order is
@@ -135,16 +135,16 @@ public class SlideView extends ViewGroup {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        ImageUtils.clearImages(toggleButton);
+        ImageRecycler.recycleViews(toggleButton);
         for (ViewGroup item : items) {
             // setBackground exists only from API 16; older versions need setBackgroundDrawable.
-            if (CoreStats.getSdkInt() < 16) {
+            if (CommonTools.getSdkVersion() < 16) {
                 item.setBackgroundDrawable(null);
             } else {
                 item.setBackground(null);
             }
         }
-        CoreStats.release();
+        CommonTools.forceGc();
     }
 
     /**
@@ -192,7 +192,7 @@ public class SlideView extends ViewGroup {
             responseDatas[i] = new ResponseData();
             if (i == 0) {
                 // 今日发现(默认数据)
-                ChartEntry chartEntry = AppSettings.getTodayEntry();
+                ChartEntry chartEntry = AppSettings.getTodayUsage();
                 // Shows 1 when there is no entry for today.
                 int count = chartEntry != null ? chartEntry.count : 1;
                 responseDatas[i].setDesc("今日使用手机 " + count + " 次");
@@ -260,7 +260,7 @@ public class SlideView extends ViewGroup {
                 }
             } catch (OutOfMemoryError e) {
                 if (AppConfig.DEBUG) {
-                    Logger.e(TAG, "OutOfMemoryError");
+                    DebugLog.error(TAG, "OutOfMemoryError");
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.util.AppUtils;
 import com.android.lockscreen2345.util.AppUtils2;
 import com.android.lockscreen2345.util.ImageTools;
-import com.taltatro.core.stats.CoreStats;
+import com.taltatro.core.device.CommonTools;
 
 import java.util.Calendar;
 
@@ -54,7 +54,7 @@ public class TodayStatisticsView extends View {
 		DisplayMetrics dm = resources.getDisplayMetrics();
 		densityDpi = dm.densityDpi;
 		viewHeight = getDimen(R.dimen.today_view_height);
-		CoreStats.update();
+		CommonTools.forceGc();
 		countFrame = AppUtils.decodeResource(getContext(),
 				R.drawable.total_count_frame);
 		totalTimeFrame = AppUtils.decodeResource(getContext(),
@@ -212,7 +212,7 @@ public class TodayStatisticsView extends View {
 		// bitmaps if attached again.
 		ImageTools.recycleBitmaps(countFrame, totalTimeFrame,
 				aveTimeFrame);
-		CoreStats.update();
+		CommonTools.forceGc();
 	}
 
 	/**

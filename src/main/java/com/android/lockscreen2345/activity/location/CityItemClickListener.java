@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.android.lockscreen2345.R;
-import com.android.lockscreen2345.api.WeatherApi;
+import com.android.lockscreen2345.network.WeatherLoader;
 import com.android.lockscreen2345.data.WeatherPrefs;
-import com.android.lockscreen2345.model.City;
-import com.android.lockscreen2345.util.NetworkUtils;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.model.CityInfo;
+import com.pelvivia.util.AppUtil;
+import com.android.lockscreen2345.util.ToastHelper;
 
 import java.io.UnsupportedEncodingException;
 
@@ -21,18 +21,18 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        boolean netWorkAvailable = NetworkUtils.isNetworkAvailable(activity);
+        boolean netWorkAvailable = AppUtil.isNetworkAvailable(activity);
         if (!netWorkAvailable) {
-            ToastUtils.showLong(activity.getResources().getString(R.string.network_closed));
+            ToastHelper.showLong(activity.getResources().getString(R.string.network_closed));
         } else {
-            final City city = (City) activity.cityAdapter.getItemAt(position);
+            final CityInfo city = (CityInfo) activity.cityAdapter.getItemAt(position);
             WeatherPrefs.putString("areaId", city.areaId);
             WeatherPrefs.putString("cityName", city.cityName);
             WeatherPrefs.putString("provinceName", city.provinceName);
             
             WeatherPrefs.putString("weather_mode", "B");
             WeatherPrefs.putString("loc_pinyin", city.pinyin);
-            WeatherPrefs.putString("loc_py", city.shortPinyin);
+            WeatherPrefs.putString("loc_py", city.py);
             
             String address;
             if (city.cityName.equals(city.provinceName)) {
@@ -41,13 +41,13 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
                 address = new StringBuilder(String.valueOf(city.provinceName)).append(city.cityName).toString();
             }
             try {
-                WeatherApi.refreshWeather();
+                WeatherLoader.refreshWeather();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             String top_half = activity.getResources().getString(R.string.top_half);
             String last_half = activity.getResources().getString(R.string.last_half);
-            ToastUtils.showLong(new StringBuilder(String.valueOf(top_half)).append("  ").append(address).append("  ")
+            ToastHelper.showLong(new StringBuilder(String.valueOf(top_half)).append("  ").append(address).append("  ")
                     .append(last_half).toString());
 
             activity.setResult(22);

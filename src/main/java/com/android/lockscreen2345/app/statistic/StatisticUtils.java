@@ -1,15 +1,20 @@
 package com.android.lockscreen2345.app.statistic;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.lockscreen2345.app.SLApplication;
+import com.android.lockscreen2345.data.DatabaseHelper;
+import com.android.lockscreen2345.data.StatisticsTable.StatisticsColumns;
 import com.android.lockscreen2345.model.Wallpaper;
 import com.taltatro.core.AppConfig;
 import com.taltatro.core.engine.lock.manager.LockerDataManager;
 import com.pelvivia.log.Statistics;
 import com.umeng.analytics.MobclickAgent;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -96,6 +101,12 @@ public class StatisticUtils {
         // 亮屏时长, 单位分钟
         long temp = timetemp / 60;
 
+        // Each screen-on period is kept for the usage figures of AppSettings.
+        ContentValues values = new ContentValues();
+        values.put(StatisticsColumns.timeColumn, new SimpleDateFormat("yyyy-MM-dd").format(new Date(mLastOnTime)));
+        values.put(StatisticsColumns.durationColumn, timetemp);
+        DatabaseHelper.getInstance().insertRow("statistics", null, values);
+
         doEvent(
                 new BasicNameValuePair(StatisticConstant.Lockscreen.ACTION_BRIGHT_VIEW_COUNT, "1"),
                 new BasicNameValuePair(StatisticConstant.Lockscreen.ACTION_BRIGHT_VIEW_DURATION,
@@ -107,7 +118,7 @@ public class StatisticUtils {
 
     public static final void unLock() {
         if (DEBUG) return;
-        doEvent(String.valueOf(LockerDataManager.getInstance().getCurrentPlugin().getLockTypeId()),
+        doEvent(String.valueOf(LockerDataManager.getInstance().getCurrentPlugin().getModeId()),
                 StatisticConstant.Locktype.ACTION_UNLOCK);
     }
 

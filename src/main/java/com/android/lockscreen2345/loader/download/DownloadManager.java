@@ -14,7 +14,7 @@ import com.android.lockscreen2345.data.AppPrefs;
 import com.android.lockscreen2345.data.AppSettings;
 import com.android.lockscreen2345.util.CommonUtils;
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class DownloadManager {
     public final void addCallback(DownloadCallback downloadCallback) {
         if (this.callbacks.contains(downloadCallback)) {
             if (AppConfig.DEBUG) {
-                Logger.debug(TAG, "Object tried to add another callback" + new Exception("Called by"));
+                DebugLog.debug(TAG, "Object tried to add another callback" + new Exception("Called by"));
             }
         } else {
             this.callbacks.add(downloadCallback);

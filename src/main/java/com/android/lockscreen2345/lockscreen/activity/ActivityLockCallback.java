@@ -19,7 +19,7 @@ final class ActivityLockCallback implements LockEngine {
     }
 
     @Override
-    public final void onPendingIntent(Intent intent, int initType) {
+    public final void setPendingIntent(Intent intent, int initType) {
         // Launch requests go through only for app locks or non-secure modes. A secure system lock
         // must be unlocked first, so the request is only logged.
         if (activity.lockPatternMode.isMarkAppLockView() || !activity.lockPatternMode.isSecure()) {
@@ -54,10 +54,10 @@ final class ActivityLockCallback implements LockEngine {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void dismiss() {
         if (!activity.isFinishing()) {
             // The finishing flag starts the plugin update at most once per activity, even if
-            // onDismiss fires again before finish completes. finish() is still called every time.
+            // dismiss fires again before finish completes. finish() is still called every time.
             if (!activity.finishing) {
                 activity.finishing = true;
                 if (activity.lockPatternMode.isMarkAppLockView()) {

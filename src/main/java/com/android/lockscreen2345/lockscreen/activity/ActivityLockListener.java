@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.android.lockscreen2345.app.SLApplication;
 import com.android.lockscreen2345.data.AppSettings;
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
-import com.taltatro.core.stats.CoreStats;
+import com.taltatro.core.DebugLog;
+import com.taltatro.core.device.CommonTools;
 import com.taltatro.core.engine.lock.UnlockCallback;
 import com.taltatro.core.engine.lock.db.LockModeInfo;
 
@@ -25,11 +25,11 @@ final class ActivityLockListener implements UnlockCallback {
     public final void unlocked(Intent intent, int displayMode) {
         // A secure system lock ignores unlock requests; the security check must pass first.
         if(!activity.lockPatternMode.isAppLock() && activity.lockPatternMode.isSecure()){
-            if(LockScreenActivity.debugLog) Logger.verbose("LockScreenActivity", "current locker mode is secure ,need to unlocker first .");
+            if(LockScreenActivity.debugLog) DebugLog.verbose("LockScreenActivity", "current locker mode is secure ,need to unlocker first .");
             return;
         }
 
-        if(AppConfig.DEBUG) Logger.info("LockScreenActivity","setPendingIntent flag:"+displayMode);
+        if(AppConfig.DEBUG) DebugLog.info("LockScreenActivity","setPendingIntent flag:"+displayMode);
 
         // A pending intent takes precedence over displayMode. Modes outside 0 to 3 do nothing.
         if (intent != null){
@@ -61,7 +61,7 @@ final class ActivityLockListener implements UnlockCallback {
         if (!activity.finishRequested) {
             activity.finishRequested = true;
             if(activity.lockPatternMode.isAppLock()){
-                CoreStats.onAppUnlocked();
+                CommonTools.forceGc();
             }
             if(!activity.lockPatternMode.isAppLock()){
                 LockModeInfo modeInfo = SLApplication.getInstance().getLockManager().getLockModeInfo();

@@ -61,7 +61,7 @@ public class LockScreenActivity extends Activity {
 
     /**
      * The callbacks are created in the constructor, so they exist before onCreate.
-     * ActivityLockCallback.onDismiss sets finishing, and onDestroy clears it.
+     * ActivityLockCallback.dismiss sets finishing, and onDestroy clears it.
      */
     public LockScreenActivity() {
         super();

@@ -16,12 +16,12 @@ final class NoOpLockCallback implements LockEngine {
     }
 
     @Override
-    public final void onPendingIntent(Intent intent, int flag) {
+    public final void setPendingIntent(Intent intent, int flag) {
         // empty implementation
     }
 
     @Override
-    public final void onDismiss() {
+    public final void dismiss() {
         // empty implementation
     }
 }

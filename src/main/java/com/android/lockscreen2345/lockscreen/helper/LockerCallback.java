@@ -9,7 +9,7 @@ import com.android.lockscreen2345.data.AppSettings;
 import com.android.lockscreen2345.lockscreen.LockerManager;
 import com.android.lockscreen2345.lockscreen.UnlockSoundPlayer;
 import com.android.lockscreen2345.util.AppUtils2;
-import com.taltatro.core.stats.CoreStats;
+import com.taltatro.core.device.CommonTools;
 import com.taltatro.core.engine.lock.StateCallback;
 import com.taltatro.core.engine.lock.db.LockModeInfo;
 
@@ -31,7 +31,7 @@ public final class LockerCallback implements StateCallback {
         LockModeInfo modeInfo = SLApplication.getInstance().getLockManager().getLockModeInfo();
         modeInfo.setFirstInit(false);
         AppSettings.saveLockModeInfo(modeInfo);
-        CoreStats.onLockerClosed();
+        CommonTools.forceGc();
         AppUtils2.goHome(context);
         UnlockSoundPlayer.getInstance().playUnlockSound();
         StatisticUtils.unLock();

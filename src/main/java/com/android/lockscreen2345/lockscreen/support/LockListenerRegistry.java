@@ -18,4 +18,14 @@ public final class LockListenerRegistry {
     public static void registerSecondaryImageLoader(Context context) {
         WallpaperUpdateDispatcher.getInstance().addListener(new SecondaryImageCallback(context));
     }
+
+    /**
+     * Installs the primary loader and enables the dispatcher, so the next screen-on or
+     * active_to_update_default_wallpaper broadcast reloads the wallpaper. LoadWallpaperTask turns
+     * the flag off again once a built-in image is shown.
+     */
+    public static void refresh(Context context) {
+        registerPrimaryImageLoader(context);
+        WallpaperUpdateDispatcher.getInstance().setEnabled(true);
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 final class AppLockDismissReceiver extends BroadcastReceiver {
 
@@ -20,7 +20,7 @@ final class AppLockDismissReceiver extends BroadcastReceiver {
         int action = intent.getIntExtra("app_locker_apply_changed", 0);
         if (action == 0) {
             if (AppConfig.DEBUG) {
-                Logger.debug("AppLockView", "mDismissReceiver dimiss lockscreen view .....");
+                DebugLog.debug("AppLockView", "mDismissReceiver dimiss lockscreen view .....");
             }
             if (owner.unlockCallback != null) {
                 owner.unlockCallback.dismiss();

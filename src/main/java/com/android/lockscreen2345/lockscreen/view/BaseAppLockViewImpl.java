@@ -10,7 +10,7 @@ import com.taltatro.core.engine.lock.view.BaseAppLockView;
 public class BaseAppLockViewImpl extends BaseAppLockView
 {
   private boolean registered;
-  private BroadcastReceiver receiver = new AppLockerChangedReceiver(this);
+  private BroadcastReceiver receiver = new AppLockDismissReceiver(this);
 
   public BaseAppLockViewImpl(Context context)
   {

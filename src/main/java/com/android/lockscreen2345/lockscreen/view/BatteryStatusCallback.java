@@ -1,7 +1,7 @@
 package com.android.lockscreen2345.lockscreen.view;
 
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 import com.taltatro.core.engine.lock.EngineCallback;
 import com.taltatro.core.engine.lock.SystemEventMonitor;
 
@@ -17,7 +17,7 @@ final class BatteryStatusCallback extends EngineCallback {
     public final void onBatteryChanged(SystemEventMonitor.BatteryStatus batteryStatus) {
         super.onBatteryChanged(batteryStatus);
         if (AppConfig.DEBUG) {
-            Logger.debug("BatteryView", (new StringBuilder("mUpdateCallback batteryStatus:")).append(batteryStatus).toString());
+            DebugLog.debug("BatteryView", (new StringBuilder("mUpdateCallback batteryStatus:")).append(batteryStatus).toString());
         }
         if (batteryStatus != null) {
             int status = batteryStatus.status;
@@ -25,7 +25,7 @@ final class BatteryStatusCallback extends EngineCallback {
             int scale = batteryStatus.scale;
             view.updateStatus(status, level, scale);
         } else if (AppConfig.DEBUG) {
-            Logger.error("BatteryView", "mUpdateCallback  got batteryStatus is null...");
+            DebugLog.error("BatteryView", "mUpdateCallback  got batteryStatus is null...");
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
-import com.taltatro.core.engine.image.ImageUtils;
+import com.taltatro.core.engine.image.ImageRecycler;
 import com.taltatro.core.engine.lock.EngineCallback;
 import com.taltatro.core.engine.lock.SystemEventMonitor;
 import com.taltatro.sdk.widget.WidgetBattery;
@@ -66,7 +66,7 @@ public class BatteryView extends LinearLayout implements WidgetBattery {
         level = 0;
         statusProvider.removeCallback(statusCallback);
         stopAnimation();
-        ImageUtils.clearImages(iconView, markView);
+        ImageRecycler.recycleViews(iconView, markView);
     }
 
     /**

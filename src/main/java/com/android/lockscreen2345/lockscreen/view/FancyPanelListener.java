@@ -9,7 +9,7 @@ import com.android.lockscreen2345.view.weather.PanelDownView;
  * that intent.
  */
 final class FancyPanelListener
-  implements PanelDownView.IntentListener
+  implements PanelDownView.ActionListener
 {
   final FancyViewPlugin plugin;
 
@@ -19,7 +19,7 @@ final class FancyPanelListener
   }
 
   @Override
-  public final void onIntent(Intent intent)
+  public final void onAction(Intent intent)
   {
     this.plugin.dismiss(intent);
   }

@@ -40,7 +40,7 @@ public class FancyViewPlugin extends FrameLayout implements LockScreenSecurityVi
 
   /**
    * Releases the panel and removes all children before unlocking. With an intent it unlocks
-   * through unlockWithIntent and returns, so unlock() runs only when no intent is given. Without
+   * through setPendingIntent and returns, so dismiss() runs only when no intent is given. Without
    * an engine, nothing is unlocked.
    */
   protected final void dismiss(Intent intent)
@@ -55,10 +55,10 @@ public class FancyViewPlugin extends FrameLayout implements LockScreenSecurityVi
     {
       if (intent != null)
       {
-        this.lockEngine.unlockWithIntent(intent, -1);
+        this.lockEngine.setPendingIntent(intent, -1);
         return;
       }
-      this.lockEngine.unlock();
+      this.lockEngine.dismiss();
     }
   }
 
@@ -83,11 +83,11 @@ public class FancyViewPlugin extends FrameLayout implements LockScreenSecurityVi
       boolean secure = !TextUtils.isEmpty(params.getSecureCode());
       // the panel goes into the item's own layout when it declares a weather view
       if (this.hasWeatherView)
-        this.panelView = LockerFactory.createPanel(this.context, (FrameLayout) this.itemView.view);
+        this.panelView = LockerFactory.addWeatherPanel(this.context, (FrameLayout) this.itemView.view);
       else
-        this.panelView = LockerFactory.createPanel(this.context, this);
+        this.panelView = LockerFactory.addWeatherPanel(this.context, this);
       this.panelView.setSecure(secure);
-      this.panelView.setIntentListener(new FancyPanelListener(this));
+      this.panelView.setActionListener(new FancyPanelListener(this));
     }
   }
 
@@ -118,7 +118,7 @@ public class FancyViewPlugin extends FrameLayout implements LockScreenSecurityVi
   }
 
   @Override
-  public final void setLockEngine(LockEngine lockEngine)
+  public final void setLockListener(LockEngine lockEngine)
   {
     this.lockEngine = lockEngine;
   }

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
-import com.android.lockscreen2345.utils.ToastUtils;
-import com.taltatro.engine.control.EngineController;
-import com.taltatro.engine.image.ImageRecycler;
+import com.android.lockscreen2345.util.ToastHelper;
+import com.taltatro.core.device.CommonTools;
+import com.taltatro.core.engine.image.ImageRecycler;
 import com.taltatro.sdk.LockerParams;
 
 /**
@@ -96,10 +96,10 @@ public class NumPwdLockView extends BaseLockViewImpl implements View.OnClickList
         super.onDetach();
 
         // 释放资源
-        ImageRecycler.recycle(firstPoint, secondPoint, thirdPoint, fourthPoint);
+        ImageRecycler.recycleViews(firstPoint, secondPoint, thirdPoint, fourthPoint);
         passwordLayout.clearAnimation();
         //释放锁屏资源
-        EngineController.release();
+        CommonTools.forceGc();
     }
 
     /**
@@ -136,7 +136,7 @@ public class NumPwdLockView extends BaseLockViewImpl implements View.OnClickList
                 }
             } else {
                 // Reached only when the joined text is not exactly four characters.
-                ToastUtils.show(R.string.lockscreen_access_numberpwd_start);
+                ToastHelper.showShort(R.string.lockscreen_access_numberpwd_start);
             }
         }
     }

@@ -15,9 +15,9 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.prefs.PreferenceUtils;
 import com.android.lockscreen2345.utils.BitmapLoader;
 import com.android.lockscreen2345.view.OriginalSlideView;
-import com.taltatro.engine.cache.EngineBootstrap;
-import com.taltatro.engine.cache.ImageRecycler;
-import com.taltatro.engine.core.EngineController;
+import com.android.lockscreen2345.util.ImageTools;
+import com.taltatro.core.engine.image.ImageRecycler;
+import com.taltatro.core.device.CommonTools;
 
 import java.lang.ref.WeakReference;
 
@@ -135,9 +135,9 @@ public class SlideLeftRightLockView extends BaseLockViewImpl implements Original
     protected final void onDetach() {
         super.onDetach();
         // The four source bitmaps are recycled after super.onDetach has run.
-        EngineBootstrap.getInstance().recycleBitmaps(homeBitmap, cameraBitmap, mmsBitmap, phoneBitmap);
-        ImageRecycler.recycle(cameraIcon, homeIcon, leftArrow, rightArrow, clingImage);
-        EngineController.release();
+        ImageTools.recycleBitmaps(homeBitmap, cameraBitmap, mmsBitmap, phoneBitmap);
+        ImageRecycler.recycleViews(cameraIcon, homeIcon, leftArrow, rightArrow, clingImage);
+        CommonTools.forceGc();
     }
 
     /**

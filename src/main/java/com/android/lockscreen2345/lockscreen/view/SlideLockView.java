@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.view.PullDoorView;
-import com.taltatro.engine.cache.ImageRecycler;
+import com.taltatro.core.engine.image.ImageRecycler;
 
 /**
  * Single-direction lock whose unlock gesture is handled by PullDoorView through DoorOpenListener.
@@ -57,7 +57,7 @@ public class SlideLockView extends BaseLockViewImpl {
     @Override
     protected final void onDetach() {
         super.onDetach();
-        ImageRecycler.recycle(arrowUp);
+        ImageRecycler.recycleViews(arrowUp);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class BannerView extends FrameLayout {
             // 加载图片
             ImageLoader loader = ImageLoader.getInstance();
             DisplayRequest request = ImageLoader.createResizedRequest(info.imageUrl, resizeOptions);
-            loader.displayImage2(v, request);
+            loader.display(v, request);
 
             container.addView(v);
             v.setOnClickListener(itemClickListener);

@@ -24,6 +24,9 @@ public final class PageInfo implements JsonModel
     /** 当前页号 */
     public int page;
 
+    /** 内容的时间戳 (秒) */
+    public long timestamp;
+
     /** {@inheritDoc} */
     @Override
     public final String toString() { return "PageInfo [count=" + count + ", pagecount=" + pageCount + ", page=" + page + "]"; }
@@ -31,4 +34,6 @@ public final class PageInfo implements JsonModel
     /** 判断是否有更多的页面
      * @return 是否有更多的页面 */
     public final boolean hasMore() { return page < pageCount; }
+
+    public final long getTimestamp() { return timestamp; }
 }

@@ -14,6 +14,7 @@ final class PageInfoParser extends BaseParser {
         pageInfo.count = jo.optInt("count");
         pageInfo.pageCount = jo.optInt("pagecount");
         pageInfo.page = jo.optInt("page");
+        pageInfo.timestamp = jo.optLong("timestamp");
         return pageInfo;
     }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.taltatro.core.stats.CoreStats;
-import com.taltatro.core.engine.image.ImageUtils;
+import com.taltatro.core.device.CommonTools;
+import com.taltatro.core.engine.image.ImageRecycler;
 
 /**
  * Icon above a single-line white label. Both children copy the parent's pressed state.
@@ -38,8 +38,8 @@ public final class DIYLabelButton extends ViewGroup {
 	protected final void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// Releases the icon image when the button leaves the window.
-		ImageUtils.clearImages(icon);
-		CoreStats.onImagesReleased();
+		ImageRecycler.recycleViews(icon);
+		CommonTools.forceGc();
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.util.AppUtils;
-import com.taltatro.core.stats.CoreStats;
-import com.taltatro.core.engine.image.ImageUtils;
+import com.taltatro.core.device.CommonTools;
+import com.taltatro.core.engine.image.ImageRecycler;
 
 public final class DIYScrollBar extends ViewGroup {
 
@@ -59,8 +59,8 @@ public final class DIYScrollBar extends ViewGroup {
 	@Override
 	protected final void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		ImageUtils.clearImages(upButton, downButton, addButton);
-		CoreStats.onImagesReleased();
+		ImageRecycler.recycleViews(upButton, downButton, addButton);
+		CommonTools.forceGc();
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import android.widget.Scroller;
 
 import com.android.lockscreen2345.view.DiyCoverView;
 import com.android.lockscreen2345.view.GestureTracker;
-import com.taltatro.core.stats.CoreStats;
-import com.taltatro.core.engine.image.ImageUtils;
+import com.taltatro.core.device.CommonTools;
+import com.taltatro.core.engine.image.ImageRecycler;
 
 /**
  * Vertical strip with one tab per DiyType.DISPLAY_ORDER entry. Scrolling moves the children with
@@ -74,11 +74,11 @@ public final class DiyPanelView extends ViewGroup {
             for (int j = 0; j < tabCount; ++j) {
                 View child = tabView.getChildAt(j);
                 if (child instanceof ImageView) {
-                    ImageUtils.clearImages((ImageView) child);
+                    ImageRecycler.recycleViews((ImageView) child);
                 }
             }
         }
-        CoreStats.flush();
+        CommonTools.forceGc();
     }
 
     private void init() {

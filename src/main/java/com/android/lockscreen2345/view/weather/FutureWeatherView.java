@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
-import com.taltatro.core.stats.CoreStats;
-import com.taltatro.core.engine.image.ImageUtils;
+import com.taltatro.core.device.CommonTools;
+import com.taltatro.core.engine.image.ImageRecycler;
 
 public class FutureWeatherView extends LinearLayout {
 
@@ -61,8 +61,8 @@ public class FutureWeatherView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ImageUtils.clearImages(iconView);
-        CoreStats.flush();
+        ImageRecycler.recycleViews(iconView);
+        CommonTools.forceGc();
     }
 
     public final void setWeather(String temp, String weekday, int iconCode) {

@@ -43,7 +43,7 @@ public class FancyLockScreenView extends FrameLayout implements
     private FancyView fancyView;
     private LockScreenSecurityView securityView;
 
-    private final UnlockCallback unlockerCallback = new UnlockCallback();
+    private final FancyUnlockCallback unlockerCallback = new FancyUnlockCallback();
 
     public FancyLockScreenView(Context context) {
         this(context, null);

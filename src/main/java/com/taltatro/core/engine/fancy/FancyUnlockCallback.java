@@ -3,21 +3,21 @@ package com.taltatro.core.engine.fancy;
 import android.content.Intent;
 
 import com.android.lockscreen.plugin.framework.inf.ViewCallbackService;
-import com.taltatro.core.engine.lock.UnlockCallback;
+import com.taltatro.core.engine.lock.LockEngine;
 import com.taltatro.sdk.FancyView;
 
 public final class FancyUnlockCallback implements FancyView.UnLockerCallback {
 
-    private UnlockCallback unlockTarget;
+    private LockEngine unlockTarget;
 
-    public final void setUnlockTarget(UnlockCallback unlockCallback) {
-        this.unlockTarget = unlockCallback;
+    public final void setLockListener(LockEngine lockEngine) {
+        this.unlockTarget = lockEngine;
     }
 
     @Override
     public final void unlocked(Intent intent) {
         if (unlockTarget != null) {
-            unlockTarget.unlocked(intent, -1);
+            unlockTarget.setPendingIntent(intent, -1);
         }
     }
 
@@ -37,7 +37,7 @@ public final class FancyUnlockCallback implements FancyView.UnLockerCallback {
     @Override
     public final void unlocked(Intent intent, int number) {
         if (unlockTarget != null) {
-            unlockTarget.unlocked(intent, number);
+            unlockTarget.setPendingIntent(intent, number);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 import com.taltatro.core.engine.lock.SystemEventMonitor.BatteryStatus;
 
 /**
@@ -34,7 +34,7 @@ final class EngineHandler extends Handler {
 			String phoneState = (String) message.obj;
 
 			if (SystemEventMonitor.DEBUG) {
-				Logger.info("2345LockScreenEngine", "handlePhoneStateChanged(" + phoneState + ")");
+				DebugLog.info("2345LockScreenEngine", "handlePhoneStateChanged(" + phoneState + ")");
 			}
 
 			// Maps idle to 0, ringing to 1 and off-hook to 2. An unrecognized string keeps the
@@ -59,7 +59,7 @@ final class EngineHandler extends Handler {
 			BatteryStatus batteryStatus = (BatteryStatus) message.obj;
 
 			if (SystemEventMonitor.DEBUG) {
-				Logger.info("2345LockScreenEngine", "handleBatteryUpdate");
+				DebugLog.info("2345LockScreenEngine", "handleBatteryUpdate");
 			}
 
 			// Stored before notifying, so callbacks added later still receive it through

@@ -83,7 +83,7 @@ final class EngineMessageHandler extends Handler
 					if(engine.listener != null)
 					{
 						// msg.obj is the bundle that show2 received, passed back unchanged.
-						engine.listener.onLockScreenFailed((Bundle)msg.obj);
+						engine.listener.onBundle((Bundle)msg.obj);
 					}
 				}
             	break;

@@ -7,7 +7,7 @@ import android.os.BatteryManager;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 import com.taltatro.core.engine.lock.SystemEventMonitor.BatteryStatus;
 
 /**
@@ -27,7 +27,7 @@ final class EngineReceiver extends BroadcastReceiver {
 		String intentAction = intent.getAction();
 
 		if (SystemEventMonitor.DEBUG) {
-			Logger.info("2345LockScreenEngine", "receiver broadcast :" + intentAction);
+			DebugLog.info("2345LockScreenEngine", "receiver broadcast :" + intentAction);
 		}
 
 		if (TextUtils.isEmpty(intentAction)) {

@@ -1,6 +1,6 @@
 package com.taltatro.core.engine.lock;
 
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 /**
  * Second phase of hide2, posted on the host view 500 ms after the host was hidden.
@@ -20,7 +20,7 @@ final class HideRunnable implements Runnable {
 		// calls. If any step throws, the remaining steps, including reset(), are skipped.
 		synchronized (manager) {
 			if (LockScreenViewManager.DEBUG) {
-				Logger.info("LockScreenViewManger", "hide() runnable lastView=" + lastView);
+				DebugLog.info("LockScreenViewManger", "hide() runnable lastView=" + lastView);
 			}
 			
 			try {
@@ -30,7 +30,7 @@ final class HideRunnable implements Runnable {
 				manager.reset();
 			} catch (Exception e) {
 				if (LockScreenViewManager.DEBUG) {
-					Logger.error("LockScreenViewManger", "hide() runnable exception:" + e.getMessage());
+					DebugLog.error("LockScreenViewManger", "hide() runnable exception:" + e.getMessage());
 				}
 			}
 		}

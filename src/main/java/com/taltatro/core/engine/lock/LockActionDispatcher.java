@@ -32,20 +32,20 @@ final class LockActionDispatcher
 	// A non-null intent takes priority over the flag. Without one, flags 0 to 3 pick a shortcut
 	// and any other value does nothing.
 	if(paramIntent!=null)
-		this.view.screenListener.startPendingIntent(paramIntent);
+		this.view.screenListener.launchIntent(paramIntent);
     else{
 	    switch (flag) {
         	case 0x0:
-        		view.screenListener.launchFirstShortcut();
+        		view.screenListener.launchCamera();
                 break;
             case 0x1:
-            	view.screenListener.launchSecondShortcut();
+            	view.screenListener.launchDialer();
             	break;
             case 0x2:
-            	view.screenListener.launchThirdShortcut();
+            	view.screenListener.launchMessages();
             	break;
             case 0x3:
-            	view.screenListener.launchFourthShortcut();
+            	view.screenListener.launchMusicPlayer();
             	break;
         }
     }

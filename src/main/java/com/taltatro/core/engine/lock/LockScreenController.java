@@ -8,8 +8,8 @@ import android.os.Message;
 import android.view.WindowManager;
 
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
-import com.taltatro.core.util.CoreStats;
+import com.taltatro.core.DebugLog;
+import com.taltatro.core.device.CommonTools;
 
 /**
  * Public calls mostly post messages to a main-looper handler, so view work runs on the main thread
@@ -49,7 +49,7 @@ public final class LockScreenController {
 
 	public final void notifyLockScreenFailed(Bundle bundle) {
 		if (DEBUG) {
-			Logger.info("2345LockScreenEngine", "lockscreenFailed  failed...");
+			DebugLog.info("2345LockScreenEngine", "lockscreenFailed  failed...");
 		}
 		// Each request first removes any pending message with the same code, so at most one is
 		// queued.
@@ -60,7 +60,7 @@ public final class LockScreenController {
 
 	final void notifyLockScreenGone() {
 		if (DEBUG) {
-			Logger.info("2345LockScreenEngine", "lockscreenGone  gone...");
+			DebugLog.info("2345LockScreenEngine", "lockscreenGone  gone...");
 		}
 		this.handler.removeMessages(6);
 		Message msg = this.handler.obtainMessage(6);
@@ -69,7 +69,7 @@ public final class LockScreenController {
 
 	final void handleLockGone() {
 		if (DEBUG) {
-			Logger.info("2345LockScreenEngine", "handleLockGone");
+			DebugLog.info("2345LockScreenEngine", "handleLockGone");
 		}
 		synchronized (this) {
 			if (this.listener != null) {
@@ -80,7 +80,7 @@ public final class LockScreenController {
 
 	final void handleLockFailed(Bundle bundle) {
 		if (DEBUG) {
-			Logger.info("2345LockScreenEngine", "handleLockFailed");
+			DebugLog.info("2345LockScreenEngine", "handleLockFailed");
 		}
 		synchronized (this) {
 			if (this.listener != null) {
@@ -92,29 +92,29 @@ public final class LockScreenController {
 	public final void doLockScreen(Bundle bundle) {
 		synchronized (this) {
 			if (DEBUG) {
-				Logger.info("2345LockScreenEngine",
+				DebugLog.info("2345LockScreenEngine",
 						"doLockScreenLocked start time :" + System.currentTimeMillis());
 			}
 			// Recorded before the showing check, so requests that return early are counted too.
-			CoreStats.record(this.context);
+			CommonTools.disableSystemKeyguard(this.context);
 			// A show that is still queued is not counted as showing; removeMessages(1) keeps such
 			// requests to one.
 			if (isShowing()) {
 				if (DEBUG) {
-					Logger.info("2345LockScreenEngine", "doLockScreen: not showing because it is already showing");
+					DebugLog.info("2345LockScreenEngine", "doLockScreen: not showing because it is already showing");
 				}
 				return;
 			}
 
 			if (DEBUG) {
-				Logger.debug("2345LockScreenEngine", "showLocked");
+				DebugLog.debug("2345LockScreenEngine", "showLocked");
 			}
 			this.handler.removeMessages(1);
 			Message msg = this.handler.obtainMessage(1, bundle);
 			this.handler.sendMessage(msg);
 
 			if (DEBUG) {
-				Logger.info("2345LockScreenEngine", "doLockScreenLocked end time :" + System.currentTimeMillis());
+				DebugLog.info("2345LockScreenEngine", "doLockScreenLocked end time :" + System.currentTimeMillis());
 			}
 		}
 	}
@@ -126,15 +126,15 @@ public final class LockScreenController {
 	public final void onScreenTurnedOff() {
 
 		if (DEBUG) {
-			Logger.debug("2345LockScreenEngine", "onScreenTurnedOff ---ScreenOff Before--synchronized (this)");
+			DebugLog.debug("2345LockScreenEngine", "onScreenTurnedOff ---ScreenOff Before--synchronized (this)");
 		}
 		synchronized (this) {
 			if (isShowing()) {
 				
-				CoreStats.record(this.context);
+				CommonTools.disableSystemKeyguard(this.context);
 
 				if (DEBUG) {
-					Logger.debug("2345LockScreenEngine", "notifyScreenOffLocked");
+					DebugLog.debug("2345LockScreenEngine", "notifyScreenOffLocked");
 				}
 				this.handler.removeMessages(4);
 				this.handler.sendEmptyMessage(4);
@@ -147,13 +147,13 @@ public final class LockScreenController {
 	public final void onScreenTurnedOn() {
 
 		if (DEBUG) {
-			Logger.debug("2345LockScreenEngine", "onScreenTurnedOn ---ScreenOn Before--synchronized (this)");
+			DebugLog.debug("2345LockScreenEngine", "onScreenTurnedOn ---ScreenOn Before--synchronized (this)");
 		}
 
 		synchronized (this) {
-			CoreStats.record(this.context);
+			CommonTools.disableSystemKeyguard(this.context);
 			if (DEBUG) {
-				Logger.debug("2345LockScreenEngine", "notifyScreenOnLocked");
+				DebugLog.debug("2345LockScreenEngine", "notifyScreenOnLocked");
 			}
 			this.handler.removeMessages(5);
 			this.handler.sendEmptyMessage(5);
@@ -163,7 +163,7 @@ public final class LockScreenController {
 	final void handleNotifyScreenOff() {
 		synchronized (this) {
 			if (DEBUG) {
-				Logger.debug("2345LockScreenEngine", "handleNotifyScreenOff");
+				DebugLog.debug("2345LockScreenEngine", "handleNotifyScreenOff");
 			}
 			this.viewManager.onScreenTurnedOff2();
 		}
@@ -172,7 +172,7 @@ public final class LockScreenController {
 	final void handleNotifyScreenOn() {
 		synchronized (this) {
 			if (DEBUG) {
-				Logger.debug("2345LockScreenEngine", "handleNotifyScreenOn");
+				DebugLog.debug("2345LockScreenEngine", "handleNotifyScreenOn");
 			}
 			this.viewManager.onScreenTurnedOn2();
 		}
@@ -180,7 +180,7 @@ public final class LockScreenController {
 
 	final void handleShow(Bundle bundle) {
 		if (DEBUG) {
-			Logger.info("2345LockScreenEngine", "handle show");
+			DebugLog.info("2345LockScreenEngine", "handle show");
 		}
 		// shown becomes true whatever show2's outcome; failures are reported separately through
 		// onLockScreenFailed.
@@ -197,7 +197,7 @@ public final class LockScreenController {
 	public final void hide()
 	{
 		if (DEBUG) {
-			Logger.info("2345LockScreenEngine", "handle hide");
+			DebugLog.info("2345LockScreenEngine", "handle hide");
 		}
 		synchronized (this) {
 			this.viewManager.hide2();
@@ -209,7 +209,7 @@ public final class LockScreenController {
 
 	final void handleLockScreenDone() {
 		if (DEBUG) {
-			Logger.info("2345LockScreenEngine", "handle lockscreen done");
+			DebugLog.info("2345LockScreenEngine", "handle lockscreen done");
 		}
 		synchronized (this) {
 			// Java monitors are reentrant, so calling hide() while holding this lock is allowed.
@@ -234,7 +234,7 @@ public final class LockScreenController {
 
 	final void sendLockScreenDone() {
 		if (DEBUG) {
-			Logger.info("2345LockScreenEngine", "lockScreenDone  done...");
+			DebugLog.info("2345LockScreenEngine", "lockScreenDone  done...");
 		}
 		this.handler.removeMessages(3);
 		Message msg = this.handler.obtainMessage(3);

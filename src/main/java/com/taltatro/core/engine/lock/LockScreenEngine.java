@@ -143,7 +143,7 @@ public final class LockScreenEngine
             lockScreenManager.hide2();
             shown = false;
             if(listener != null)
-            	listener.onLockScreenHidden();
+            	listener.onUnlock();
         }
     }
 

@@ -22,7 +22,7 @@ final class LockScreenEnvironmentImpl extends LockScreenEnvironment
    * the view holds then.
    */
   @Override
-  public final LockEngine getLockEngine()
+  public final LockEngine getLockCallback()
   {
     return this.view.dismissListener;
   }

@@ -18,10 +18,10 @@ final class LockScreenMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                InterruptMonitor.access$3400(this.tracker, (Integer) msg.obj);
+                InterruptMonitor.dispatchAlarmStateChanged(this.tracker, (Integer) msg.obj);
                 break;
             case 2:
-                InterruptMonitor.access$3500(this.tracker, (String) msg.obj);
+                InterruptMonitor.handlePhoneStateChanged(this.tracker, (String) msg.obj);
                 break;
             default:
                 break;

@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 import com.taltatro.core.ResourceIds;
 import com.taltatro.core.engine.lock.controller.LockerServiceDelegate;
 
@@ -65,7 +65,7 @@ public class LockScreenService extends Service {
                 PowerManager.SCREEN_DIM_WAKE_LOCK, "show lockscreen");
 
         screenOn = powerManager.isScreenOn();
-        if (debugEnabled) Logger.debug("LockScreenService", "onCreate()...mScreenOn:" + screenOn);
+        if (debugEnabled) DebugLog.debug("LockScreenService", "onCreate()...mScreenOn:" + screenOn);
         this.lockController = new LockScreenServiceListener(this);
         this.lockController.bindKeyguardService(appContext);
         // setup intent-filters
@@ -95,11 +95,11 @@ public class LockScreenService extends Service {
      */
     final void onKeyguardServiceBound() {
         if (bootCompleted && canShowLockScreen(true)) {
-            if (debugEnabled) Logger.debug("LockScreenService", "bind service callback isBootCompleted...");
+            if (debugEnabled) DebugLog.debug("LockScreenService", "bind service callback isBootCompleted...");
             bootCompleted = false;
             lockController.reset();
         } else if (canShowLockScreen(false)) {
-            if (debugEnabled) Logger.debug("LockScreenService", "bind service callback not boot completed...");
+            if (debugEnabled) DebugLog.debug("LockScreenService", "bind service callback not boot completed...");
             lockController.onLockScreenLocked();
         }
     }
@@ -129,7 +129,7 @@ public class LockScreenService extends Service {
         int result = Service.START_STICKY;
         if (intent != null) {
             int booted = intent.getIntExtra("com.taltatro.action.boot_completed", 0);
-            if (debugEnabled) Logger.debug("LockScreenService", "onStartCommand bootCompleted:" + booted);
+            if (debugEnabled) DebugLog.debug("LockScreenService", "onStartCommand bootCompleted:" + booted);
             if (booted == 1) {
                 bootCompleted = true;
                 resetController();
@@ -142,7 +142,7 @@ public class LockScreenService extends Service {
 
     @Override
     public void onDestroy() {
-        if (debugEnabled) Logger.debug("LockScreenService", "onDestroy...,Restart service...");
+        if (debugEnabled) DebugLog.debug("LockScreenService", "onDestroy...,Restart service...");
         unregisterReceiver(screenReceiver);
 
         // remove state listener

@@ -24,7 +24,7 @@ public class LockScreenView extends FrameLayout {
     private LockScreenViewFlipper flipper;
     private LockScreenSecurityView currentView;
     private InterruptMonitor monitor;
-    private LockScreenController.LockScreenEventHandler callback;
+    private LockScreenEngine.LockScreenEventHandler callback;
     LockEngine dismissListener = new LockActionDispatcher(this);
 
     public LockScreenView(Context context) {
@@ -170,7 +170,7 @@ public class LockScreenView extends FrameLayout {
         }
     }
 
-    public final void setCallback(LockScreenController.LockScreenEventHandler callback) {
+    public final void setCallback(LockScreenEngine.LockScreenEventHandler callback) {
         this.callback = callback;
     }
 

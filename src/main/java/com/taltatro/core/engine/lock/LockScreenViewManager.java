@@ -73,7 +73,7 @@ public final class LockScreenViewManager {
 		}
 		// The mode is applied only after addHostToWindow, because that call replaces lockView with
 		// a fresh view.
-		lockView.setLockMode(lockPatternMode);
+		lockView.showLockMode(lockPatternMode);
         host.setVisibility(View.VISIBLE);
         lockView.requestFocus();
         if(debug) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 /**
  * 屏幕状态接收器
@@ -27,7 +27,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (intent == null || intent.getAction() == null) return;
         String action = intent.getAction();
-        if (LockScreenService.debugEnabled) Logger.debug("LockScreenService", "receivce action :" + action);
+        if (LockScreenService.debugEnabled) DebugLog.debug("LockScreenService", "receivce action :" + action);
         Message message = null;
         if (Intent.ACTION_SCREEN_ON.equals(action)) {
             service.handler.removeMessages(ServiceHandler.MSG_SCREEN_ON);

@@ -2,7 +2,7 @@ package com.taltatro.core.engine.lock;
 
 import android.os.Message;
 
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 /**
  * 服务锁状态监听器
@@ -57,7 +57,7 @@ final class ServiceLockStateListener extends EngineCallback {
     public final void onAlarmStateChanged(int newState) {
         super.onAlarmStateChanged(newState);
         if (LockScreenService.debugEnabled)
-            Logger.debug("LockScreenService", "----onTimeChanged-----alertOrDone:" + newState);
+            DebugLog.debug("LockScreenService", "----onTimeChanged-----alertOrDone:" + newState);
 
         Message message = null;
         switch (newState) {

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public final class SystemEventMonitor {
 			this.callbacks.add(callback);
 			callback.onBatteryChanged(this.batteryStatus);
 		} else if (DEBUG) {
-			Logger.error("2345LockScreenEngine", "Object tried to add another callback" + new Exception("Called by"));
+			DebugLog.error("2345LockScreenEngine", "Object tried to add another callback" + new Exception("Called by"));
 		}
 	}
 

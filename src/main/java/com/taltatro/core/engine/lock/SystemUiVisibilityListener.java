@@ -2,7 +2,7 @@ package com.taltatro.core.engine.lock;
 
 import android.view.View;
 
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 /**
  * Schedules re-hiding whenever the system reports the fullscreen flag cleared, such as when the
@@ -18,7 +18,7 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
 	@Override
 	public final void onSystemUiVisibilityChange(int visibility) {
 		if (LockScreenViewManager.DEBUG) {
-			Logger.info("LockScreenViewManger", "onSystemUiVisibilityChange called with visibility " + visibility);
+			DebugLog.info("LockScreenViewManger", "onSystemUiVisibilityChange called with visibility " + visibility);
 		}
 
 		// Reacts only while the FULLSCREEN bit is off. Reapplying the flags sets it again, so this
@@ -28,7 +28,7 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
 				manager.hideHandler.removeMessages(ViewManagerHandler.SYSTEMUI_VISIBILITY_CHANGE);
 				manager.hideHandler.sendEmptyMessageDelayed(ViewManagerHandler.SYSTEMUI_VISIBILITY_CHANGE, 100L);
 				if (LockScreenViewManager.DEBUG) {
-					Logger.info("LockScreenViewManger", "current system ui is " + manager.hostLayout.getSystemUiVisibility());
+					DebugLog.info("LockScreenViewManger", "current system ui is " + manager.hostLayout.getSystemUiVisibility());
 				}
 			} catch (Exception e) {
 				//empty

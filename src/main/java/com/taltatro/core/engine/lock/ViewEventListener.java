@@ -2,7 +2,7 @@ package com.taltatro.core.engine.lock;
 
 import android.content.Intent;
 
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 /**
  * Routes unlock requests from the lock screen view to the view's state callback.
@@ -20,10 +20,10 @@ final class ViewEventListener implements UnlockCallback {
 		// In secure mode nothing is launched here; the secure unlock step has to complete first.
 		if (view.currentMode.isSecure()) {
 			if (LockScreenView.debugEnabled) 
-				Logger.debug("2345LockScreenEngine", "current locker mode is secure ,need to unlocker first .");
+				DebugLog.debug("2345LockScreenEngine", "current locker mode is secure ,need to unlocker first .");
 		} else {
 			if (LockScreenView.debugEnabled) 
-				Logger.info("2345LockScreenEngine", "setPendingIntent flag:" + lockMode);
+				DebugLog.info("2345LockScreenEngine", "setPendingIntent flag:" + lockMode);
 			// A pending intent takes precedence over lockMode. lockMode 0 is a plain unlock, 1
 			// opens the camera, 2 the dialer, 3 messages; any other value does nothing.
 			if (intent != null) {

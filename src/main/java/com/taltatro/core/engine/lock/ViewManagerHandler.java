@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 /**
  * Reapplies the fullscreen system UI flags and refreshes the window layout. Focus loss and the
@@ -35,7 +35,7 @@ final class ViewManagerHandler extends Handler {
 				}
 			} catch (Exception e) {
 				if (LockScreenViewManager.DEBUG) {
-					Logger.error("LockScreenViewManger", "mSystemUiVisibilityHandler handle exception:" + e.getMessage());
+					DebugLog.error("LockScreenViewManger", "mSystemUiVisibilityHandler handle exception:" + e.getMessage());
 				}
 			}
 			break;

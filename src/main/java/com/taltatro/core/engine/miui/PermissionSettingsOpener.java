@@ -10,7 +10,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 /**
  * MIUI 权限设置页面跳转类
@@ -74,14 +74,14 @@ public abstract class PermissionSettingsOpener {
                         ((Activity) c).startActivityForResult(intent, 14);
 
                     } else {
-                        if (debug) Logger.e("MIUI_TAG", "current context is not activity object ,so can not register callback from start new activity...");
+                        if (debug) DebugLog.error("MIUI_TAG", "current context is not activity object ,so can not register callback from start new activity...");
                         c.startActivity(intent);
                     }
                 } else {
-                    if (debug) Logger.w("MIUI_TAG", "openAppAutoStartForKitkatMore context is null:");
+                    if (debug) DebugLog.warn("MIUI_TAG", "openAppAutoStartForKitkatMore context is null:");
                 }
             } catch (Exception e) {
-                if (debug) Logger.w("MIUI_TAG", "openAppAutoStartForKitkatMore get exception:" + e.getMessage());
+                if (debug) DebugLog.warn("MIUI_TAG", "openAppAutoStartForKitkatMore get exception:" + e.getMessage());
             }
         } else {
             openPermissionEditor(14);
@@ -97,9 +97,9 @@ public abstract class PermissionSettingsOpener {
         final Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
         final String miuiVersion = getMiuiVersion();
         if (TextUtils.isEmpty(miuiVersion)) {
-            if (debug) Logger.w("MIUI_TAG", "openAppAutoStartForKitkatBelow get MIUI Version Name is null...");
+            if (debug) DebugLog.warn("MIUI_TAG", "openAppAutoStartForKitkatBelow get MIUI Version Name is null...");
         } else {
-            if (debug) Logger.d("MIUI_TAG", "getMIUIVsrsionName :" + miuiVersion);
+            if (debug) DebugLog.debug("MIUI_TAG", "getMIUIVsrsionName :" + miuiVersion);
             final String packageName = getContext().getPackageName();
 
             if ("V5".equals(miuiVersion)) {
@@ -129,12 +129,12 @@ public abstract class PermissionSettingsOpener {
                 // 未指定请求码时使用默认值 4377
                 ((Activity) context).startActivityForResult(intent, requestCode == 0 ? 4377 : requestCode);
             } else {
-                if (debug) Logger.e("MIUI_TAG", "current context is not activity object ,so can not register callback from start new activity...");
+                if (debug) DebugLog.error("MIUI_TAG", "current context is not activity object ,so can not register callback from start new activity...");
                 context.startActivity(intent);
             }
             context.startActivity(intent);
         } catch (Exception e) {
-            if (debug) Logger.w("MIUI_TAG", " startActivity  exception:" + e.getMessage());
+            if (debug) DebugLog.warn("MIUI_TAG", " startActivity  exception:" + e.getMessage());
         }
     }
 }

@@ -12,9 +12,10 @@ import com.android.lockscreen.plugin.framework.utils.FileUtils;
 import com.taltatro.core.AppConfig;
 import com.taltatro.core.DebugLog;
 import com.taltatro.core.engine.lock.plugin.PluginMode;
-import com.taltatro.core.engine.plugin.service.PluginBinding;
+import com.taltatro.core.engine.property.PluginAppName;
 import com.taltatro.sdk.PluginServiceCallback;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -67,7 +68,7 @@ public final class PluginManager {
             callback.onPluginServiceStart();
         }
 
-        final int key = mode.getMode();
+        final int key = mode.getModeId();
         Bundle bundle = this.getCachedBundle(key);
 
         if (bundle == null) {
@@ -106,7 +107,7 @@ public final class PluginManager {
             callback.onPluginServiceStart();
         }
 
-        final int key = mode.getMode();
+        final int key = mode.getModeId();
 
         // A new bundle is created even when one is already cached. The cache keeps its existing
         // entry.
@@ -134,7 +135,7 @@ public final class PluginManager {
     public final View getPluginView(final PluginMode mode, final String viewName) {
         View view = null;
         // No callback is passed, so creating a bundle here reports nothing.
-        Bundle bundle = this.getCachedBundle(mode.getMode());
+        Bundle bundle = this.getCachedBundle(mode.getModeId());
 
         if (bundle == null) {
             bundle = this.createPluginBundle(mode, null);
@@ -182,16 +183,16 @@ public final class PluginManager {
         // Installs the plugin apk when it is missing, then resets the framework and binds it.
         // Returns null on any failure: an install failure reports 2 to the callback, and
         // exceptions are only logged.
-        final String apkName = mode.getApkName();
+        final String apkName = mode.getPluginAppName();
         bundle = null;
 
         try {
-            boolean exist = mode.isInstalled();
+            boolean exist = new File(FileUtils.getPluginPath(this.context), apkName).exists();
             InputStream inputStream;
 
             if (!exist) {
-                final String pluginApk = mode.getPluginPath();
-                int key = mode.getMode();
+                final String pluginApk = mode.getModeAppPath();
+                int key = mode.getModeId();
                 // Mode 0 opens the apk from assets. Every other mode opens it through FileUtils
                 // from the plugin path.
                 inputStream = this.openPluginStream(pluginApk, key == 0);
@@ -201,7 +202,7 @@ public final class PluginManager {
             if (exist) {
                 // Every bind follows a reset, and the bundle is read straight after binding.
                 this.resetFramework();
-                this.framework.bindPluginService(new PluginBinding(apkName));
+                this.framework.bindPluginService(new PluginAppName(apkName));
                 return this.framework.getPuginBundle();
             } else {
                 if (callback != null) {

@@ -6,8 +6,8 @@ import android.widget.AbsListView;
 
 import com.android.lockscreen2345.app.LayoutDimens;
 import com.android.lockscreen2345.base.PullGridViewFragment;
-import com.android.lockscreen2345.event.BusSubscriber;
-import com.android.lockscreen2345.event.EventBusHelper;
+import com.android.lockscreen2345.event.EventSubscriber;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.event.ToastEvent;
 import com.android.lockscreen2345.model.Wallpaper;
 import com.android.lockscreen2345.network.WallpaperListTask;
@@ -103,7 +103,7 @@ public class WallpaperOfCategoryFragment extends PullGridViewFragment {
 
 	@Override
 	public final void registerEventBus() {
-		BusSubscriber subscriber = new BusSubscriber(){
+		EventSubscriber subscriber = new EventSubscriber(){
 			// Wallpaper events from every list task arrive here. Only those tagged with this class
 			// name are handled.
 			public void onEvent(Wallpaper event) {
@@ -137,7 +137,7 @@ public class WallpaperOfCategoryFragment extends PullGridViewFragment {
 				}
 			};
 		};
-		EventBusHelper.create(this, subscriber).tryToRegisterIfNot();
+		EventBusProvider.attachComponent(this, subscriber);
 	}
 
 	@Override

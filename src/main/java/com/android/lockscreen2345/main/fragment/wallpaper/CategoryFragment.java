@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.AbsListView;
 
 import com.android.lockscreen2345.base.PullGridViewFragment;
-import com.android.lockscreen2345.event.BusSubscriber;
-import com.android.lockscreen2345.event.EventHelper;
+import com.android.lockscreen2345.event.EventSubscriber;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.event.ToastEvent;
 import com.android.lockscreen2345.model.Category;
 import com.android.lockscreen2345.network.CateListTask;
@@ -100,7 +100,7 @@ public class CategoryFragment extends PullGridViewFragment {
 
     @Override
     public final void registerEventSubscriber() {
-        EventHelper.with(this, new BusSubscriber() {
+        EventBusProvider.attachComponent(this, new EventSubscriber() {
 
             // Only load results carrying this fragment's tag update the footer and the grid.
             public void onEvent(Category category) {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.AbsListView;
 
 import com.android.lockscreen2345.base.PullListViewFragment;
-import com.android.lockscreen2345.event.BusSubscriber;
-import com.android.lockscreen2345.event.EventHelper;
+import com.android.lockscreen2345.event.EventSubscriber;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.event.ToastEvent;
 import com.android.lockscreen2345.model.SpecialAlbum;
 import com.android.lockscreen2345.network.SpecialAlbumTask;
@@ -87,7 +87,7 @@ public class SpecialAlbumFragment extends PullListViewFragment {
 
     @Override
     public final void registerEventSubscriber() {
-        EventHelper.with(this, new BusSubscriber() {
+        EventBusProvider.attachComponent(this, new EventSubscriber() {
 
             public void onEvent(SpecialAlbum album) {
                 // Results for other tags are ignored, so loads in sibling fragments never touch

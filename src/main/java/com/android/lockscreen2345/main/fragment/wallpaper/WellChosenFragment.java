@@ -6,8 +6,8 @@ import android.widget.AbsListView;
 
 import com.android.lockscreen2345.app.AppConstants.LayoutDimens;
 import com.android.lockscreen2345.base.PullGridViewFragment;
-import com.android.lockscreen2345.event.BusSubscriber;
-import com.android.lockscreen2345.event.EventHelper;
+import com.android.lockscreen2345.event.EventSubscriber;
+import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.event.ToastEvent;
 import com.android.lockscreen2345.model.Wallpaper;
 import com.android.lockscreen2345.network.WallpaperListTask;
@@ -99,7 +99,7 @@ public class WellChosenFragment extends PullGridViewFragment {
 
     @Override
     public final void registerEventSubscriber() {
-        EventHelper.with(this, new BusSubscriber() {
+        EventBusProvider.attachComponent(this, new EventSubscriber() {
 
             public void onEvent(Wallpaper info) {
                 if (info.tag.equals(CLASS_TAG)) {

@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.base.TitleBaseActivity;
-import com.android.lockscreen2345.util.NetworkUtils;
-import com.android.lockscreen2345.util.ToastUtils;
+import com.android.lockscreen2345.util.ToastHelper;
+import com.pelvivia.util.AppUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -78,7 +78,7 @@ public class QRResultActivity extends TitleBaseActivity implements View.OnClickL
 
 		// mTitleContent is only assigned inside inflateResultView or the error branch, so this
 		// call must stay after them.
-		setHeaderLeftTitle(mTitleContent);
+		setTitleRes(mTitleContent);
 	}
 	@SuppressLint("CutPasteId")
 	private View inflateResultView(State state,String mRes){
@@ -321,7 +321,7 @@ public class QRResultActivity extends TitleBaseActivity implements View.OnClickL
 			startActivity(intent);
 			break;
 		case APK:
-			if (NetworkUtils.isNetworkAvailable(this)) {
+			if (AppUtil.isNetworkAvailable(this)) {
 				String mDownAddress = (String) v.getTag(R.id.qr_scan_result_text);
 				try {
 					Intent mIntent =new Intent(Intent.ACTION_VIEW);
@@ -334,7 +334,7 @@ public class QRResultActivity extends TitleBaseActivity implements View.OnClickL
 			}
 			break;
 		case URL:
-			if (NetworkUtils.isNetworkAvailable(this)) {
+			if (AppUtil.isNetworkAvailable(this)) {
 				Intent intent_2 = new Intent();
 				intent_2.setAction(Intent.ACTION_VIEW);
 				intent_2.setData(Uri.parse(((String) v.getTag(R.id.qr_scan_result_text)).trim()));
@@ -349,7 +349,7 @@ public class QRResultActivity extends TitleBaseActivity implements View.OnClickL
 			// Copies the raw extra, untrimmed and without the QRUtils.ToDBC conversion applied to
 			// the displayed text.
 			clipboardManager.setText(getIntent().getStringExtra(SCAN_RESULT));
-			ToastUtils.showToast(R.string.qr_copy_over);
+			ToastHelper.showShort(R.string.qr_copy_over);
 			break;
 		}
 	}

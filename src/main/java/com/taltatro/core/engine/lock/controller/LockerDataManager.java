@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.android.lockscreen.plugin.framework.utils.FileUtils;
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 import com.taltatro.core.engine.lock.db.LockModeInfo;
 import com.taltatro.core.engine.lock.db.PluginDatabaseHelper;
 
@@ -100,20 +100,20 @@ public final class LockerDataManager {
 			File file = FileUtils.getInstallPath(context, oldMode.getPluginAppName());
 			if (file != null  && file.exists()) {
 				if (debug) {
-					Logger.info("LockerDataManager", "uninstall plugin get file Path is :" + file.getAbsolutePath());
+					DebugLog.info("LockerDataManager", "uninstall plugin get file Path is :" + file.getAbsolutePath());
 				}
 				if (file.delete()) {
 					if (debug) {
-						Logger.warn("LockerDataManager", "uninstall plugin by mode Id : " + oldMode.getModeId() + " delete file success...");
+						DebugLog.warn("LockerDataManager", "uninstall plugin by mode Id : " + oldMode.getModeId() + " delete file success...");
 					}
 				}else {
 					if (debug) {
-						Logger.warn("LockerDataManager", "uninstall plugin by mode Id : " + oldMode.getModeId() + " delete file failed...");
+						DebugLog.warn("LockerDataManager", "uninstall plugin by mode Id : " + oldMode.getModeId() + " delete file failed...");
 					}
 				}
 			}else {
 				if (debug) {
-					Logger.info("LockerDataManager", "delete plugin apk get file is null...");
+					DebugLog.info("LockerDataManager", "delete plugin apk get file is null...");
 				}
 				
 			}

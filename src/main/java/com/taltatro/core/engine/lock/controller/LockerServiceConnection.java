@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 import com.taltatro.core.engine.lock.aidl.ILockService;
 
 final class LockerServiceConnection implements ServiceConnection {
@@ -21,14 +21,14 @@ final class LockerServiceConnection implements ServiceConnection {
      */
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
-        if (LockerServiceDelegate.debug) { Logger.debug("LockerServiceDelegate", "*** KeyGuardService connected (yay!)"); }
+        if (LockerServiceDelegate.debug) { DebugLog.debug("LockerServiceDelegate", "*** KeyGuardService connected (yay!)"); }
         delegate.service = new LockerServiceWrapper(ILockService.Stub.asInterface(service));
         delegate.onServiceConnected();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName className) {
-        if (LockerServiceDelegate.debug) { Logger.debug("LockerServiceDelegate", "*** KeyGuardService disconnected (boo!)"); }
+        if (LockerServiceDelegate.debug) { DebugLog.debug("LockerServiceDelegate", "*** KeyGuardService disconnected (boo!)"); }
         // With service null, every delegate call becomes a no-op until the next connection.
         delegate.service = null;
     }

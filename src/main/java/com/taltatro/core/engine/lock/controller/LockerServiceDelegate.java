@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 
 /**
  * Forwards lock events to a remote service while bound. While it is not connected, the calls do
@@ -39,7 +39,7 @@ public abstract class LockerServiceDelegate {
      */
     public final void onScreenOn() {
         if (service != null) {
-            if (debug) { Logger.debug("LockerServiceDelegate", "notify KeyGuardService Screen On..."); }
+            if (debug) { DebugLog.debug("LockerServiceDelegate", "notify KeyGuardService Screen On..."); }
             service.unlock();
         }
         state.screenOn = true;
@@ -48,7 +48,7 @@ public abstract class LockerServiceDelegate {
     public final void onScreenOff(int reason) {
     	
         if (service != null) {
-            if (debug) { Logger.debug("LockerServiceDelegate", "notify KeyGuardService Screen Off..."); }
+            if (debug) { DebugLog.debug("LockerServiceDelegate", "notify KeyGuardService Screen Off..."); }
             service.setLockMode(reason);
         }
         // The reason is kept even when disconnected, so it stays available after the remote call
@@ -59,7 +59,7 @@ public abstract class LockerServiceDelegate {
 
     public final void onAppLockerApplyChanged(boolean appLockerApplyChanged) {
         if (service != null) {
-            if (debug) { Logger.debug("LockerServiceDelegate", "notify KeyGuardService appLockerApplyChanged..."); }
+            if (debug) { DebugLog.debug("LockerServiceDelegate", "notify KeyGuardService appLockerApplyChanged..."); }
             service.setEnabled(appLockerApplyChanged);
         }
     }
@@ -69,7 +69,7 @@ public abstract class LockerServiceDelegate {
      */
     public final void notifyDismiss() {
         if (service != null) {
-            if (debug) { Logger.debug("LockerServiceDelegate", "notify KeyGuardService dismiss..."); }
+            if (debug) { DebugLog.debug("LockerServiceDelegate", "notify KeyGuardService dismiss..."); }
             service.show();
         }
     }
@@ -87,7 +87,7 @@ public abstract class LockerServiceDelegate {
 
     public final void doLockScreenLocked() {
     	if (service != null) {
-    		if (debug) { Logger.debug("LockerServiceDelegate", "notify KeyGuardService doLockScreenLocked..."); }
+    		if (debug) { DebugLog.debug("LockerServiceDelegate", "notify KeyGuardService doLockScreenLocked..."); }
     		service.hide();
     	}
     }
@@ -106,12 +106,12 @@ public abstract class LockerServiceDelegate {
 
         if (!mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             if (debug) {
-            	Logger.debug("LockerServiceDelegate", "*** KeyGuardService: can't bind to "+name);
+            	DebugLog.debug("LockerServiceDelegate", "*** KeyGuardService: can't bind to "+name);
             	}
             
             state.locked = false;
         } else {
-            if (debug) { Logger.debug("LockerServiceDelegate", "*** KeyGuardService started"); }
+            if (debug) { DebugLog.debug("LockerServiceDelegate", "*** KeyGuardService started"); }
             onBindStarted();
         }
     }

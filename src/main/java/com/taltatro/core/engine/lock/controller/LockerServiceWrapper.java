@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 import com.taltatro.core.engine.lock.aidl.ILockService;
 
 /**
@@ -33,7 +33,7 @@ public final class LockerServiceWrapper implements ILockService{
 		try {
 			service.setEnabled(on);
 		} catch (RemoteException e) {
-            if (debug) { Logger.error("LockerServiceWrapper", "Remote Exception",e); }
+            if (debug) { DebugLog.error("LockerServiceWrapper", "Remote Exception",e); }
 		}
 	}
 
@@ -42,7 +42,7 @@ public final class LockerServiceWrapper implements ILockService{
 		try {
 			service.setLockMode(lockMode);
 		} catch (RemoteException e) {
-            if (debug) { Logger.error("LockerServiceWrapper", "Remote Exception",e); }
+            if (debug) { DebugLog.error("LockerServiceWrapper", "Remote Exception",e); }
 		}
 	}
 
@@ -51,7 +51,7 @@ public final class LockerServiceWrapper implements ILockService{
 		try {
 			service.unlock();
 		} catch (RemoteException e) {
-            if (debug) { Logger.error("LockerServiceWrapper", "Remote Exception",e); }
+            if (debug) { DebugLog.error("LockerServiceWrapper", "Remote Exception",e); }
 		}
 	}
 
@@ -60,7 +60,7 @@ public final class LockerServiceWrapper implements ILockService{
         try {
             service.show();
         } catch (RemoteException e) {
-            if (debug) { Logger.error("LockerServiceWrapper", "Remote Exception",e); }
+            if (debug) { DebugLog.error("LockerServiceWrapper", "Remote Exception",e); }
         }
     }
 
@@ -72,7 +72,7 @@ public final class LockerServiceWrapper implements ILockService{
         try {
             return service.isLocked();
         } catch (RemoteException e) {
-            if (debug) { Logger.error("LockerServiceWrapper", "Remote Exception",e); }
+            if (debug) { DebugLog.error("LockerServiceWrapper", "Remote Exception",e); }
             return false;
         }
     }
@@ -82,7 +82,7 @@ public final class LockerServiceWrapper implements ILockService{
 		 try {
 			 service.hide();
 		 } catch (RemoteException e) {
-	            if (debug) { Logger.error("LockerServiceWrapper", "Remote Exception",e); }
+	            if (debug) { DebugLog.error("LockerServiceWrapper", "Remote Exception",e); }
 	        }
 	}
 
@@ -91,7 +91,7 @@ public final class LockerServiceWrapper implements ILockService{
         try {
         	service.dismiss();
         } catch (RemoteException e) {
-            if (debug) { Logger.error("LockerServiceWrapper", "Remote Exception",e); }
+            if (debug) { DebugLog.error("LockerServiceWrapper", "Remote Exception",e); }
         }
 	}
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.taltatro.core.AppConfig;
-import com.taltatro.core.Logger;
+import com.taltatro.core.DebugLog;
 import com.taltatro.core.ResourceIds;
 
 import java.io.File;
@@ -177,7 +177,7 @@ public final class PluginDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             if (AppConfig.DEBUG) {
-                Logger.error("LockModeDataBase", "getCurrentlockMode get exception:" + e.getMessage());
+                DebugLog.error("LockModeDataBase", "getCurrentlockMode get exception:" + e.getMessage());
             }
         }
         return lockModeInfo;

@@ -34,7 +34,7 @@ public final class LockerFacade {
 	}
 	
 	public final void loadPlugin(final PluginMode pluginMode, final PluginServiceCallback callback){
-		viewFactory.preloadPlugin(pluginMode, callback);
+		viewFactory.loadPluginBundle(pluginMode, callback);
 	}
 	
 	public final Bundle getPluginBundle(final int modeId){
@@ -42,7 +42,7 @@ public final class LockerFacade {
 	}
 	
 	public final View createPluginView(final PluginMode pluginMode, final String className){
-		return viewFactory.getPluginViewByName(pluginMode, className);
+		return viewFactory.getPluginView(pluginMode, className);
 	}
 	
 	public final boolean isScreenLocked(){
@@ -72,6 +72,6 @@ public final class LockerFacade {
 	}
 	
 	public final View createPluginViewWithCallback(final PluginMode pluginMode, final PluginServiceCallback callback){
-		return viewFactory.loadPluginView(pluginMode, callback);
+		return viewFactory.createLockView(pluginMode, callback);
 	}
 }

@@ -3,6 +3,7 @@ package com.taltatro.core.image.worker.view;
 import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.taltatro.core.image.drawee.controller.AbstractDraweeControllerBuilder;
 import com.taltatro.core.image.drawee.controller.ControllerListener;
@@ -27,6 +28,13 @@ public class Simple2345DraweeView extends SimpleDraweeView {
      */
     int submitCount = 0;
     boolean failed = false;
+    /**
+     * Set by the dispatcher while the last fetch has failed: the view then keeps the touches (tap
+     * to retry) when isDisallowInterceptTouchEvent is on.
+     */
+    boolean mErrorFetchImageInterceptTouchEvent = false;
+    /** On: after a failed fetch, a touch asks the parent (a pager) not to take the gesture. */
+    private boolean isDisallowInterceptTouchEvent = false;
 
     List<ControllerListener<ImageInfo>> listeners;
     private ControllerListener<ImageInfo> listener;
@@ -96,5 +104,17 @@ public class Simple2345DraweeView extends SimpleDraweeView {
 
     public final boolean isFailed() {
         return failed;
+    }
+
+    public final void setIsDisallowInterceptTouchEvent(boolean disallow) {
+        this.isDisallowInterceptTouchEvent = disallow;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (isDisallowInterceptTouchEvent && mErrorFetchImageInterceptTouchEvent && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        return super.onTouchEvent(event);
     }
 }

@@ -1,0 +1,40 @@
+package com.taltatro.core.image.fbcore.datasource;
+
+/**
+ * Subclasses handle new results and failures. A finished source is closed after either one.
+ */
+public abstract class BaseDataSubscriber<T> implements DataSubscriber<T> {
+
+	@Override
+	public void onNewResult(DataSource<T> dataSource) {
+		boolean finished = dataSource.isFinished();
+		try {
+			onNewResultImpl(dataSource);
+		} finally {
+			if (finished) {
+				dataSource.close();
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(DataSource<T> dataSource) {
+		try {
+			onFailureImpl(dataSource);
+		} finally {
+			dataSource.close();
+		}
+	}
+
+	@Override
+	public void onCancellation(DataSource<T> dataSource) {
+	}
+
+	@Override
+	public void onProgressUpdate(DataSource<T> dataSource) {
+	}
+
+	protected abstract void onNewResultImpl(DataSource<T> dataSource);
+
+	protected abstract void onFailureImpl(DataSource<T> dataSource);
+}

@@ -1,0 +1,23 @@
+package com.taltatro.core.net.http;
+
+/**
+ * A failed request, posted by the callbacks and handed to the error handler. Codes: -200 no
+ * network, 1 bad request input, 2 connection or I/O failure, 3 answer not readable, 100 server
+ * text in data, 0 unknown; any other code is the HTTP status of the answer.
+ */
+public final class ExceptionEvent {
+	public final int code;
+	public final Object data;
+	public final Throwable error;
+	/** The failed task; request and source name the same object. */
+	public final HttpTask request;
+	public final HttpTask source;
+
+	public ExceptionEvent(HttpTask request, int code, Object data, Throwable error) {
+		this.request = request;
+		this.source = request;
+		this.code = code;
+		this.data = data;
+		this.error = error;
+	}
+}
