@@ -19,7 +19,12 @@ public class LogUtil {
 
 	public static String getIMEI(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = telephonyManager.getDeviceId();
+		// API 29+ refuses the IMEI to ordinary apps: it is then missing, and getUID falls back
+		String imei = null;
+		try {
+			imei = telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+		}
 		return imei;
 	}
 

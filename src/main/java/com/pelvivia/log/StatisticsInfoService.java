@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.pelvivia.channel.ChannelUtil;
+import com.alneria.channel.ChannelUtil;
 import com.pelvivia.log.db.ActivityVisitLogDbHelper;
 import com.pelvivia.log.model.ErrorModel;
 import com.pelvivia.log.model.GroupStatisticsModel;
@@ -192,7 +192,12 @@ public class StatisticsInfoService {
         local_id.put("imei", LogUtil.getIMEI(context));
         local_id.put("wmac", LogUtil.getMac(context));
         TelephonyManager telMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String iccid = telMgr.getSimSerialNumber();
+        // API 29+ refuses the SIM serial to ordinary apps: it is then missing, like on a phone without SIM
+        String iccid = null;
+        try {
+            iccid = telMgr.getSimSerialNumber();
+        } catch (SecurityException e) {
+        }
         String imsi = AppUtil.getImsi(context);
         local_id.put("iccid", iccid);
         local_id.put("imsi", imsi);

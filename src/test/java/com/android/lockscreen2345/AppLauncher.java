@@ -51,15 +51,15 @@ public class AppLauncher {
         try {
             Application app = RuntimeEnvironment.getApplication();
             String name = System.getProperty("launch.activity", "");
-            Intent intent;
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             if (name.isEmpty()) {
-                intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+                intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
                 name = found.get(0).activityInfo.name;
             } else if (name.startsWith(".")) {
                 name = app.getPackageName() + name;
             }
-            intent.setClassName(app, name);
+            intent = new Intent(Intent.ACTION_MAIN).setClassName(app, name);
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();

@@ -116,12 +116,12 @@ public class CameraActivity extends Activity {
 			String mPath = imagePath;
 			Intent data = new Intent();
 			data.putExtra("image_path", mPath);
-			activity.setResult(RESULT_OK, data);
-			activity.finish();
+			setResult(RESULT_OK, data);
+			finish();
 		} else {
 			imagePath = null;
 			setResult(RESULT_CANCELED);
-			activity.finish();
+			finish();
 		}
 
 		super.onActivityResult(requestCode, resultcode, intent);

@@ -2,12 +2,12 @@ package com.android.lockscreen2345.activity;
 
 import android.view.View;
 
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
 /**
  * A tap on the root view closes the screen without saving. Any other tap starts the save.
  */
-final class CropClickListener extends ClickCallback {
+final class CropClickListener extends DebouncedClickListener {
 
     final CustomWallPaperActivity activity;
     
@@ -28,7 +28,7 @@ final class CropClickListener extends ClickCallback {
                 // For crop type 1, the lock wallpaper is prepared on the calling thread before the
                 // save thread starts.
                 case 1:
-                    activity.beforeSaveLockWallpaper();
+                    activity.showLoading();
                     break;
                 default:
                     break;

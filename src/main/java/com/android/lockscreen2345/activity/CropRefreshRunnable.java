@@ -13,7 +13,7 @@ final class CropRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.parent.activity.afterSaveLockWallpaper();
+        parent.parent.activity.hideLoading();
     }
 
 }

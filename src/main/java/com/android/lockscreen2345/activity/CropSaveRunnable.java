@@ -25,7 +25,7 @@ final class CropSaveRunnable implements Runnable {
         // 显示正在保存
         ToastHelper.showShort(R.string.crop_create_save);
 
-        Bitmap bitmap = parent.activity.cropImageView.getCroppedBitmap();
+        Bitmap bitmap = parent.activity.cropView.crop();
         if (bitmap == null || bitmap.isRecycled()) {
             // Clearing the reference keeps the recycle step below from touching a recycled or
             // missing bitmap.
@@ -45,7 +45,7 @@ final class CropSaveRunnable implements Runnable {
                 case 1:
                     String url = ImageTools.buildTempUrl();
                     url = ImageTools.saveBitmap(bitmap, ImageTools.getImagePath(url));
-                    parent.activity.saveLockWallpaperPath(url);
+                    CustomWallPaperActivity.sendDiyUpdate(parent.activity, url);
                     break;
                 default:
                     break;

@@ -67,7 +67,7 @@ public class CustomWallPaperActivity extends TitleBaseActivity {
 
 		View cancleBtn = findViewById(R.id.cancle);
 		View okBtn = findViewById(R.id.ok);
-		CropButtonListener clickListener = new CropButtonListener(this, cancleBtn);
+		CropClickListener clickListener = new CropClickListener(this, cancleBtn);
 		cancleBtn.setOnClickListener(clickListener);
 		okBtn.setOnClickListener(clickListener);
 

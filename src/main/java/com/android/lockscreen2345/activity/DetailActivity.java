@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,22 +15,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
-import com.android.lockscreen2345.api.WallpaperApi;
-import com.android.lockscreen2345.model.LockType;
-import com.android.lockscreen2345.model.WallpaperInfo;
-import com.android.lockscreen2345.model.WallpaperList;
-import com.android.lockscreen2345.preference.PreferenceHelper;
-import com.android.lockscreen2345.service.SLAppication;
-import com.android.lockscreen2345.utils.ImageLoader;
-import com.android.lockscreen2345.utils.StatisticUtils;
-import com.android.lockscreen2345.utils.ToastUtil;
-import com.android.lockscreen2345.utils.Utils;
-import com.android.lockscreen2345.view.CustomImageView;
+import com.android.lockscreen2345.app.SLApplication;
+import com.android.lockscreen2345.app.statistic.StatisticUtils;
+import com.android.lockscreen2345.base.BaseActivity;
+import com.android.lockscreen2345.data.WeatherPrefs;
+import com.android.lockscreen2345.event.EventBusProvider;
+import com.android.lockscreen2345.main.widget.InterceptEventViewPager;
+import com.android.lockscreen2345.model.Wallpaper;
+import com.android.lockscreen2345.model.Wallpaper.WallpaperInfo;
+import com.android.lockscreen2345.network.WallpaperListTask;
+import com.android.lockscreen2345.network.download.WallpaperDownloadManager;
+import com.android.lockscreen2345.util.CommonUtils;
+import com.android.lockscreen2345.util.ToastHelper;
+import com.android.lockscreen2345.view.CommonDialog;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.android.lockscreen2345.view.ProgressView;
-import com.android.lockscreen2345.view.ViewClickListener;
+import com.taltatro.core.image.worker.loader.ImageLoader;
+import com.taltatro.core.image.worker.view.Simple2345DraweeView;
 import com.um.share.helper.ShareHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Full-screen pager over the wallpapers passed in the "data" extra. The top and bottom bars are
@@ -40,14 +44,12 @@ import java.util.ArrayList;
 @SuppressWarnings("deprecation")
 public class DetailActivity extends BaseActivity {
     /**
-     * Static, so a download started from one instance outlives it. onCreate re-binds any download
-     * still held in "wallpaper" to the new buttons.
+     * Tag of this screen's page requests; the bus events carrying it are the answers to them.
      */
-    static final ImageLoader.LoadCallback settingLockCallback = new LockWallpaperLoadCallback();// 设置为锁屏 加载回调
-    static final ImageLoader.LoadCallback saveWallCallback = new SaveWallpaperLoadCallback();// 保存壁纸 加载回调
+    static String currentWallpaperId = DetailActivity.class.getName();
 
     private ArrayList<WallpaperInfo> wallpaperInfos;
-    private ViewPager viewPager;
+    private InterceptEventViewPager viewPager;
     private String title;
     /**
      * The next page to request. It advances only when a response for exactly this page parses into
@@ -55,24 +57,32 @@ public class DetailActivity extends BaseActivity {
      */
     int pageIndex = 1;
     int categoryId = 0;
-    boolean morePage = false;
+    boolean hasMore = false;
     int flag = 0;// 壁纸列表的类型
+    /**
+     * Whether the list the screen came from can be paged on (intent_source 1 to 4).
+     */
+    boolean loadMoreEnabled = false;
     /**
      * Guards against a second request for the same page while one is in flight.
      */
-    boolean loadingMore = false;// true 表示正在加载下一页数据
+    boolean loading = false;// true 表示正在加载下一页数据
     /**
      * When set and no load is running, the trailing page shows the error image with a retry click.
      */
     boolean loadFailed = false;
 
     private final View.OnClickListener itemClickListener = new DetailButtonClickListener(this);
-    private final View.OnClickListener retryClickListener = new RetryClickListener(this);
-    private ViewClickListener pageClickListener;
+    private DebouncedClickListener pageClickListener;
 
     View topLayout;
     View bottomLayout;
-    ProgressView[] bottomButtons;
+    View actionLayout;
+    ProgressView[] actionViews;
+    CommonDialog applyDialog;
+    ShareCallback shareCallback;
+    private final WallpaperDownloadManager.DownloadListener2 downloadListener = new DetailDownloadListener(this);
+    final PreviewAnimator previewAnimator = new PreviewAnimator();
 
     DPagerAdapter pagerAdapter;
     ShareHelper shareHelper;
@@ -130,9 +140,10 @@ public class DetailActivity extends BaseActivity {
         if (coverBottomOut != null) {
             coverBottomOut.cancel();
         }
-        if (bottomButtons != null) {
-            bottomButtons = null;
+        if (actionViews != null) {
+            actionViews = null;
         }
+        WallpaperDownloadManager.getInstance().removeListener(downloadListener);
         // Detaching the adapter lets the pager remove its current pages through destroyItem, which
         // hands them to the pool.
         if (viewPager != null) {
@@ -150,7 +161,7 @@ public class DetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detail_layout);
-        Utils.setFullScreen(this, false);
+        CommonUtils.setFullScreen(this, false);
 
         Intent intent = getIntent();
         int current_index = -1;
@@ -170,21 +181,22 @@ public class DetailActivity extends BaseActivity {
                 title = intent.getStringExtra("title");
 
                 WallpaperInfo wallpaperInfo = (WallpaperInfo) intent
-                        .getParcelableExtra("current_paper_info");
+                        .getParcelableExtra("current_wallpaper");
 
                 // Defaults to -1 when absent. With pageIndex below 2, getCount never adds the
                 // loading page, so no further paging happens.
                 pageIndex = intent.getIntExtra("page_index", -1);
                 categoryId = intent.getIntExtra("category_ID", -1);
-                morePage = intent.getBooleanExtra("more_page", false);
-                flag = intent.getIntExtra("flag", 0);
+                hasMore = intent.getBooleanExtra("more_page", false);
+                flag = intent.getIntExtra("intent_source", 0);
+                loadMoreEnabled = listUrl(flag) != null;
 
-                // Falls back to the first wallpaper when "current_paper_info" is missing or its id
+                // Falls back to the first wallpaper when "current_wallpaper" is missing or its id
                 // is not in the list.
                 current_index = 0;
                 if (wallpaperInfo != null) {
                     for (WallpaperInfo w : wallpaperInfos) {
-                        if (w.id == wallpaperInfo.id) {
+                        if (w.pictureId == wallpaperInfo.pictureId) {
                             current_index = wallpaperInfos.indexOf(w);
                             break;
                         }
@@ -205,13 +217,13 @@ public class DetailActivity extends BaseActivity {
                 R.anim.detail_top_in);
         bottomLayoutIn = AnimationUtils.loadAnimation(getBaseContext(),
                 R.anim.detail_bottom_in);
-        animating.setAnimationListener(new TopLayoutInListener(this));
+        animating.setAnimationListener(new IdleAnimationListener(previewAnimator));
 
         topLayoutOut = AnimationUtils.loadAnimation(getApplication(),
                 R.anim.detail_top_out);
         bottomLayoutOut = AnimationUtils.loadAnimation(getBaseContext(),
                 R.anim.detail_bottom_out);
-        topLayoutOut.setAnimationListener(new TopLayoutOutListener(this));
+        topLayoutOut.setAnimationListener(new BarsOutListener());
 
         // Separate instances from the bar animations, so the covers and the bars can animate
         // independently and carry their own listeners.
@@ -223,61 +235,54 @@ public class DetailActivity extends BaseActivity {
                 R.anim.detail_top_out);
         coverBottomOut = AnimationUtils.loadAnimation(getBaseContext(),
                 R.anim.detail_bottom_out);
-        coverTopOut.setAnimationListener(new CoverTopOutListener(this));
+        coverTopOut.setAnimationListener(new OutAnimationListener(previewAnimator));
+        coverBottomOut.setAnimationListener(new DetailAnimEndListener(previewAnimator));
 
-        coverBottomIn.setAnimationListener(new CoverBottomInListener(this));
+        coverBottomIn.setAnimationListener(new IdleAnimationListener(previewAnimator));
         initLockPlugin();
         pagerAdapter = new DPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        // At index 0 no page change happens. So the lock button's selected state is set here from
-        // the stored lock wallpaper id.
+        WallpaperDownloadManager.getInstance().addListener(downloadListener);
+        EventBusProvider.attachComponent(this, new DetailEventSubscriber(this));
+        // At index 0 no page change happens. So the action labels are set here from the stored
+        // lock wallpaper id.
         if (current_index > 0) {
-            viewPager.setCurrentItem(current_index, false);
+            viewPager.setCurrentItem(current_index);
         } else {
-            WallpaperInfo current = getCurrentInfo();
+            WallpaperInfo current = getCurrentWallpaperInfo();
             if (current != null) {
-                int current_id = PreferenceHelper.getInt("screen_lock", -1);
-                bottomButtons[1].setSelected(current_id == current.id);
+                refreshAction(current);
             }
-        }
-        if (settingLockCallback.wallpaper != null) {
-            bottomButtons[1].setTag(settingLockCallback.wallpaper);
-            ImageLoader.download(settingLockCallback.wallpaper.downloadUrl, bottomButtons[1],
-                    settingLockCallback);
-        }
-        if (saveWallCallback.wallpaper != null) {
-            bottomButtons[2].setTag(saveWallCallback.wallpaper);
-            ImageLoader.download(saveWallCallback.wallpaper.downloadUrl, bottomButtons[2],
-                    saveWallCallback);
         }
     }
 
     private void initViews() {
         ((TextView) findViewById(R.id.title)).setText(title);
         findViewById(R.id.layout_left).setOnClickListener(
-                new BackClickListener(this));
+                new DetailBackClickListener(this));
 
         // Each button's id is replaced by its index 0..2 for the shared click listener. After
         // this, findViewById with the layout ids no longer finds them.
-        bottomButtons = new ProgressView[3];
-        bottomButtons[0] = (ProgressView) findViewById(R.id.detail_pre_view);// 预览
-        bottomButtons[1] = (ProgressView) findViewById(R.id.detail_setting_lock_wall);// 设置锁屏
-        bottomButtons[2] = (ProgressView) findViewById(R.id.detail_save_wall);// 保存
+        actionViews = new ProgressView[3];
+        actionViews[0] = (ProgressView) findViewById(R.id.detail_pre_view);// 预览
+        actionViews[1] = (ProgressView) findViewById(R.id.detail_setting_lock_wall);// 设置锁屏
+        actionViews[2] = (ProgressView) findViewById(R.id.detail_save_wall);// 保存
 
         for (int i = 0; i < 3; ++i) {
-            bottomButtons[i].setOnClickListener(itemClickListener);
-            bottomButtons[i].setId(i);
+            actionViews[i].setOnClickListener(itemClickListener);
+            actionViews[i].setId(i);
         }
 
         topLayout = findViewById(R.id.top_layout);
         bottomLayout = findViewById(R.id.bottom_layout);
+        actionLayout = findViewById(R.id.action_layout);
 
         findViewById(R.id.share).setOnClickListener(
                 new ShareClickListener(this));
 
         pageClickListener = new PageClickListener(this);
-        viewPager = (ViewPager) findViewById(R.id.view_page);
-        viewPager.setOnPageChangeListener(new PageChangeListener(this));
+        viewPager = (InterceptEventViewPager) findViewById(R.id.view_page);
+        viewPager.setPageListener(new DetailPagerListener(this));
     }
 
     static void ensureShareHelper(DetailActivity activity) {
@@ -291,22 +296,8 @@ public class DetailActivity extends BaseActivity {
         coverPluginView.setImageResource(R.drawable.detail_plugin);
 
         lockPluginView = (ImageView) findViewById(R.id.lock_plugin);
-        // Ids outside the table fall back to 0. If no LockType carries the id, the lock image
-        // stays unset.
-        int lockId = PreferenceHelper.getInt("SCREEN_LOCK_ID", 0);
-
-        LockType[] lockTypes = {LockType.FourPoint, LockType.LeftRight,
-                LockType.NinePattern, LockType.SlideUp,
-                LockType.PasswordPattern, LockType.TapsUnlocck};
-        if (lockId < 0 || lockId >= lockTypes.length) {
-            lockId = 0;
-        }
-        for (LockType lockType : lockTypes) {
-            if (lockType.id == lockId) {
-                lockPluginView.setImageResource(lockType.iconRes);
-                break;
-            }
-        }
+        lockPluginView.setImageResource(R.drawable.detail_lock_plugin);
+        previewAnimator.previewView = lockPluginView;
     }
 
     // 顶部和底部栏退出动画
@@ -367,52 +358,124 @@ public class DetailActivity extends BaseActivity {
         RecycledPageView.clearPool();
     }
 
+    /**
+     * The list request of each intent_source that can be paged on; null for the others (0: a
+     * recommend entry, 5: the user's own wallpapers).
+     */
+    static String listUrl(int source) {
+        switch (source) {
+            case 1:
+                return "http://api.wallpaper.example/index.php?c=apiPaperCate&d=getPaperListByCateId";
+            case 2:
+                return "http://api.wallpaper.example/index.php?c=apiPaperCate&d=getPaperListByAlbumId";
+            case 3:
+                return "http://api.example/index.php?c=apiPaperCate&d=getInfoByTime";
+            case 4:
+                return "http://api.example/index.php?c=apiPaperCate&d=getInfoByChoice";
+            default:
+                return null;
+        }
+    }
+
     // 加载下一页数据
-    static void loadNextPage(DetailActivity activity) {
-        if (!activity.loadingMore) {
-            activity.loadingMore = true;
-            WallpaperApi.requestPaperList(activity.pageIndex, activity.categoryId,
-                    activity.flag, activity.mApiRequestListener);
-        }
-    }
-
-    @Override
-    public void onDataReady(Bundle params, String url, int status, Object obj) {
-        if ("http://api.wallpaper.example/index.php?c=apiPaperCate&d=getPaperListByCateId".equals(url)) {
-            final int page = params.getInt("page");
-            // Responses for any page other than pageIndex are ignored, for example a late reply to
-            // an older request.
-            if (page == pageIndex) {
-                if (obj != null && obj instanceof WallpaperList) {
-                    final WallpaperList wallpaperList = (WallpaperList) obj;
-                    if (wallpaperList.wallpapers != null
-                            && wallpaperList.wallpapers.size() > 0) {
-                        wallpaperInfos.addAll(wallpaperList.wallpapers);
-                    }
-                    if (wallpaperList.pageInfo != null) {
-                        morePage = wallpaperList.pageInfo.hasMore();
-                    } else {
-                        morePage = false;
-                    }
-                    // Advances even when the page brought no wallpapers, as long as a
-                    // WallpaperList came back.
-                    ++pageIndex;
-                    this.loadFailed = false;
-                } else {
-                    this.loadFailed = true;
-                    ToastUtil.show(R.string.network_err);
-                }
-                loadingMore = false;
-                // Because getItemPosition returns POSITION_NONE, this rebuilds every page. The
-                // placeholder is then replaced by real wallpapers or by the error page.
-                pagerAdapter.notifyDataSetChanged();
+    final void loadMore() {
+        if (!loading && loadMoreEnabled) {
+            loading = true;
+            HashMap<String, Object> params = new HashMap<String, Object>();
+            params.put("page", pageIndex);
+            if (flag == 1) {
+                params.put("cateId", categoryId);
+            } else if (flag == 2) {
+                params.put("albumId", categoryId);
             }
-        } else {
-            super.onDataReady(params, url, status, obj);
+            new WallpaperListTask(currentWallpaperId, listUrl(flag), params).start();
         }
     }
 
-    final WallpaperInfo getCurrentInfo() {
+    /**
+     * Takes the answer to loadMore: a page of wallpapers, or null when the request failed.
+     */
+    static void updateWallpaper(DetailActivity activity, Wallpaper wallpaperList) {
+        if (activity.wallpaperInfos == null) {
+            return;
+        }
+        if (wallpaperList != null) {
+            if (wallpaperList.items != null
+                    && wallpaperList.items.size() > 0) {
+                activity.wallpaperInfos.addAll(wallpaperList.items);
+            }
+            if (wallpaperList.pageInfo != null) {
+                activity.hasMore = wallpaperList.pageInfo.hasMore();
+            } else {
+                activity.hasMore = false;
+            }
+            // Advances even when the page brought no wallpapers, as long as a
+            // page came back.
+            ++activity.pageIndex;
+            activity.loadFailed = false;
+        } else {
+            activity.loadFailed = true;
+            ToastHelper.showShort(R.string.network_err);
+        }
+        activity.loading = false;
+        // Because getItemPosition returns POSITION_NONE, this rebuilds every page. The
+        // placeholder is then replaced by real wallpapers or by the error page.
+        activity.refreshPages();
+    }
+
+    final void refreshPages() {
+        if (pagerAdapter != null) {
+            pagerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Sets the labels of the set-lock and save buttons for the wallpaper shown, and asks the
+     * download manager to re-send the progress of a download that is still running for it.
+     */
+    final void refreshAction(WallpaperInfo info) {
+        actionViews[1].setProgress(0);
+        actionViews[2].setProgress(0);
+        actionViews[1].setLabel(WeatherPrefs.getInt2("screen_lock", 0) == info.pictureId
+                ? R.string.detail_applyed_yes : R.string.detail_applyed_no);
+        actionViews[2].setLabel(com.android.lockscreen2345.data.DbQueries.hasWallpaper(info.pictureId)
+                ? R.string.detail_downloaded_yes : R.string.detail_downloaded_no);
+        WallpaperDownloadManager.getInstance().stopDownload(info, 1);
+        WallpaperDownloadManager.getInstance().stopDownload(info, 0);
+    }
+
+    /**
+     * Asks before the wallpaper becomes the lock screen's; ApplyClickListener applies it.
+     */
+    final void showApplyDialog(WallpaperInfo info) {
+        if (applyDialog != null) {
+            applyDialog.dismiss();
+        }
+        applyDialog = new CommonDialog(this, (byte) 0);
+        applyDialog.setTitle(R.string.detail_set_lock);
+        applyDialog.setMessage(R.string.detail_wallpaper_apply_content);
+        applyDialog.setCancelButton(R.string.detail_apply_later, new DismissClickListener2(this));
+        applyDialog.setOkButton(R.string.detail_apply_now, new ApplyClickListener(this, info), 0);
+        applyDialog.show();
+    }
+
+    /**
+     * Queues the picture as the next lock wallpaper and fetches it; the download manager stores
+     * it as "screen_lock" once it is saved, and DetailDownloadListener shows the result.
+     */
+    final void applyWallpaper(WallpaperInfo info) {
+        WeatherPrefs.putInt("screen_lock_next_id", info.pictureId);
+        WallpaperDownloadManager.getInstance().startDownload(info, 1);
+    }
+
+    /**
+     * Saves the picture; DetailDownloadListener shows the progress and the result.
+     */
+    final void downloadWallpaper(WallpaperInfo info) {
+        WallpaperDownloadManager.getInstance().startDownload(info, 0);
+    }
+
+    final WallpaperInfo getCurrentWallpaperInfo() {
         return getWallpaperInfo(viewPager.getCurrentItem());
     }
 
@@ -429,6 +492,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     public class DPagerAdapter extends PagerAdapter {
+        final DetailActivity activity = DetailActivity.this;
 
         @Override
         public boolean isViewFromObject(View view, Object obj) {
@@ -437,10 +501,10 @@ public class DetailActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            // Adds one trailing page as a loading or retry slot. Example: 20 wallpapers, morePage
+            // Adds one trailing page as a loading or retry slot. Example: 20 wallpapers, hasMore
             // true and pageIndex 2 give 21 pages, and position 20 is the placeholder.
             int count = wallpaperInfos.size();
-            if (morePage && pageIndex > 1) {
+            if (hasMore && loadMoreEnabled && pageIndex > 1) {
                 ++count;
             }
             return count;
@@ -467,25 +531,23 @@ public class DetailActivity extends BaseActivity {
             RecycledPageView imageView = RecycledPageView.obtain();
             final WallpaperInfo wallpaperInfo = getWallpaperInfo(position);
             if (wallpaperInfo != null) {
-                ImageLoader.display(wallpaperInfo.imageUrl, imageView.image);
+                ImageLoader.getInstance().display(imageView.image, ImageLoader.createRequest(wallpaperInfo.imageUrl));
                 imageView.setOnClickListener(pageClickListener);
-                StatisticUtils.onEvent(wallpaperInfo,
+                StatisticUtils.onDetailEvent(wallpaperInfo,
                         "wallpaper_display_count");
             } else {
                 // Placeholder page. It shows the loading image and starts the next request unless
                 // one is running, or shows the error image after a failed load.
-                imageView.image.setScaleType(ImageView.ScaleType.CENTER);
-                if (loadingMore || !loadFailed) {
-                    imageView.image.setImageResource(R.drawable.sl_loading);
+                imageView.image.setController(null);
+                if (loading || !loadFailed) {
+                    imageView.image.getHierarchy().setPlaceholderImage(R.drawable.detail_loading);
                     imageView.setOnClickListener(null);
-                    if (!loadingMore) {
-                        loadingMore = true;
-                        WallpaperApi.requestPaperList(pageIndex, categoryId, flag,
-                                mApiRequestListener);
+                    if (!loading) {
+                        loadMore();
                     }
                 } else {
-                    imageView.image.setImageResource(R.drawable.sl_load_err);
-                    imageView.setOnClickListener(retryClickListener);
+                    imageView.image.getHierarchy().setPlaceholderImage(R.drawable.detail_refresh);
+                    imageView.setOnClickListener(new LoadingClickListener(this));
                 }
             }
             container.addView(imageView);
@@ -505,7 +567,7 @@ public class DetailActivity extends BaseActivity {
         static void clearPool() {
             // Recycles every pooled view and leaves poolSize back at 0 when the list empties.
             while (recycledHead != null) {
-                Utils.recycleView(recycledHead);
+                recycledHead.image.setController(null);
                 recycledHead = recycledHead.nextRecycled;
                 poolSize--;
             }
@@ -526,7 +588,7 @@ public class DetailActivity extends BaseActivity {
                 nextRecycled = recycledHead;
                 recycledHead = this;
             }
-            Utils.recycleView(image);
+            image.setController(null);
         }
 
         static RecycledPageView obtain() {
@@ -540,10 +602,11 @@ public class DetailActivity extends BaseActivity {
             if (recycledPageView == null) {
                 // Built on the application context because pooled views outlive the activity that
                 // used them. A pooled view keeps its CustomImageView child.
-                recycledPageView = new RecycledPageView(SLAppication.getAppContext());
+                recycledPageView = new RecycledPageView(SLApplication.getInstance().getAppContext());
                 if (recycledPageView.image == null) {
-                    recycledPageView.image = new CustomImageView(
-                            SLAppication.getAppContext());
+                    recycledPageView.image = new Simple2345DraweeView(
+                            SLApplication.getInstance().getAppContext());
+                    recycledPageView.image.setId(R.id.image);
 
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                             LayoutParams.MATCH_PARENT,
@@ -554,6 +617,64 @@ public class DetailActivity extends BaseActivity {
             return recycledPageView;
         }
 
-        ImageView image;
+        Simple2345DraweeView image;
+    }
+
+    /**
+     * AnimationListener with empty bodies; subclasses override what they need.
+     */
+    static class SimpleAnimationListener implements Animation.AnimationListener {
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /**
+     * Bars out: the lock preview comes in over the wallpaper.
+     */
+    private final class BarsOutListener extends SimpleAnimationListener {
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            topLayout.setVisibility(View.GONE);
+            bottomLayout.setVisibility(View.GONE);
+            coverPluginView.setVisibility(View.VISIBLE);
+            lockPluginView.setVisibility(View.VISIBLE);
+            coverPluginView.startAnimation(coverTopIn);
+            lockPluginView.startAnimation(coverBottomIn);
+        }
+    }
+
+    /**
+     * State of the lock preview: 1000 idle (an in-animation of the bars or of the preview ended),
+     * 1001 the preview went out (the bars come back), 1002 a plugin's preview view came in.
+     */
+    final class PreviewAnimator {
+        int state = 1000;
+        View previewView;
+
+        final void updateState() {
+            switch (state) {
+                case 1000:
+                case 1002:
+                    resetAnimating(DetailActivity.this);
+                    break;
+                case 1001:
+                    // Both halves of the preview end their out-animation; the bars come back once.
+                    if (topLayout.getVisibility() != View.VISIBLE) {
+                        showControls();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
     }
 }

@@ -2,17 +2,17 @@ package com.android.lockscreen2345.activity;
 
 import android.view.animation.Animation;
 
-final class DetailAnimEndListener extends DetailActivity.DetailAnimationBase {
-    final DetailActivity.DetailAnimHost detailHost;
+final class DetailAnimEndListener extends DetailActivity.SimpleAnimationListener {
+    final DetailActivity.PreviewAnimator detailHost;
 
-    DetailAnimEndListener(DetailActivity.DetailAnimHost host) {
+    DetailAnimEndListener(DetailActivity.PreviewAnimator host) {
         super();
         detailHost = host;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        detailHost.animState = 1001;
-        detailHost.onAnimationFinished();
+        detailHost.state = 1001;
+        detailHost.updateState();
     }
 }

@@ -2,12 +2,12 @@ package com.android.lockscreen2345.activity;
 
 import android.view.View;
 
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
 /**
  * Closes the detail screen on tap.
  */
-final class DetailBackClickListener extends ClickCallback {
+final class DetailBackClickListener extends DebouncedClickListener {
 
     final DetailActivity activity;
 

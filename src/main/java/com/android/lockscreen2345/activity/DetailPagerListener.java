@@ -5,12 +5,12 @@ import android.view.View;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.model.Wallpaper;
 import com.android.lockscreen2345.util.ToastHelper;
-import com.android.lockscreen2345.view.PagerListener;
+import com.android.lockscreen2345.view.PageSwipeListener;
 
 /**
  * Keeps the action bar in step with the selected page and shows edge-of-pager hints.
  */
-final class DetailPagerListener extends PagerListener {
+final class DetailPagerListener extends PageSwipeListener {
 
     final DetailActivity activity;
 
@@ -40,7 +40,7 @@ final class DetailPagerListener extends PagerListener {
 
     // 1: first page, 2: common hint, 3: last page
     @Override
-    public void onPageHint(int type) {
+    public void onPageAction(int type) {
         switch (type) {
             case 1:
                 ToastHelper.showShort(R.string.viewpage_first);

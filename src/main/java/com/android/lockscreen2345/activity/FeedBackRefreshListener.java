@@ -16,14 +16,14 @@ final class FeedBackRefreshListener implements OnRefreshListener {
     }
 
     @Override
-    public void onPullDown() {
+    public void onRefresh() {
         // feedbackId and oldestItemId are sent unchecked, even if zero.
         FeedbackApi.sendFeedback(FeedBackActivity.TAG,
                 activity.feedbackId, activity.oldestItemId, false);
     }
 
     @Override
-    public void onPullUp() {
+    public void onLoadMore() {
         // Nothing to do
     }
 }

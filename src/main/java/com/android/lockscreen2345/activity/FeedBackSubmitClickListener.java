@@ -6,12 +6,12 @@ import android.view.View;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.network.FeedbackApi;
 import com.android.lockscreen2345.util.ToastHelper;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
 /**
  * Submits the feedback text from the input box.
  */
-final class FeedBackSubmitClickListener extends ClickCallback {
+final class FeedBackSubmitClickListener extends DebouncedClickListener {
 
     final FeedBackActivity activity;
 

@@ -3,13 +3,13 @@ package com.android.lockscreen2345.activity;
 import android.view.View;
 
 import com.android.lockscreen2345.R;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.taltatro.core.image.worker.view.Simple2345DraweeView;
 
 /**
  * Loads more pages when the placeholder loading page is tapped.
  */
-final class LoadingClickListener extends ClickCallback {
+final class LoadingClickListener extends DebouncedClickListener {
 
     final DetailActivity.DPagerAdapter adapter;
 

@@ -164,7 +164,7 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
                             // A reply without page info ends paging. pageNo advances even when the
                             // page came back empty.
                             if (result.pageInfo != null) {
-                                hasMorePage = result.pageInfo.hasNextPage();
+                                hasMorePage = result.pageInfo.hasMore();
                             } else {
                                 hasMorePage = false;
                             }
@@ -202,7 +202,7 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
                             ToastHelper.showShort(toastEvent.message);
                     }
 
-                }).tryToRegisterIfNot();
+                });
     }
 
 
@@ -308,7 +308,7 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
         secureViewContainer.removeAllViews();
         if(currentLockInfo.isCurrentLocker()
                 && (currentLockInfo.isSecure() || !currentLockInfo.getRequestConfig())){
-        	View resetView = LockerManager.getInstance().getActionView(currentLockInfo, "action_get_locker_reset_view");
+        	View resetView = LockerManager.getInstance().getLockView(currentLockInfo, "action_get_locker_reset_view");
 			if (resetView != null && resetView instanceof ResetView) {
 				ResetView view = (ResetView) resetView;
 				String secureCode = currentLockInfo.getSecureCode();
@@ -346,7 +346,7 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
                 progressView.setState(OvalProgressView.State.UNAPPLY);
             } else {
                 // The result arrives through LockerApplyCallback.
-                LockerManager.getInstance().applyLocker(currentLockInfo, new LockPluginCallback(this));
+                LockerManager.getInstance().registerPluginCallback(currentLockInfo, new LockPluginCallback(this));
             }
         }
     }

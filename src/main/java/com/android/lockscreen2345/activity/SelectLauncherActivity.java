@@ -48,8 +48,8 @@ public class SelectLauncherActivity extends Activity {
 		setContentView(R.layout.activity_selecthome);
 		// 给默认桌面赋值
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		// A choice counts as saved only when the default prefs key "pkgname" is non-empty.
-		if (!TextUtils.isEmpty(prefs.getString("pkgname", ""))) {
+		// A choice counts as saved only when the default prefs key "pkg_name" is non-empty.
+		if (!TextUtils.isEmpty(prefs.getString("pkg_name", ""))) {
 			hasSaved = true;
 		} else {
 			hasSaved = false;

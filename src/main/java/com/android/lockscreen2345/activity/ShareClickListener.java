@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.lockscreen2345.model.Wallpaper;
 import com.android.lockscreen2345.util.ImageTools;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
 import java.lang.ref.WeakReference;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Starts a share of the wallpaper on the current page. Nothing happens when there is no current
  * info.
  */
-final class ShareClickListener extends ClickCallback {
+final class ShareClickListener extends DebouncedClickListener {
 
     final DetailActivity activity;
 

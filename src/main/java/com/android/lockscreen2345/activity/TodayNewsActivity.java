@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.loader.ModelContentRequest;
 import com.android.lockscreen2345.base.TitleBaseActivity;
-import com.android.lockscreen2345.event.ComponentBinding;
+import com.android.lockscreen2345.event.ToastEvent;
 import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.event.EventSubscriber;
 import com.android.lockscreen2345.model.ChartEntry;
@@ -30,9 +30,9 @@ import com.android.lockscreen2345.view.BarChartView;
 import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.android.lockscreen2345.view.TodayStatisticsView;
 import com.taltatro.core.image.worker.view.Simple2345DraweeView;
-import com.taltatro.core.network.event.ActivityStateEvent;
-import com.taltatro.core.views.adapter.ListDataStore;
-import com.taltatro.core.views.adapter.ObservableListAdapter;
+import com.taltatro.core.net.http.ExceptionEvent;
+import com.taltatro.core.views.adapter.ItemListAdapter;
+import com.taltatro.core.views.adapter.SectionList;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class TodayNewsActivity extends TitleBaseActivity {
 
     static final String TAG = TodayNewsActivity.class.getName();
 
-    private final DebouncedClickListener clickListener = new TodayNewsClickListener(this);
+    private final DebouncedClickListener clickListener = new TabClickListener(this);
 
     /* Header View */
     private LinearLayout headerView;
@@ -64,10 +64,10 @@ public class TodayNewsActivity extends TitleBaseActivity {
     private int totalTime;
     private int totalCount;
     /* News */
-    ObservableListAdapter<NewsItem> newsAdapter;
+    ItemListAdapter<NewsItem> newsAdapter;
     private ListView newsList;
 
-    ListDataStore<NewsItem> newsItems;
+    SectionList<NewsItem> newsItems;
 
     private ChartEntry todayUsage;
     ArrayList<ChartEntry> usageList;
@@ -87,10 +87,10 @@ public class TodayNewsActivity extends TitleBaseActivity {
 
         // The adapter reads from newsItems, so later changes to newsItems only show after
         // notifyDataSetChanged.
-        newsAdapter = new ObservableListAdapter<NewsItem>();
-        newsItems = new ListDataStore<NewsItem>();
-        newsAdapter.setItemBinder(new NewsItemBinder(this));
-        newsAdapter.setDataStore(newsItems);
+        newsAdapter = new ItemListAdapter<NewsItem>();
+        newsItems = new SectionList<NewsItem>();
+        newsAdapter.setHolderFactory(new NewsHolderFactory(this));
+        newsAdapter.setSectionList(newsItems);
         newsList = (ListView) findViewById(R.id.news_list);
         usageList = new ArrayList<ChartEntry>();
         AccelerateInterpolator lInterpolator = new AccelerateInterpolator();
@@ -130,22 +130,22 @@ public class TodayNewsActivity extends TitleBaseActivity {
 
             // A request state event brings no items. It still runs updateNews, so an empty list is
             // filled with the default items.
-            public void onEvent(ActivityStateEvent event) {
+            public void onEvent(ExceptionEvent event) {
                 if (event.request.getConfig().getTag().equals(TAG)) {
                     updateNews(null);
                 }
             }
 
-            public void onEvent(ComponentBinding binding) {
+            public void onEvent(ToastEvent binding) {
                 if (binding == null)
                     return;
-                if (!binding.name.equals(TAG))
+                if (!binding.tag.equals(TAG))
                     return;
                 // An empty or null path shows no toast.
-                if (!TextUtils.isEmpty(binding.path))
-                    ToastHelper.showShort(binding.path);
+                if (!TextUtils.isEmpty(binding.message))
+                    ToastHelper.showShort(binding.message);
             }
-        }).tryToRegisterIfNot();
+        });
         ModelContentRequest.load(TAG);
     }
 
@@ -156,7 +156,7 @@ public class TodayNewsActivity extends TitleBaseActivity {
     private void updateNews(ModelContentResult result) {
         NewsPushInfo pushInfo = null;
         if (result != null) {
-            newsItems.addAll(result.items);
+            newsItems.addItems(result.items);
             pushInfo = result.pushInfo;
         }
 
@@ -189,14 +189,14 @@ public class TodayNewsActivity extends TitleBaseActivity {
             firstItem.setDescription(resources.getString(R.string.default_news1_desc));
             firstItem.setTitle(resources.getString(R.string.default_news1_title));
             firstItem.setImageResource(R.drawable.default_new1);
-            newsItems.add(firstItem);
+            newsItems.addItem(firstItem);
 
             NewsItem secondItem = new NewsItem();
             secondItem.setUrl("http://content.example//index.php?c=apiPaperCate&d=getModelContentWap&id=15");
             secondItem.setDescription(resources.getString(R.string.default_news2_desc));
             secondItem.setTitle(resources.getString(R.string.default_news2_title));
             secondItem.setImageResource(R.drawable.default_new2);
-            newsItems.add(secondItem);
+            newsItems.addItem(secondItem);
         }
         newsAdapter.notifyDataSetChanged();
     }

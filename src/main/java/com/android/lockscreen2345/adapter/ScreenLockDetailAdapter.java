@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.lockscreen2345.R;
-import com.android.lockscreen2345.helper.ViewHelper;
+import com.android.lockscreen2345.helper.DetailLayoutController;
 import com.android.lockscreen2345.model.ScreenLock.ScreenLockInfo;
 import com.taltatro.core.image.drawee.generic.GenericDraweeHierarchy;
 import com.taltatro.core.image.worker.loader.DisplayRequest;
@@ -26,9 +26,9 @@ public class ScreenLockDetailAdapter extends PagerAdapter {
     private final List<View> recycledViews;
     private Simple2345DraweeView placeholderView = null;
     PageStateListener listener;
-    private final ViewHelper viewTracker;
+    private final DetailLayoutController viewTracker;
 
-    public ScreenLockDetailAdapter(int mode, ViewHelper viewTracker) {
+    public ScreenLockDetailAdapter(int mode, DetailLayoutController viewTracker) {
         this.viewTracker = viewTracker;
         this.displayMode = mode;
         items = new ArrayList<>();
@@ -101,7 +101,7 @@ public class ScreenLockDetailAdapter extends PagerAdapter {
             }
         }
         drawee.setIsDisallowInterceptTouchEvent(true);
-        viewTracker.track(drawee);
+        viewTracker.bindClickListener(drawee);
 
         ScreenLockInfo item = getItem(position);
         if (item != null) {
@@ -142,7 +142,7 @@ public class ScreenLockDetailAdapter extends PagerAdapter {
                 displayRequest = ImageLoader.createRequest(Uri.parse("res:///2130837617").toString());
             } else {
                 ImageLoader.getInstance();
-                displayRequest = ImageLoader.createRequest(item.getOriginalUrl());
+                displayRequest = ImageLoader.createRequest(item.getOriUrl());
             }
             break;
         case 1:

@@ -22,7 +22,7 @@ public final class AppPaths {
 	/**
 	 * 基础文件目录
 	 */
-	public static final String externalRoot = ImageTools.getLockstylesDir();
+	public static final String externalRoot = ImageTools.getLockStylesDir();
 
 	/**
 	 * 下载文件目录

@@ -18,6 +18,7 @@ import com.android.lockscreen2345.app.statistic.StatisticUtils;
 import com.android.lockscreen2345.data.DbQueries;
 import com.android.lockscreen2345.data.WeatherPrefs;
 import com.android.lockscreen2345.lockscreen.LockerManager;
+import com.android.lockscreen2345.loader.ContentApi;
 import com.android.lockscreen2345.lockscreen.support.LockListenerRegistry;
 import com.android.lockscreen2345.util.GuideUtils;
 import com.taltatro.core.AppConfig;
@@ -171,6 +172,8 @@ public class LockScreenService extends Service {
         lockScreenManager.onScreenTurnedOn();
         PluginFloatStatistic.getInstance().callResumeIfNeed(getApplicationContext());
         StatisticUtils.startBrghtStatistic();
+        // the slide drawer's news, kept fresh as the lock screen shows
+        ContentApi.fetchContent(new SlideUpdateHandler(this));
     }
 
     synchronized void onScreenOff() {

@@ -47,7 +47,7 @@ final class LockServiceBinder extends ILockService.Stub {
             DebugLog.info("LockScreenDelegateService", "Receive doLockScreenLocked --- action from Lock Screen Service...");
         }
         // This call requests the lock.
-        service.lockScreenService.requestLock();
+        service.lockScreenService.doLockScreen();
     }
 
     @Override
@@ -55,7 +55,7 @@ final class LockServiceBinder extends ILockService.Stub {
         if (LockScreenDelegateService.DEBUG) {
             DebugLog.info("LockScreenDelegateService", "Receive isShowing --- action from Lock Screen Service...");
         }
-        return service.lockScreenService.isLocked();
+        return service.lockScreenService.isLockActive();
     }
 
     @Override
@@ -67,9 +67,9 @@ final class LockServiceBinder extends ILockService.Stub {
         // Mode 1 requests the lock and mode 2 reports the screen off. For every mode, including
         // others, the brightness statistic ends and state is reset.
         if (mode == 1) {
-            service.lockScreenService.requestLock();
+            service.lockScreenService.doLockScreen();
         } else if (mode == 2) {
-            service.lockScreenService.onScreenTurnedOff();
+            service.lockScreenService.stopLock();
         }
         StatisticUtils.endBrghtStatistic();
         DbQueries.setAppUnlocked(null);
@@ -93,9 +93,9 @@ final class LockServiceBinder extends ILockService.Stub {
             DebugLog.info("LockScreenDelegateService", "Receive onSystemReady action from LockScreen Service....");
         }
         // The guide manager is initialised only once, then a lock is requested.
-        if (!service.lockScreenService.isGuideInitialized()) {
+        if (!service.lockScreenService.isGuideManagerReady()) {
             service.lockScreenService.initGuideManager(service.getApplicationContext());
         }
-        service.lockScreenService.requestLock();
+        service.lockScreenService.doLockScreen();
     }
 }

@@ -27,6 +27,12 @@ public class SLApplication extends Application {
 
     public static boolean isActive = false;
 
+    /**
+     * Set once the app-lock password was verified in the app-lock tab; cleared when the screen
+     * locks.
+     */
+    public static boolean debugMode = false;
+
     public static SLApplication getInstance() {
         return instance;
     }

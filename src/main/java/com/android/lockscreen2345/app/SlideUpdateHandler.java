@@ -1,5 +1,7 @@
 package com.android.lockscreen2345.app;
 
+import android.app.Service;
+
 import com.android.lockscreen2345.data.AppPrefs;
 import com.android.lockscreen2345.loader.ContentApi;
 import com.android.lockscreen2345.model.ResponseData;
@@ -8,7 +10,7 @@ import com.android.lockscreen2345.network.ResponseDataProxyFactory;
 
 final class SlideUpdateHandler implements ContentApi.ContentListener {
 	
-	SlideUpdateHandler(LockScreenDelegateService service) {
+	SlideUpdateHandler(Service service) {
 		this.service = service;
 	}
 	
@@ -37,5 +39,5 @@ final class SlideUpdateHandler implements ContentApi.ContentListener {
 		}
 	}
 	
-	final LockScreenDelegateService service;
+	final Service service;
 }

@@ -15,7 +15,7 @@ public abstract class PullGridViewFragment extends
 	@Override
 	public final Simple2345PullRefreshBaseView createRefreshView()
 	{
-		Simple2345PullRefreshGridView ret = (Simple2345PullRefreshGridView) getViewById(R.id.refreshGirdView);
+		Simple2345PullRefreshGridView ret = (Simple2345PullRefreshGridView) findView(R.id.refreshGirdView);
 		gridView = ret.getGridView();
 		return ret;
 	}

@@ -16,7 +16,7 @@ public abstract class PullListViewFragment extends
 	@Override
 	public final Simple2345PullRefreshBaseView createRefreshView()
 	{
-		Simple2345PullRefreshListView ret = (Simple2345PullRefreshListView) getViewById(R.id.refreshListView);
+		Simple2345PullRefreshListView ret = (Simple2345PullRefreshListView) findView(R.id.refreshListView);
 		listView = ret.getListView();
 		return ret;
 	}

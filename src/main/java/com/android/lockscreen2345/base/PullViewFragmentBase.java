@@ -14,33 +14,37 @@ public abstract class PullViewFragmentBase<R extends Simple2345PullRefreshBaseVi
 
 	protected boolean hasLoaded = false;
 
-	public abstract boolean hasMoreData();
+	/**
+	 * Whether the loader can start a refresh now.
+	 */
+	public boolean isLoaderIdle()
+	{
+		return true;
+	}
 
-	public R refreshView;
+	public R pullRefreshView;
 
 	@Override
-	public final void attachActivity(Activity activity)
+	public final void onAttachActivity(Activity activity)
 	{
-		super.attachActivity(activity);
+		super.onAttachActivity(activity);
 	}
 
 	@Override
-	public void initView()
+	public void initViews()
 	{
 		// Must run first. createRefreshView also fills the subclass's list or grid field, which
-		// bindAdapter can then use.
-		refreshView = createRefreshView();
+		// the subclass's initViews then binds after calling this.
+		pullRefreshView = createRefreshView();
 
-		refreshView.setOnRefreshListener(new RefreshListener(this));
-
-		bindAdapter();
+		pullRefreshView.setOnRefreshListener(new RefreshListener(this));
 	}
 
 	@Override
-	public final void loadData()
+	public final void onLazyLoad()
 	{
-		// Valid only between initView and releaseView, while refreshView is set.
-		refreshView.startRefresh();
+		// Valid only between initViews and releaseViews, while pullRefreshView is set.
+		pullRefreshView.post(pendingTask);
 	}
 
 	Runnable pendingTask = new PendingTaskRunnable(this);
@@ -50,14 +54,14 @@ public abstract class PullViewFragmentBase<R extends Simple2345PullRefreshBaseVi
 	 * 释放掉监听器，等相关数据
 	 */
 	@Override
-	public void releaseView()
+	public void releaseViews()
 	{
-		if (refreshView != null)
+		if (pullRefreshView != null)
 		{
 			// Drops the pending task and the adapter so neither outlives the view. Below SDK 11
 			// any exception from setAdapter(null), including a null list, is ignored.
-			refreshView.removeCallbacks(pendingTask);
-			R rootGridView = refreshView;
+			pullRefreshView.removeCallbacks(pendingTask);
+			R rootGridView = pullRefreshView;
 			AbsListView gridView = rootGridView.getAbsListView();
 			if (CommonTools.getSdkVersion() >= 11)
 			{
@@ -77,19 +81,28 @@ public abstract class PullViewFragmentBase<R extends Simple2345PullRefreshBaseVi
 				}
 			}
 
-			refreshView = null;
+			pullRefreshView = null;
 		}
 		hasLoaded = false;
 	}
 
-	public abstract void onRefreshStart();
+	public void onPullDownToRefresh()
+	{
 
-	public abstract void onLoadMoreStart();
+	}
+
+	public void onPullUpToRefresh()
+	{
+
+	}
 
 	protected final boolean canRefresh()
 	{
-		return refreshView == null ? false : refreshView.isRefreshEnabled();
+		return pullRefreshView == null ? false : pullRefreshView.isRefreshEnabled();
 	}
 
-	public abstract void bindAdapter();
+	protected final boolean isRefreshing()
+	{
+		return pullRefreshView != null && pullRefreshView.isRefreshing();
+	}
 }

@@ -23,6 +23,8 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 	private View rootView;
 	
 	protected boolean uiCreated = false;
+
+	private boolean dataRestored = false;
 	
 	private boolean visibleToUser = false;
 	
@@ -38,15 +40,15 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 	public void onAttach(Activity activity)
 	{
 		super.onAttach(activity);
-		attachActivity(activity);
+		onAttachActivity(activity);
 	}
 	
-	public final View getRootView()
+	public final View getContentView()
 	{
 		return rootView;
 	}
 
-	public void attachActivity(Activity activity)
+	public void onAttachActivity(Activity activity)
 	{
 		// do nothing
 	}
@@ -55,6 +57,21 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		registerEventSubscriber();
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		resumeLoading();
+	}
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		pauseLoading();
 	}
 
 	@Override
@@ -66,7 +83,7 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 		}
 		// Nothing is saved once the view is gone. A null result from saveDataToBundle is skipped
 		// too.
-		Bundle bundle = getView() == null ? null : saveDataToBundle(new Bundle());
+		Bundle bundle = getView() == null ? null : saveState(new Bundle());
 		if (bundle != null)
 		{
 			outState.putBundle(BUNDLETAG, bundle);
@@ -89,7 +106,8 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 				{
 					DebugLog.debug(TAG, "----restoreDataFromBundle----");
 				}
-				restoreDataFromBundle(bundle);
+				restoreState(bundle);
+				dataRestored = true;
 			}
 		}
 		if(rootView != null)
@@ -97,7 +115,7 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 			rootView = null;
 		}
 		rootView = inflater.inflate(getLayoutId(), null);
-		initView();
+		initViews();
 		// Must be set before refreshIfVisible, which checks it.
 		uiCreated = true;
 		refreshIfVisible();
@@ -110,7 +128,7 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 	 */
 	private final void refreshIfVisible()
 	{
-		boolean refresh = shouldRefresh();
+		boolean refresh = shouldLoadData();
 		
 		if (debugLog)
 		{
@@ -122,17 +140,17 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 		{
 			if (pendingState == LOAD_DATA_REFRESH)
 			{
-				loadData();
+				onLazyLoad();
 			}
 			else if (pendingState == LOAD_DATA_FORCE)
 			{
-				loadData();
+				onLazyLoad();
 				pendingState = LOAD_DATA_NONE;
 			}
 		}
 	}
 
-	public final View getViewById(int id)
+	public final View findView(int id)
 	{
 		// Valid only between createContentView and onDestroyView.
 		if (rootView == null)
@@ -146,7 +164,14 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 		super.setUserVisibleHint(isVisibleToUser);
 		// Stored before refreshIfVisible reads it.
 		this.visibleToUser = isVisibleToUser;
-		onVisibilityChanged();
+		if (isVisibleToUser)
+		{
+			onPageShown();
+		}
+		else
+		{
+			onPageHidden();
+		}
 		refreshIfVisible();
 	}
 
@@ -158,23 +183,82 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 	/**
 	 * didVisibilityChanged
 	 */
-	public void onVisibilityChanged()
+	public void onPageShown()
 	{
 
 	}
 
-	// activity recreated when config changed
-	public abstract Bundle saveDataToBundle(Bundle bundle);
+	public void onPageHidden()
+	{
 
-	public abstract void restoreDataFromBundle(Bundle bundle);
+	}
 
-	public abstract void initView();
+	/**
+	 * The view is about to be released (before releaseViews).
+	 */
+	public void onPageStop()
+	{
 
-	public abstract void loadData();
+	}
+
+	// activity recreated when config changed; a null result saves nothing
+	public Bundle saveState(Bundle bundle)
+	{
+		return null;
+	}
+
+	public void restoreState(Bundle bundle)
+	{
+
+	}
+
+	/**
+	 * True once restoreState ran with saved data.
+	 */
+	protected final boolean isDataRestored()
+	{
+		return dataRestored;
+	}
+
+	public abstract void initViews();
+
+	public void onLazyLoad()
+	{
+
+	}
 	
-	public abstract boolean shouldRefresh();
+	public boolean shouldLoadData()
+	{
+		return true;
+	}
 	
-	public abstract void releaseView();
+	public void releaseViews()
+	{
+
+	}
+
+	/**
+	 * Subscribes the fragment's event handlers, once, from onCreate.
+	 */
+	public void registerEventSubscriber()
+	{
+
+	}
+
+	public void pauseLoading()
+	{
+
+	}
+
+	public void resumeLoading()
+	{
+
+	}
+
+	public boolean handleBackPressed()
+	{
+		return false;
+	}
 
 	@Override
 	public void onDestroyView()
@@ -186,7 +270,8 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 		}
 		// releaseView runs while rootView is still set. Clearing uiCreated afterwards stops a
 		// later visibility change from loading without a view.
-		releaseView();
+		onPageStop();
+		releaseViews();
 		rootView = null;
 		uiCreated = false;
 	}
@@ -215,7 +300,7 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 	/**
 	 * 尝试安全启动另外一个页面
 	 */
-	public final boolean startActivitySafely(Intent i)
+	public final boolean openActivity(Intent i)
 	{
 		// Returns false when no activity is attached or no activity matches the intent. Other
 		// exceptions from startActivity are not caught.

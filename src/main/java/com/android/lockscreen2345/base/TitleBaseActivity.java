@@ -64,6 +64,13 @@ public abstract class TitleBaseActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * The header's back area closes the screen.
+	 */
+	protected void goBack() {
+		finish();
+	}
+
 	protected final TitleHeaderBar getHeaderBar() {
 		return (TitleHeaderBar) findViewById(R.id.mints_content_frame_title_header);
 	}

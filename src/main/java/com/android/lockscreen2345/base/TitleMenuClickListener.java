@@ -32,6 +32,6 @@ final class TitleMenuClickListener extends ClickCallback {
 		int xOffset = anchorView.getRight() - anchorView.getLeft()
 				- anchorView.getWidth();
 		int yOffset = anchorView.getBottom() - anchorView.getHeight();
-		menu.show(PopupMenu.MENU_ITEMS, anchorView, xOffset, yOffset);
+		menu.show(PopupMenu.ITEMS, anchorView, xOffset, yOffset);
 	}
 }

@@ -43,10 +43,10 @@ public final class DbQueries {
             try {
                 String thumbPath = null;
                 for (Wallpaper.WallpaperInfo info : wallpapers) {
-                    db.delete("wallpaper", WallpaperColumns.wallpaperId + "=" + info.wallpaperId, null);
+                    db.delete("wallpaper", WallpaperColumns.wallpaperId + "=" + info.pictureId, null);
                     // Non-negative ids take their file path from ImageTools.getLockKingPath
                     // applied to normalUrl.
-                    if (info.wallpaperId >= 0) {
+                    if (info.pictureId >= 0) {
                         thumbPath = ImageTools.getLockKingPath(info.normalUrl);
                     } else {
                         // local wallpapers store a "file://" url, strip it to get the file path
@@ -217,7 +217,7 @@ public final class DbQueries {
      */
     private static Wallpaper.WallpaperInfo readWallpaperInfo(Cursor cursor) {
         Wallpaper.WallpaperInfo wallpaper = new Wallpaper.WallpaperInfo();
-        wallpaper.wallpaperId = cursor.getInt(cursor.getColumnIndex(WallpaperColumns.wallpaperId));
+        wallpaper.pictureId = cursor.getInt(cursor.getColumnIndex(WallpaperColumns.wallpaperId));
         wallpaper.imageUrl = cursor.getString(cursor.getColumnIndex(WallpaperColumns.imageUrl));
         wallpaper.normalUrl = cursor.getString(cursor.getColumnIndex(WallpaperColumns.normalUrl));
         wallpaper.thumbUrl = cursor.getString(cursor.getColumnIndex(WallpaperColumns.thumbUrl));

@@ -1,7 +1,7 @@
 package com.android.lockscreen2345.default_locker;
 
 /**
- * Forwards the door closing to the locker view's unlock callback, if one is set.
+ * Forwards the door closing to the locker view's lock engine, if one is set.
  */
 final class DefaultLockerPullListener implements PullDoorListener {
 	final DefaultLockerView view;
@@ -12,8 +12,8 @@ final class DefaultLockerPullListener implements PullDoorListener {
 
 	@Override
 	public final void onClosed() {
-		if (this.view.unlockCallback != null) {
-			this.view.unlockCallback.onUnlock();
+		if (this.view.engine != null) {
+			this.view.engine.dismiss();
 		}
 	}
 }

@@ -16,21 +16,21 @@ import android.widget.ScrollView;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.activity.ScreenLockDetailActivity;
 import com.android.lockscreen2345.app.AppPaths;
-import com.android.lockscreen2345.app.SLApplication;
 import com.android.lockscreen2345.event.ActivityEvent;
 import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.model.ScreenLock;
-import com.android.lockscreen2345.data.AppSettings;
+import com.android.lockscreen2345.data.DbQueries;
 import com.android.lockscreen2345.util.AppUtils;
+import com.android.lockscreen2345.util.CommonUtils;
 import com.android.lockscreen2345.util.PluginFileUtils;
 import com.android.lockscreen2345.util.ToastHelper;
-import com.android.lockscreen2345.util.UriUtils;
 import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.android.lockscreen2345.view.OvalProgressView;
 import com.taltatro.core.device.CommonTools;
 import com.taltatro.core.download.DownloadError;
 import com.taltatro.core.download.DownloadListener;
 import com.taltatro.core.download.task.DownloadTask;
+import com.taltatro.core.engine.lock.manager.LockerDataManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -255,18 +255,17 @@ public class DetailLayoutController {
             // archive.
             if (result) {
                 // set zip path
-                this.screenLockInfo.setZipPath(sourceZipFilePath);
+                this.screenLockInfo.setModeZipPath(sourceZipFilePath);
 
                 // set local file path
-                this.screenLockInfo.setApkPath(unzipPath + zipFileName + ".apk");
-                this.screenLockInfo.setPreviewUrl(UriUtils.toFileUrl(unzipPath + "preview.jpg"));
+                this.screenLockInfo.setModeAppPath(unzipPath + zipFileName + ".apk");
+                this.screenLockInfo.setPreviewUrl(CommonUtils.toFileUri(unzipPath + "preview.jpg"));
 
-                this.screenLockInfo.setThumbUrl(UriUtils.toFileUrl(unzipPath + "thumb.jpg"));
-                this.screenLockInfo.setApkName(zipFileName + ".apk");
+                this.screenLockInfo.setThumbUrl(CommonUtils.toFileUri(unzipPath + "thumb.jpg"));
+                this.screenLockInfo.setPluginAppName(zipFileName + ".apk");
 
-                this.screenLockInfo.setLocal(true);
-                this.screenLockInfo.setWallpaperUrl(UriUtils.toFileUrl(unzipPath + "wallpaper.jpg"));
-                this.screenLockInfo.setWallpaperThumbUrl(UriUtils.toFileUrl(unzipPath + "wallpaperThumb.jpg"));
+                this.screenLockInfo.setWallpaperPath(CommonUtils.toFileUri(unzipPath + "wallpaper.jpg"));
+                this.screenLockInfo.setWallpaperThumbPath(CommonUtils.toFileUri(unzipPath + "wallpaperThumb.jpg"));
             }
 
             if (result) {
@@ -274,8 +273,8 @@ public class DetailLayoutController {
                 this.updateProgress();
                 // Adds the lock only when its id is not registered yet, so repeated downloads do
                 // not duplicate it.
-                if (!AppSettings.hasScreenLock(this.screenLockInfo.getLockId())) {
-                    SLApplication.getInstance().getLockManager().addScreenLock(this.screenLockInfo);
+                if (!DbQueries.hasPluginMode(this.screenLockInfo.getModeId())) {
+                    LockerDataManager.getInstance().insertPlugin(this.screenLockInfo);
                 }
 
                 // Posted even when the activity is gone, so other subscribers still learn about
@@ -283,7 +282,7 @@ public class DetailLayoutController {
                 EventBusProvider.getBus().post(new ActivityEvent(DetailLayoutController.class.getName()));
                 final ScreenLockDetailActivity activity = activityRef.get();
                 if (isViewAlive()) {
-                    activity.updateScreenLockInfo(this.index, this.screenLockInfo);
+                    activity.setLockInfo(this.index, this.screenLockInfo);
                 }
             } else {
                 if (isViewAlive()) {
@@ -301,9 +300,9 @@ public class DetailLayoutController {
         private void updateProgress() {
             final ScreenLockDetailActivity activity = activityRef.get();
             if (isViewAlive()
-                    && activity.getCurrentScreenLockInfo() != null
+                    && activity.getCurrentLockInfo() != null
                     && this.task != null
-                    && TextUtils.equals(activity.getCurrentScreenLockInfo().getDownloadUrl(),
+                    && TextUtils.equals(activity.getCurrentLockInfo().getDownUrl(),
                     task.getUrl())) {
                 if (this.task.getTotalSize() > 0 && this.task.getDownloadedSize() >= 0) {
                     // Float math avoids integer truncation: 512 of 2048 bytes gives 25.

@@ -50,12 +50,12 @@ public final class AppItemHolder extends ItemHolder<Object> {
             itemTitle.setVisibility(View.GONE);
             AppInfo info = (AppInfo) obj;
             appIcon.setImageDrawable(info.icon);
-            appName.setText(info.name);
+            appName.setText(info.appName);
             // The tag carries this row's AppInfo to the shared listener. It is set on every bind,
             // so a reused row never keeps the previous app.
             switcherContainer.setTag(info);
             switcherContainer.setOnClickListener(listener);
-            if (info.encrypted) {
+            if (info.locked) {
                 switcher.setImageResource(R.drawable.encryption);
             } else {
                 switcher.setImageResource(R.drawable.unencryption);

@@ -40,7 +40,7 @@ public final class DeleteItemHolder extends ItemHolder {
         // Visibility is set before the image. Callers can also call updateVisibility alone to
         // refresh the mark without reloading the image.
         updateVisibility(item);
-        image.setImageURI(Uri.parse(item.getImageUrl()));
+        image.setImageURI(Uri.parse(item.getName()));
     }
 
     /**
@@ -48,7 +48,7 @@ public final class DeleteItemHolder extends ItemHolder {
      * isSelected only while the item is selectable.
      */
     public final void updateVisibility(SelectableItem item) {
-        if (item.isSelectable()) {
+        if (item.isEnabled()) {
             cover.setVisibility(View.GONE);
             mark.setVisibility(View.VISIBLE);
             mark.setSelected(item.isSelected());

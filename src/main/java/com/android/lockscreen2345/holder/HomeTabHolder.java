@@ -39,7 +39,7 @@ public final class HomeTabHolder extends ItemHolder {
     public final void bind(int position, Object data) {
         HomeTab tab = (HomeTab) data;
         icon.setImageResource(tab.iconRes);
-        text.setText(tab.title);
+        text.setText(tab.titleRes);
         // Each tab owns four bits of the flags; the lowest of them shows the dot.
         if (((flags >> position * 4) & 0x1) == 1) {
             // Example: with flags 0x10 at position 1, the shift by 4 gives 1, so only tab 1 shows

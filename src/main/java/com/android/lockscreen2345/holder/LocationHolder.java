@@ -28,7 +28,7 @@ public final class LocationHolder extends ItemHolder<Object> {
             provinceCity.setText((String) obj);
         } else if (obj instanceof CityInfo) {
             CityInfo d = (CityInfo) obj;
-            provinceCity.setText(d.name);
+            provinceCity.setText(d.cityName);
         }
     }
 }

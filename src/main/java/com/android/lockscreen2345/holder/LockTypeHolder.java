@@ -48,28 +48,28 @@ public final class LockTypeHolder extends ItemHolder {
         ScreenLock.ScreenLockInfo info = (ScreenLock.ScreenLockInfo) data;
         if (type == 0) {
             // Mode 0 shows a fixed resource image instead of its preview path.
-            if (info.getMode() == 0) {
+            if (info.getModeId() == 0) {
                 image.setImageURI(Uri.parse("res:///2130837622"));
             } else {
-                image.setImageURI(Uri.parse(info.getPreviewPath()));
+                image.setImageURI(Uri.parse(info.getModeLittlePicPath()));
             }
         } else {
             image.setImageURI(Uri.parse(info.getPreviewUrl()));
         }
 
-        name.setText(info.getName());
+        name.setText(info.getModeName());
 
         if (type == 0) {
             // Each branch touches only its own mark. A holder's type never changes, so the other
             // mark keeps its layout visibility.
-            if (info.isApplied()) {
+            if (info.isCurrentLocker()) {
                 markApply.setVisibility(View.VISIBLE);
                 markApply.setImageURI(Uri.parse("res:///2130837724"));
             } else {
                 markApply.setVisibility(View.GONE);
             }
         } else {
-            if (DbQueries.hasPluginMode(info.getMode())) {
+            if (DbQueries.hasPluginMode(info.getModeId())) {
                 markDownload.setImageURI(Uri.parse("res:///2130837723"));
                 markDownload.setVisibility(View.VISIBLE);
             } else {

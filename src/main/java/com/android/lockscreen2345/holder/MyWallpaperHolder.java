@@ -28,7 +28,7 @@ public final class MyWallpaperHolder extends ItemHolder {
     /**
      * Background color behind the image at every position except 0.
      */
-    private final int defaultColor = DeviceUtils.getResources().getColor(R.color.gray_DB);
+    private final int defaultColor = DeviceUtils.getResources2().getColor(R.color.gray_DB);
     private final ViewGroup.LayoutParams layoutParams;
     private final ClickCallback listener;
     private Button applyButton;
@@ -80,7 +80,7 @@ public final class MyWallpaperHolder extends ItemHolder {
             image.setBackgroundColor(defaultColor);
             image.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             DisplayRequest request = null;
-            if (info.isDefault()) {
+            if (info.isUnset()) {
                 ImageLoader.getInstance();
                 request = ImageLoader.createResizedRequest(Uri.parse("res:///2130837647").toString(), this.resizeOptions);
             } else {
@@ -91,7 +91,7 @@ public final class MyWallpaperHolder extends ItemHolder {
 
             // A wallpaper counts as applied when its id equals the stored "screen_lock" value. The
             // default -1 matches only an id of -1.
-            if (info.id == WeatherPrefs.getInt("screen_lock", -1)) {
+            if (info.pictureId == WeatherPrefs.getInt2("screen_lock", -1)) {
                 applyButton.setText(R.string.str_applying);
                 applyButton.setSelected(true);
             } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.lockscreen2345.activity.WebViewActivity;
 import com.android.lockscreen2345.app.statistic.StatisticUtils;
 import com.android.lockscreen2345.model.NewsItem;
-import com.android.lockscreen2345.util.ActivityUtils;
+import com.android.lockscreen2345.util.CommonUtils;
 
 /**
  * Opens a push item's URL in WebViewActivity after recording a click statistic.
@@ -30,6 +30,6 @@ final class PushClickListener implements View.OnClickListener {
 		intent.setClass(holder.activity, WebViewActivity.class);
 		// WebViewActivity reads the page to load from the "url" extra.
 		intent.putExtra("url", push.getUrl());
-		ActivityUtils.startActivitySafely(intent, holder.activity);
+		CommonUtils.safeStartActivity(intent, holder.activity);
 	}
 }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.model.NewsItem;
-import com.taltatro.core.image.worker.b.ImageLoader;
+import com.taltatro.core.image.worker.loader.ImageLoader;
 import com.taltatro.core.image.worker.view.Simple2345DraweeView;
-import com.taltatro.core.views.adapter.ViewHolder;
+import com.taltatro.core.views.adapter.ItemHolder;
 
 /**
  * News push row. It holds the Activity so the click listener can start the web view from it.
  */
-public final class PushViewHolder extends ViewHolder {
+public final class PushViewHolder extends ItemHolder {
 
 	final Activity activity;
 
@@ -29,15 +29,15 @@ public final class PushViewHolder extends ViewHolder {
 	}
 
 	@Override
-	public void bindData(int position, Object data) {
+	public void bind(int position, Object data) {
 		final NewsItem push = (NewsItem) data;
 
-		// A non-null URL is shown directly. Otherwise the loader builds a controller from the
-		// item's own image request.
+		// A non-null URL is shown directly. Otherwise the loader displays the item's own image
+		// request.
 		if (push.getImageUrl() != null) {
             image.setImageURI(Uri.parse(push.getImageUrl()));
         } else {
-            ImageLoader.getInstance().createImageController(push.getImageRequest(), image);
+            ImageLoader.getInstance().display(image, push.getImageRequest());
         }
 		title.setText(push.getTitle());
 		content.setText(push.getContent());

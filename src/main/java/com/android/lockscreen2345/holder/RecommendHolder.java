@@ -100,7 +100,7 @@ public final class RecommendHolder extends ItemHolder {
 
         // The whole group's type comes from its first item. Types other than 1, 2 and 6 bind
         // nothing and leave the children from the previous bind.
-        switch (items.get(0).type) {
+        switch (items.get(0).flag) {
             case 1:
             case 2:
                 for (int i = 0; i < childImages.length; i++) {
@@ -112,17 +112,17 @@ public final class RecommendHolder extends ItemHolder {
                     childImages[i].setTag(bundle);
                     // This replaces the child's view id with the item type, so the children can no
                     // longer be found by their layout ids.
-                    childImages[i].setId(currentItems.get(i).type);
+                    childImages[i].setId(currentItems.get(i).flag);
                     childImages[i].setOnClickListener(listener);
-                    if (currentItems.get(i).type == 1) {
+                    if (currentItems.get(i).flag == 1) {
                         try {
                             // A name is shown only for a type 1 item whose content parses. On
                             // JSONException, and for type 2, the name keeps its previous text and
                             // visibility.
-                            JSONObject json = new JSONObject(currentItems.get(i).content);
-                            ScreenLock.ScreenLockInfo info = ScreenLock.Parser.parse(json);
+                            JSONObject json = new JSONObject(currentItems.get(i).data);
+                            ScreenLock.ScreenLockInfo info = ScreenLock.parser.parseOne(json);
                             childNames[i].setVisibility(View.VISIBLE);
-                            childNames[i].setText(info.getName());
+                            childNames[i].setText(info.getModeName());
                         } catch (JSONException e) {
                         }
                     }
@@ -135,7 +135,7 @@ public final class RecommendHolder extends ItemHolder {
                     // Category items pass the item itself instead of the list and index.
                     bundle.putParcelable("category", currentItems.get(i));
                     childImages[i].setTag(bundle);
-                    childImages[i].setId(currentItems.get(i).type);
+                    childImages[i].setId(currentItems.get(i).flag);
                     childImages[i].setOnClickListener(listener);
                     loadImage(currentItems.get(i), childImages[i]);
                 }
@@ -144,6 +144,6 @@ public final class RecommendHolder extends ItemHolder {
     }
 
     private static void loadImage(RecommendItemInfo item, Simple2345DraweeView image) {
-        image.setImageURI(Uri.parse(item.imageUrl));
+        image.setImageURI(Uri.parse(item.url));
     }
 }

@@ -54,7 +54,7 @@ public final class SpecialAlbumHolder extends ItemHolder {
         ImageLoader.getInstance();
         // The cover goes through a resized request built from resizeOptions. The mark below skips
         // that step and is set straight from its URL.
-        DisplayRequest request = ImageLoader.createResizedRequest(info.imageUrl, this.resizeOptions);
+        DisplayRequest request = ImageLoader.createResizedRequest(info.picUrl, this.resizeOptions);
         ImageLoader.getInstance().display(image, request);
         mark.setImageURI(Uri.parse(info.markUrl));
     }

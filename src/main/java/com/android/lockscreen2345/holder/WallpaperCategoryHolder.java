@@ -40,7 +40,7 @@ public final class WallpaperCategoryHolder extends ItemHolder {
         Category c = (Category) data;
         // Uri.parse throws NullPointerException on a null string, so a category needs a non-null
         // image URL.
-        image.setImageURI(Uri.parse(c.getImageUrl()));
-        title.setText(c.getName());
+        image.setImageURI(Uri.parse(c.getUrl()));
+        title.setText(c.getCategoryName());
     }
 }

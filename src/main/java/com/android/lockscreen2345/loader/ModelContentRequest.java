@@ -1,7 +1,7 @@
 package com.android.lockscreen2345.loader;
 
 import com.android.lockscreen2345.model.ModelContentResult;
-import com.android.lockscreen2345.util.AppUtils;
+import com.android.lockscreen2345.data.WeatherPrefs;
 import com.taltatro.core.net.async.TaskExecutor;
 import com.taltatro.core.net.http.HttpTask;
 import com.taltatro.core.net.http.RequestConfig;
@@ -13,7 +13,8 @@ public final class ModelContentRequest {
         HttpTask<ModelContentResult> requestTask = new HttpTask<>(new ModelContentCallback(picId));
         RequestConfig params = requestTask.getParams();
         HashMap<String, Object> map = new HashMap<>();
-        map.put("uid", AppUtils.getUid());
+        // the uid that the feedback answer gave this device, 0 before any feedback
+        map.put("uid", WeatherPrefs.getInt2("feedback_id_key", 0));
         params.addHeaders(map);
         params.url = "http://wallpaper.example/index.php?c=apiPaperCate&d=getModelContent";
         params.applyDefaults();

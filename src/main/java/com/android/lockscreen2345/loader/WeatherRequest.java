@@ -17,7 +17,7 @@ import com.taltatro.core.net.http.SimpleHttpCallback;
 public final class WeatherRequest {
     public static void load() throws UnsupportedEncodingException {
         HttpTask<HttpResponse> requestTask;
-        if (CommonUtils.isAutoLocation()) {
+        if (CommonUtils.isWeatherModeA()) {
             requestTask = new HttpTask<>(new WeatherCallback(1));
             requestTask.getParams().url = "http://weather.example/api/getWeatherInfo.php";
         } else {

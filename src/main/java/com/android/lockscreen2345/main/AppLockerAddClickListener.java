@@ -16,6 +16,6 @@ final class AppLockerAddClickListener extends ClickCallback {
 
     @Override
     public final void onClicked(View v) {
-        tab.mCheckType(tab.appLockId, 10007);
+        tab.startVerifyLock(tab.appLockId, 10007);
     }
 }

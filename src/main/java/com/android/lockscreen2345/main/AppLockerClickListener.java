@@ -25,32 +25,32 @@ final class AppLockerClickListener extends ClickCallback {
             ToastHelper.showLong("正在刷新，请稍后点击");
             return;
         }
-        // -1 means unsupported, 1 starts loading, and any other value goes on to lock or unlock.
+        // -1 means unsupported, 1 asks for usage access, and any other value goes on to lock or unlock.
         int result = tab.getStatusBarHeight();
         if (result == -1) {
             ToastHelper.showLong(R.string.toast_not_support_app_locker);
         } else if (result == 1) {
-            tab.startLoading();
+            tab.showPointDialog();
         } else {
             // The row's tag identifies the app. An unknown tag does nothing.
-            AppInfo appInfo = tab.getAppInfoFromTag(v.getTag());
+            AppInfo appInfo = tab.asAppInfo(v.getTag());
             if (appInfo != null) {
                 // With the switch on, outside debug mode the app is kept as pendingApp for the
                 // check; in debug mode its lock is toggled directly.
                 if (tab.switchImage.isSelected()) {
                     if (!SLApplication.debugMode) {
-                        tab.mCheckType(tab.appLockId, 10004);
+                        tab.startVerifyLock(tab.appLockId, 10004);
                         tab.pendingApp = appInfo;
                     } else {
                         if (appInfo.locked)
-                            tab.delete(appInfo);
+                            tab.unlockApp(appInfo);
                         else
-                            tab.addCollection(appInfo);
+                            tab.lockApp(appInfo);
                     }
                 }
                 else {
                     if (appInfo.locked) {
-                        tab.delete(appInfo);
+                        tab.unlockApp(appInfo);
                     } else {
                         // An unlocked app tapped while the switch is off is stored, then the
                         // switch itself is clicked.

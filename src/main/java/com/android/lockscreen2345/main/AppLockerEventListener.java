@@ -8,7 +8,7 @@ import com.android.lockscreen2345.model.AppInfo;
 import com.android.lockscreen2345.model.AppListEvent;
 import com.android.lockscreen2345.util.CommonUtils;
 import com.android.lockscreen2345.util.ToastHelper;
-import com.taltatro.core.net.event.ExceptionEvent;
+import com.taltatro.core.net.http.ExceptionEvent;
 
 import java.util.List;
 

@@ -37,6 +37,6 @@ final class AppLockerGuideClickListener implements View.OnClickListener {
             ToastHelper.showShort(R.string.toast_not_support_app_locker);
         }
         // The guide dialog closes whichever branch ran.
-        tab.guideDialog.dismiss();
+        tab.pointDialog.dismiss();
     }
 }

@@ -26,12 +26,12 @@ import com.android.lockscreen2345.base.SimpleBaseFragment;
 import com.android.lockscreen2345.data.DatabaseHelper;
 import com.android.lockscreen2345.data.DbQueries;
 import com.android.lockscreen2345.data.WeatherPrefs;
-import com.android.lockscreen2345.display.ScreenUtils;
+import com.android.lockscreen2345.helper.TopActivityHelper;
 import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.model.AppInfo;
 import com.android.lockscreen2345.network.SoftPackageLoader;
 import com.android.lockscreen2345.util.AppInfoComparator;
-import com.android.lockscreen2345.view.ApplyDialog;
+import com.android.lockscreen2345.view.CommonDialog;
 import com.android.lockscreen2345.view.ClickCallback;
 import com.android.lockscreen2345.view.CustomLoading;
 import com.android.lockscreen2345.view.TabLayout;
@@ -71,7 +71,7 @@ public class AppLockerMainTab extends SimpleBaseFragment {
      * at a time.
      */
     boolean loading = false;
-    ApplyDialog pointDialog;
+    CommonDialog pointDialog;
     /**
      * Lock type passed to the last startLockVerify call. enableAppLock uses it when setup returns
      * RESULT_OK.
@@ -98,7 +98,7 @@ public class AppLockerMainTab extends SimpleBaseFragment {
         super.onAttachActivity(activity);
         sectionList = new SectionList<Object>();
         listAdapter = new ItemListAdapter<Object>();
-        listAdapter.setListener(new AppItemListener(this));
+        listAdapter.setHolderFactory(new AppItemListener(this));
         savedApps = new ArrayList<AppInfo>();
         appLockId = WeatherPrefs.getAppLockId();
     }
@@ -112,10 +112,10 @@ public class AppLockerMainTab extends SimpleBaseFragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             if (pointDialog == null) {
-                pointDialog = new ApplyDialog(getActivity(), (byte) 0);
+                pointDialog = new CommonDialog(getActivity(), (byte) 0);
                 pointDialog.setTitle(R.string.applock_point);
                 pointDialog.setMessage(R.string.applock_point_content);
-                pointDialog.setButton(R.string.applock_set, new PointDialogClickListener(this, activity), R.color.blue);
+                pointDialog.setOkButton(R.string.applock_set, new AppLockerGuideClickListener(this, activity), R.color.blue);
             }
             pointDialog.show();
         }
@@ -126,7 +126,7 @@ public class AppLockerMainTab extends SimpleBaseFragment {
      */
     int getStatusBarHeight() {
         if (CommonTools.getSdkVersion() > 20) {
-            return ScreenUtils.getStatusBarHeight(getActivity());
+            return TopActivityHelper.checkUsageAccess(getActivity());
         }
         return 0;
     }
@@ -326,17 +326,17 @@ public class AppLockerMainTab extends SimpleBaseFragment {
     }
 
     @Override
-    public final void onViewReleased() {
+    public final void releaseViews() {
         visible = false;
     }
 
     @Override
-    public final Bundle onSaveState(Bundle hashMap) {
+    public final Bundle saveState(Bundle hashMap) {
         return hashMap;
     }
 
     @Override
-    public final void onRestoreState(Bundle hashMap) {
+    public final void restoreState(Bundle hashMap) {
 
     }
 
@@ -355,7 +355,7 @@ public class AppLockerMainTab extends SimpleBaseFragment {
         info.locked = true;
         lockedList.add(info);
         ContentValues contentValues  = new ContentValues();
-        contentValues.put("app_name", info.label);
+        contentValues.put("app_name", info.appName);
         contentValues.put("package_name", info.packageName);
         contentValues.put("has_unlock", 0);
         DatabaseHelper.getInstance().insertRow("AppLockList", "_id", contentValues);
@@ -403,23 +403,23 @@ public class AppLockerMainTab extends SimpleBaseFragment {
      */
     private void refreshList() {
         if (lockedList != null) {
-            sectionList.setList(lockedList);
+            sectionList.setItems(lockedList);
         }
         if (commonList != null && !commonList.isEmpty()) {
             List<Object> section = new ArrayList<Object>();
             section.add("常用软件");
-            sectionList.addList(section);
-            sectionList.addList(commonList);
+            sectionList.addItems(section);
+            sectionList.addItems(commonList);
         }
         if (otherList != null && !otherList.isEmpty()) {
             List<Object> section = new ArrayList<Object>();
             section.add("其他软件");
-            sectionList.addList(section);
-            sectionList.addList(otherList);
+            sectionList.addItems(section);
+            sectionList.addItems(otherList);
         }
-        listAdapter.setData(sectionList);
+        listAdapter.setSectionList(sectionList);
         listAdapter.notifyDataSetChanged();
-        appListView.refreshViews();
+        appListView.populate();
     }
 
     @Override
@@ -445,9 +445,9 @@ public class AppLockerMainTab extends SimpleBaseFragment {
      * Resets hasLoaded and requests the list again. It does not set the loading flag.
      */
     @Override
-    public final void onReload() {
+    public final void onLazyLoad() {
         hasLoaded = false;
-        progressView.startLoading();
+        progressView.start();
         SoftPackageLoader.load(TAG);
     }
 
@@ -555,7 +555,7 @@ public class AppLockerMainTab extends SimpleBaseFragment {
                     }
                 }
                 if (!appInfo.locked) {
-                    appInfo.label = info.loadLabel(packageManager).toString();
+                    appInfo.appName = info.loadLabel(packageManager).toString();
                     try {
                         appInfo.icon = info.loadIcon(packageManager);
                     } catch (OutOfMemoryError e) {
@@ -626,7 +626,7 @@ public class AppLockerMainTab extends SimpleBaseFragment {
                 itemContainer.setVisibility(View.VISIBLE);
                 refreshList();
                 if (progressView.getVisibility() == View.VISIBLE) {
-                    progressView.stopLoading();
+                    progressView.stop();
                     progressView.setVisibility(View.GONE);
                 }
             }

@@ -15,6 +15,6 @@ final class AppLockerRefreshClickListener extends ClickCallback {
     public final void onClicked(View v) {
         // A tap while loading does nothing, so a refresh never starts during a load.
         if (!tab.loading)
-            tab.refreshAppList();
+            tab.startLoading();
     }
 }

@@ -18,7 +18,7 @@ final class AppLockerToggleClickListener extends ClickCallback {
 
     @Override
     public final void onClicked(View v) {
-        // With the switch off: -1 shows an unsupported toast, 1 keeps it off and starts loading,
+        // With the switch off: -1 shows an unsupported toast, 1 keeps it off and asks for usage access,
         // and any other value turns it on and shows the dialog.
         if (!tab.switchImage.isSelected()) {
             int result = tab.getStatusBarHeight();
@@ -26,14 +26,14 @@ final class AppLockerToggleClickListener extends ClickCallback {
                 ToastHelper.showLong(R.string.toast_not_support_app_locker);
             } else if (result == 1) {
                 tab.switchImage.setSelected(false);
-                tab.startLoading();
+                tab.showPointDialog();
             } else {
                 tab.switchImage.setSelected(true);
-                tab.showToggleDialog();
+                tab.startSetLockType();
             }
         } else {
-            // A switch that is already on goes through mCheckType instead of flipping here.
-            tab.mCheckType(tab.appLockId, 10006);
+            // A switch that is already on goes through startVerifyLock instead of flipping here.
+            tab.startVerifyLock(tab.appLockId, 10006);
         }
     }
 }

@@ -20,11 +20,11 @@ import com.android.lockscreen2345.data.WeatherPrefs;
 import com.android.lockscreen2345.model.ScreenLock;
 import com.android.lockscreen2345.model.SelectableItem;
 import com.android.lockscreen2345.model.Wallpaper;
-import com.android.lockscreen2345.model.entity.ModelObject;
+import com.android.lockscreen2345.model.base.ModelObject;
 import com.android.lockscreen2345.util.DeviceUtils;
-import com.android.lockscreen2345.util.FileUtils;
+import com.android.lockscreen2345.util.FileUtils2;
 import com.android.lockscreen2345.util.ToastHelper;
-import com.android.lockscreen2345.view.ApplyDialog;
+import com.android.lockscreen2345.view.CommonDialog;
 import com.taltatro.core.engine.lock.manager.LockerDataManager;
 import com.taltatro.core.views.adapter.ItemListAdapter;
 import com.taltatro.core.views.adapter.SectionList;
@@ -60,7 +60,7 @@ public class DeleteActivity extends TitleBaseActivity {
     int selectedCount = 0;
 
     View titleView;
-    ApplyDialog confirmDialog;
+    CommonDialog confirmDialog;
     private GridView gridView;
     private TextView deleteView;
     private TextView cancelView;
@@ -105,7 +105,7 @@ public class DeleteActivity extends TitleBaseActivity {
         itemList = new SectionList<>();
 
         AbsListView.LayoutParams itemParams = new AbsListView.LayoutParams(itemWidth, itemHeight);
-        adapter.setItemFactory(new DeleteItemFactory(this, itemParams));
+        adapter.setHolderFactory(new DeleteItemFactory(this, itemParams));
 
         titleView.setOnClickListener(new DeleteSelectAllListener(this));
 
@@ -175,7 +175,7 @@ public class DeleteActivity extends TitleBaseActivity {
             ScreenLock.ScreenLockInfo q = (ScreenLock.ScreenLockInfo) mo;
             if (q.isDefault()) {
                 ToastHelper.showShort(R.string.local_delete_default_locktype);
-            } else if (q.isCurrentLock()) {
+            } else if (q.isCurrentLocker()) {
                 ToastHelper.showShort(R.string.local_delete_using_locktype);
             }
             return false;
@@ -246,17 +246,17 @@ public class DeleteActivity extends TitleBaseActivity {
                 continue;
             }
 
-            SelectableItem item = new SelectableItem(lockInfo.getLockId(), lockInfo.getTitle());
+            SelectableItem item = new SelectableItem(lockInfo.getModeId(), lockInfo.getModeLittlePicPath());
 
             if (lockInfo.isDefault()) {
                 item.setName(Uri.parse("res:///2130837622").toString());
             }
 
             // Both the default lock and the current lock are kept out of deletion.
-            if (lockInfo.isCurrentLock() || lockInfo.isDefault()) {
+            if (lockInfo.isCurrentLocker() || lockInfo.isDefault()) {
                 item.disable();
             }
-            infoMap.put(lockInfo.getLockId(), lockInfo);
+            infoMap.put(lockInfo.getModeId(), lockInfo);
             itemList.addItem(item);
         }
     }
@@ -276,10 +276,10 @@ public class DeleteActivity extends TitleBaseActivity {
     void showDeleteDialog() {
         // The dialog is built once and reused on later taps.
         if (confirmDialog == null) {
-            confirmDialog = new ApplyDialog(this);
+            confirmDialog = new CommonDialog(this);
             confirmDialog.setTitle(R.string.local_title);
             confirmDialog.setMessage(R.string.local_content);
-            confirmDialog.setCancelButton(R.string.local_cancle, new DeleteDialogCancelListener(this));
+            confirmDialog.setCancelButton(R.string.local_cancle, new DeleteDialogDismissListener(this));
             confirmDialog.setOkButton(R.string.local_ok, new DeleteDialogConfirmListener(this), 0);
         }
         confirmDialog.show();
@@ -293,7 +293,7 @@ public class DeleteActivity extends TitleBaseActivity {
         // twice in the list.
         if (managerType == 1) {
             for (SelectableItem item : itemList.getItems()) {
-                if (item != null && item.isChecked()) {
+                if (item != null && item.isSelected()) {
                     ModelObject mo = infoMap.remove(item.getId());
                     if (mo != null && mo instanceof Wallpaper.WallpaperInfo) {
                         DbQueries.deleteWallpapers(new Wallpaper.WallpaperInfo[]{(Wallpaper.WallpaperInfo) mo});
@@ -302,21 +302,21 @@ public class DeleteActivity extends TitleBaseActivity {
             }
         } else {
             for (SelectableItem item : itemList.getItems()) {
-                if (item != null && item.isChecked()) {
+                if (item != null && item.isSelected()) {
                     ModelObject mo = infoMap.remove(item.getId());
                     if (mo != null && mo instanceof ScreenLock.ScreenLockInfo) {
                         ScreenLock.ScreenLockInfo query = new ScreenLock.ScreenLockInfo();
-                        query.setLockId(item.getId());
+                        query.setModeId(item.getId());
                         // The query carries only the id; the returned record supplies the paths of
                         // the files to remove.
-                        ScreenLock.ScreenLockInfo deleted = DbQueries.deleteScreenLock(query);
+                        ScreenLock.ScreenLockInfo deleted = DbQueries.loadPluginInfo(query);
                         int lockId = item.getId();
                         // The plugin is unloaded before its files are deleted.
                         LockerDataManager.getInstance().deletePlugin(lockId);
-                        FileUtils.delete(deleted.getFilePath());
+                        FileUtils2.deleteRecursively(deleted.getModeZipPath());
                         // Deletes the whole parent directory of the data path, not just the data
                         // file.
-                        FileUtils.delete(new File(deleted.getDataPath()).getParentFile().getAbsolutePath());
+                        FileUtils2.deleteRecursively(new File(deleted.getModeAppPath()).getParentFile().getAbsolutePath());
                     }
                 }
             }
@@ -327,7 +327,7 @@ public class DeleteActivity extends TitleBaseActivity {
         // entries are dropped as well.
         for (int i = count - 1; i >= 0; i--) {
             SelectableItem item = itemList.getItem(i);
-            if (item == null || item.isChecked()) {
+            if (item == null || item.isSelected()) {
                 itemList.removeItem(i);
                 selectedCount--;
                 changed = true;

@@ -22,6 +22,6 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
             ToastHelper.showShort(R.string.local_delete_none);
             return;
         }
-        activity.showConfirmDialog();
+        activity.showDeleteDialog();
     }
 }

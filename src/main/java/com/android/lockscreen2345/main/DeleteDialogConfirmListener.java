@@ -16,7 +16,7 @@ final class DeleteDialogConfirmListener extends ClickCallback {
 
     @Override
     public final void onClicked(View v) {
-        activity.deleteSelected();
+        activity.deleteCheckedItems();
         activity.confirmDialog.dismiss();
     }
 }

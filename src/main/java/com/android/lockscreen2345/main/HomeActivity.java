@@ -18,12 +18,12 @@ import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.lockscreen.LockerManager;
 import com.android.lockscreen2345.main.widget.InterceptEventViewPager;
 import com.android.lockscreen2345.model.HomeTab;
-import com.android.lockscreen2345.model.entity.FeedbackStatus;
+import com.android.lockscreen2345.model.json.StatusInfo;
 import com.android.lockscreen2345.network.NewFeedbackChecker;
 import com.android.lockscreen2345.util.DeviceUtils;
 import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.TabLayout;
-import com.android.lockscreen2345.view.TipsDialog;
+import com.android.lockscreen2345.view.NotificationTipsView;
 import com.taltatro.core.views.adapter.ItemListAdapter;
 import com.taltatro.core.views.adapter.SectionList;
 import com.umeng.update.UmengUpdateAgent;
@@ -37,7 +37,7 @@ import java.util.HashMap;
  */
 public class HomeActivity extends TitleBaseActivity {
     static final String className = HomeActivity.class.getName();
-    TipsDialog tipsDialog;
+    NotificationTipsView tipsDialog;
 
     @Override
     protected final boolean showSettingsMenu() {
@@ -75,9 +75,9 @@ public class HomeActivity extends TitleBaseActivity {
             getCenterContainer().postInvalidate();
         }
         if (types.size() > 0) {
-            tipsDialog = new TipsDialog(this);
+            tipsDialog = new NotificationTipsView(this);
             addCenterView(tipsDialog);
-            tipsDialog.setTips(this, types, new HomeCloseNotificationListener(this));
+            tipsDialog.show(this, types, new HomeCloseNotificationListener(this));
         }
     }
 
@@ -133,12 +133,12 @@ public class HomeActivity extends TitleBaseActivity {
 
 
         p.weight = 1.0f;
-        tabAdapter.setItemFactory(new HomeGridItemFactory(this, p));
+        tabAdapter.setHolderFactory(new HomeGridItemFactory(this, p));
 
         tabLayout = (TabLayout) findViewById(R.id.home_tabs_layout);
-        tabLayout.setTabListener(new HomeTabSelectListener(this));
+        tabLayout.setListener(new HomeTabSelectListener(this));
         tabLayout.setAdapter(tabAdapter);
-        tabLayout.selectTab(0);
+        tabLayout.setSelectedTab(0);
 
         // onRestoreInstanceState(), which runs after onCreate(), replaces this array with the
         // fragments saved under keys "0" to "4".
@@ -162,13 +162,13 @@ public class HomeActivity extends TitleBaseActivity {
             int feedId = WeatherPrefs.getInt2("feedback_id_key", 0);
             if (feedId > 0) {
                 EventBusProvider.attachComponent(this, new EventSubscriber() {
-                    public void onEvent(FeedbackStatus f) {
-                        if (f.className.equals(className) && f.code == 200) {
+                    public void onEvent(StatusInfo f) {
+                        if (className.equals(f.detail) && f.code == 200) {
                             WeatherPrefs.putInt("feedback_bool_newest_key", 1);
                             checkFeedbackDot();
                         }
                     }
-                }).tryToRegisterIfNot();
+                });
                 NewFeedbackChecker.checkNewFeedback(className, feedId);
             }
         }
@@ -196,7 +196,7 @@ public class HomeActivity extends TitleBaseActivity {
     void initLocalEnterView() {
         if (localEnterView == null) {
             localEnterView = LayoutInflater.from(this).inflate(R.layout.title_local_enter, null);
-            localEnterView.setOnClickListener(new LocalEnterClickListener(this));
+            localEnterView.setOnClickListener(new UserDeleteClickListener(this));
             View enterView = localEnterView;
             int size = DeviceUtils.dipToPx(45.0F);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
@@ -302,7 +302,7 @@ public class HomeActivity extends TitleBaseActivity {
         }
         if (index < 0) {
             index = tabIndexRecommend;
-            tabLayout.selectTab(index);
+            tabLayout.setSelectedTab(index);
         }
         // false jumps to the page without the scroll animation.
         viewPager.setCurrentItem(index, false);

@@ -6,7 +6,7 @@ import com.android.lockscreen2345.view.NotificationTipsView;
 /**
  * Closing the tips records the close time in milliseconds and a closed flag in WeatherPrefs.
  */
-final class HomeCloseNotificationListener implements NotificationTipsView.OnCloseListener {
+final class HomeCloseNotificationListener implements NotificationTipsView.OnTipsClickListener {
     final HomeActivity activity;
 
     HomeCloseNotificationListener(HomeActivity activity) {
@@ -14,11 +14,11 @@ final class HomeCloseNotificationListener implements NotificationTipsView.OnClos
     }
 
     @Override
-    public final void onClose() {
+    public final void onTipsClick() {
         WeatherPrefs.putLong("mCurrentCloseNotificationTime", System.currentTimeMillis());
         WeatherPrefs.putBoolean("closeNotificationTips", true);
         // Removes the tips view, then drops the reference to it.
-        activity.removeTipsView(activity.tipsDialog);
+        activity.removeCenterView(activity.tipsDialog);
         activity.tipsDialog = null;
     }
 }

@@ -4,13 +4,13 @@ import android.widget.LinearLayout;
 
 import com.android.lockscreen2345.holder.HomeTabHolder;
 import com.android.lockscreen2345.model.HomeTab;
-import com.taltatro.core.views.adapter.HolderFactory;
+import com.taltatro.core.views.adapter.ItemHolderFactory;
 import com.taltatro.core.views.adapter.ItemHolder;
 
 /**
  * 创建首页 Tab 的 item holder
  */
-final class HomeGridItemFactory implements HolderFactory<HomeTab> {
+final class HomeGridItemFactory implements ItemHolderFactory<HomeTab> {
 	final HomeActivity activity;
 	private final LinearLayout.LayoutParams params;
 

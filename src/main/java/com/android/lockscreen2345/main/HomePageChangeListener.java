@@ -20,15 +20,15 @@ final class HomePageChangeListener implements InterceptEventViewPager.PageScroll
 
     @Override
     public final void onPageSelected(int position) {
-        activity.tabLayout.setCurrentTab(position);
+        activity.tabLayout.setSelectedTab(position);
         StatisticUtils.onArrayEvent(position, StatisticConstant.Main.ACTION_HOME);
         // 4 is the last of the five home pages. Only that page pulls the locker switch status and
         // shows localEnterView; every other page removes it.
         if (position == 4) {
-            activity.pullLockerSwitchStatus();
-            activity.getRootLayout().addView(activity.localEnterView);
+            activity.initLocalEnterView();
+            activity.getRightContainer().addView(activity.localEnterView);
         } else {
-            activity.removeFromRoot(activity.localEnterView);
+            activity.removeRightView(activity.localEnterView);
         }
     }
 

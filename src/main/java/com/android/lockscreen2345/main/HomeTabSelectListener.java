@@ -9,7 +9,7 @@ import com.android.lockscreen2345.view.TabLayout;
 /**
  * 选择了某个 Tab
  */
-final class HomeTabSelectListener implements TabLayout.OnTabListener {
+final class HomeTabSelectListener implements TabLayout.TabLayoutListener {
 	final HomeActivity activity;
 
 	HomeTabSelectListener(HomeActivity activity) {
@@ -17,7 +17,7 @@ final class HomeTabSelectListener implements TabLayout.OnTabListener {
 	}
 
 	@Override
-	public void onTabClicked(View view, int position) {
+	public void onTabViewSelected(View view, int position) {
 		int bit;
 		// 每个 Tab 在标志位中占 4 位，最低位表示是否显示 new 标记
 		if (activity.newTagFlag != 0 && ((activity.newTagFlag >> (bit = position * 4)) & 0x1) == 1) {

@@ -25,7 +25,7 @@ final class KeyguardItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The loading animation is bound to the tapped cell before the detail page starts.
-		tab.loadingDialog.attach(view);
+		tab.loadingDialog.playOn(view);
 		view.startAnimation(tab.loadingDialog);
 		List<ScreenLock.ScreenLockInfo> data = tab.dataManager.getSectionList().getItems();
 		Intent intent = new Intent(tab.getActivity(), ScreenLockDetailActivity.class);
@@ -36,8 +36,8 @@ final class KeyguardItemClickListener implements AdapterView.OnItemClickListener
 		intent.putExtra("mCurrentItemIndex", position);
 
 		// 用于加载更多的
-		intent.putExtra("pageNo", tab.dataManager.getSectionList().getPageNo());
-		intent.putExtra("hasMorePage", tab.dataManager.getSectionList().hasMorePage());
+		intent.putExtra("pageNo", tab.dataManager.getSectionList().getPage());
+		intent.putExtra("hasMorePage", !tab.dataManager.getSectionList().isLastPage());
 
 		tab.startActivity(intent);
 	}

@@ -2,13 +2,13 @@ package com.android.lockscreen2345.main;
 
 import com.android.lockscreen2345.holder.LockTypeHolder;
 import com.android.lockscreen2345.model.ScreenLock;
-import com.taltatro.core.views.adapter.HolderFactory;
+import com.taltatro.core.views.adapter.ItemHolderFactory;
 import com.taltatro.core.views.adapter.ItemHolder;
 
 /**
  * 显示锁屏图片
  */
-final class KeyguardItemFactory implements HolderFactory<ScreenLock.ScreenLockInfo> {
+final class KeyguardItemFactory implements ItemHolderFactory<ScreenLock.ScreenLockInfo> {
 	final KeyguardMainTab tab;
 
 	KeyguardItemFactory(KeyguardMainTab tab) {

@@ -16,7 +16,7 @@ import com.android.lockscreen2345.network.LockListTask;
 import com.android.lockscreen2345.util.DeviceUtils;
 import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.ListItemAnimator;
-import com.taltatro.core.events.error.ExceptionEvent;
+import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.pullrefresh.Simple2345PullRefreshGridView;
 import com.taltatro.core.views.adapter.ItemListAdapter;
 
@@ -74,12 +74,12 @@ public class KeyguardMainTab extends PullGridViewFragment {
         // The adapter shares the task's section list, so loaded items appear after
         // notifyDataSetChanged() with no copying.
         adapter.setSectionList(dataManager.getSectionList());
-        adapter.setItemFactory(new KeyguardItemFactory(this));
+        adapter.setHolderFactory(new KeyguardItemFactory(this));
     }
 
     @Override
-    public final void initGridView() {
-        super.initGridView();
+    public final void initViews() {
+        super.initViews();
         gridView.setVerticalSpacing(AppConstants.LayoutDimens.threeDpPx);
         gridView.setHorizontalSpacing(AppConstants.LayoutDimens.threeDpPx);
         gridView.setNumColumns(3);
@@ -91,24 +91,34 @@ public class KeyguardMainTab extends PullGridViewFragment {
     }
 
     @Override
+    public final void onPullDownToRefresh() {
+        dataManager.refresh();
+    }
+
+    @Override
+    public final void onPullUpToRefresh() {
+        dataManager.loadMore();
+    }
+
+    @Override
     public final void pauseLoading() {
-        dataManager.pauseLoad();
+        dataManager.pause();
     }
 
     @Override
     public final void resumeLoading() {
-        dataManager.resumeLoad();
+        dataManager.resume();
     }
 
     @Override
-    public final void registerEvents() {
+    public final void registerEventSubscriber() {
         // Every handler filters on className so events for other screens are ignored.
         EventBusProvider.attachComponent(this, new EventSubscriber() {
             public void onEvent(ScreenLock r) {
-                if (r.className.equals(className)) {
+                if (r.tag.equals(className)) {
                     if (pullRefreshView != null) {
-                        ((Simple2345PullRefreshGridView) pullRefreshView).onLoadComplete(dataManager.getSectionList().isLoaded(),
-                                dataManager.getSectionList().getLoadedCount(), true);
+                        ((Simple2345PullRefreshGridView) pullRefreshView).onLoadComplete(dataManager.getSectionList().isEmpty(),
+                                dataManager.getSectionList().isLastPage(), true);
                     }
 
                     if (adapter != null) {
@@ -118,12 +128,12 @@ public class KeyguardMainTab extends PullGridViewFragment {
             }
 
             public void onEvent(ExceptionEvent errorEvent) {
-                // Any exception while reading the holder chain is swallowed, so an event without a
-                // plugin mode or author is simply ignored.
+                // Any exception while reading the request tag is swallowed, so an event without a
+                // request is simply ignored.
                 try {
-                    if (errorEvent.holder.getPluginMode().getAuthor().equals(className)) {
+                    if (errorEvent.request.getConfig().getTag().equals(className)) {
                         if (pullRefreshView != null) {
-                            ((Simple2345PullRefreshGridView) pullRefreshView).onLoadError(errorEvent.error);
+                            ((Simple2345PullRefreshGridView) pullRefreshView).onLoadFailed(errorEvent.error);
                         }
                     }
                 } catch (Exception e) {
@@ -137,12 +147,12 @@ public class KeyguardMainTab extends PullGridViewFragment {
                     }
                 }
             }
-        }).tryToRegisterIfNot();
+        });
     }
 
     @Override
-    public final void detachViews() {
-        super.detachViews();
+    public final void releaseViews() {
+        super.releaseViews();
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
@@ -185,17 +195,17 @@ public class KeyguardMainTab extends PullGridViewFragment {
 
 
     @Override
-    public final boolean isDataEmpty() {
+    public final boolean shouldLoadData() {
         if (dataManager == null)
             return true;
         return dataManager.isEmpty();
     }
 
     @Override
-    public final boolean isLoadComplete() {
+    public final boolean isLoaderIdle() {
         // Not complete while the list is still loading or a refresh is running. Both cases refresh
         // the adapter so partial data stays visible.
-        if (dataManager != null && dataManager.getSectionList() != null && !dataManager.getSectionList().isLoaded()) {
+        if (dataManager != null && !dataManager.isIdle()) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.android.lockscreen2345.activity.ScreenLockDetailActivity;
 import com.android.lockscreen2345.app.statistic.StatisticUtils;
-import com.android.lockscreen2345.main.live.LiveLauncher;
+import com.android.lockscreen2345.main.detail.WallpaperDetailLauncher;
 import com.android.lockscreen2345.model.Category;
 import com.android.lockscreen2345.model.RecommendItemInfo;
-import com.android.lockscreen2345.model.RecommendLink;
+import com.android.lockscreen2345.model.LinkInfo;
 import com.android.lockscreen2345.model.ScreenLock;
 import com.android.lockscreen2345.model.SpecialAlbum;
 import com.android.lockscreen2345.util.CommonUtils;
@@ -44,7 +44,7 @@ final class RecommendBannerClickListener extends ClickCallback {
 		}
 		Bundle bundle = (Bundle) obj;
 		// This attaches on every Bundle-tagged click, including ids that no case handles.
-		tab.refreshTimer.attach(v);
+		tab.refreshTimer.playOn(v);
 		switch (v.getId()) {
 		case 1:
 			final FragmentActivity fragmentActivity = tab.getActivity();
@@ -58,8 +58,8 @@ final class RecommendBannerClickListener extends ClickCallback {
 					// Parser data
 					JSONObject object;
 					try {
-						object = new JSONObject(data.content);
-						ScreenLock.ScreenLockInfo info = (ScreenLock.ScreenLockInfo) ScreenLock.PARSER.parse(object);
+						object = new JSONObject(data.data);
+						ScreenLock.ScreenLockInfo info = (ScreenLock.ScreenLockInfo) ScreenLock.parser.parseOne(object);
 						infos.add(info);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -77,7 +77,7 @@ final class RecommendBannerClickListener extends ClickCallback {
 			break;
 		case 2:
 			// Live banners pass the whole Bundle on without parsing it.
-			LiveLauncher.open(bundle, tab.getActivity());
+			WallpaperDetailLauncher.launchDetail(bundle, tab.getActivity());
 			break;
 		case 3: {
 			final FragmentActivity context = tab.getActivity();
@@ -86,14 +86,14 @@ final class RecommendBannerClickListener extends ClickCallback {
 				RecommendItemInfo info = (RecommendItemInfo) parcelable;
 				// Content that does not parse is only logged, and the click opens nothing.
 				try {
-					JSONObject object = new JSONObject(info.content);
-					SpecialAlbum.SpecialAlbumInfo albumInfo = SpecialAlbum.PARSER.parse(object);
+					JSONObject object = new JSONObject(info.data);
+					SpecialAlbum.SpecialAlbumInfo albumInfo = SpecialAlbum.parser.parseOne(object);
 					Intent intent = new Intent(context, WallpaperOfCategoryActivity.class);
 					// Album banners open the category screen with category_type false plus the
 					// album id and name.
 					intent.putExtra("category_type", false);
-					intent.putExtra("special_album_id", albumInfo.id);
-					intent.putExtra("special_album_name", albumInfo.name);
+					intent.putExtra("special_album_id", albumInfo.albumId);
+					intent.putExtra("special_album_name", albumInfo.title);
 					CommonUtils.safeStartActivity(intent, context);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -107,11 +107,11 @@ final class RecommendBannerClickListener extends ClickCallback {
 			if (parcelable != null && parcelable instanceof RecommendItemInfo) {
 				RecommendItemInfo info = (RecommendItemInfo) parcelable;
 				try {
-					JSONObject object = new JSONObject(info.content);
-					RecommendLink linkInfo = RecommendLink.PARSER.parse(object);
+					JSONObject object = new JSONObject(info.data);
+					LinkInfo linkInfo = LinkInfo.parser.parseOne(object);
 					// Ids 4 and 5 read the same "link" payload. Id 4 opens it as a URI, and id 5
 					// opens it as a web page.
-					CommonUtils.openUri(context, linkInfo.getLink());
+					CommonUtils.openUri(context, linkInfo.getLinkUrl());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -124,9 +124,9 @@ final class RecommendBannerClickListener extends ClickCallback {
 			if (parcelable != null && parcelable instanceof RecommendItemInfo) {
 				RecommendItemInfo info = (RecommendItemInfo) parcelable;
 				try {
-					JSONObject object = new JSONObject(info.content);
-					RecommendLink linkInfo = RecommendLink.PARSER.parse(object);
-					CommonUtils.openWebPage(context, linkInfo.getLink());
+					JSONObject object = new JSONObject(info.data);
+					LinkInfo linkInfo = LinkInfo.parser.parseOne(object);
+					CommonUtils.openWebPage(context, linkInfo.getLinkUrl());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -139,8 +139,8 @@ final class RecommendBannerClickListener extends ClickCallback {
 			if (parcelable != null && parcelable instanceof RecommendItemInfo) {
 				RecommendItemInfo info = (RecommendItemInfo) parcelable;
 				try {
-					JSONObject object = new JSONObject(info.content);
-					Category CategoryInfo = Category.PARSER.parse(object);
+					JSONObject object = new JSONObject(info.data);
+					Category CategoryInfo = Category.parser.parseOne(object);
 
 					Intent intent = new Intent(context, WallpaperOfCategoryActivity.class);
 					// Category banners open the same screen with category extras in place of album

@@ -37,7 +37,7 @@ final class RecommendClickListener extends DebouncedClickListener {
         // Views without a Bundle tag are ignored, with no animation and no launch.
         if(tag == null || !(tag instanceof Bundle)) return;
         final Bundle bundle = (Bundle) tag;
-        tab.loadingDialog.playPressAnimation(clickView);
+        tab.loadingDialog.playOn(clickView);
         // the view id tells which kind of recommended item was clicked
         switch (clickView.getId()) {
             // Single wallpaper from a list: every entry is parsed as a screen lock and the detail

@@ -3,10 +3,10 @@ package com.android.lockscreen2345.main;
 import com.android.lockscreen2345.holder.BannerHolder;
 import com.android.lockscreen2345.holder.RecommendHolder;
 import com.android.lockscreen2345.model.RecommendList;
-import com.taltatro.core.views.adapter.HolderFactory;
+import com.taltatro.core.views.adapter.ItemHolderFactory;
 import com.taltatro.core.views.adapter.ItemHolder;
 
-final class RecommendItemFactory implements HolderFactory<RecommendList> {
+final class RecommendItemFactory implements ItemHolderFactory<RecommendList> {
 	final RecommendMainTab tab;
 
 	RecommendItemFactory(RecommendMainTab tab) {

@@ -8,14 +8,14 @@ import com.android.lockscreen2345.app.AppConstants;
 import com.android.lockscreen2345.base.PullListViewFragment;
 import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.event.EventSubscriber;
-import com.android.lockscreen2345.bus.ToastEvent;
+import com.android.lockscreen2345.event.ToastEvent;
 import com.android.lockscreen2345.model.RecommendList;
 import com.android.lockscreen2345.network.PaperHomeTask;
 import com.android.lockscreen2345.util.DeviceUtils;
 import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.ClickCallback;
 import com.android.lockscreen2345.view.ListItemAnimator;
-import com.taltatro.core.net.event.ExceptionEvent;
+import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.pullrefresh.Simple2345PullRefreshListView;
 import com.taltatro.core.views.adapter.ItemListAdapter;
 
@@ -70,22 +70,22 @@ public class RecommendMainTab extends PullListViewFragment {
         dataManager = new PaperHomeTask(TAG);
         // The adapter shows the list owned by dataManager, so refresh and loadMore results appear
         // after notifyDataSetChanged.
-        adapter.setData(dataManager.getDataList());
+        adapter.setSectionList(dataManager.getSectionList());
         adapter.setHolderFactory(new RecommendItemFactory(this));
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onPullDownToRefresh() {
         dataManager.refresh();
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onPullUpToRefresh() {
         dataManager.loadMore();
     }
 
     @Override
-    public final void registerEvents() {
+    public final void registerEventSubscriber() {
         EventBusProvider.attachComponent(this, new EventSubscriber() {
             public void onEvent(RecommendList list) {
                 if (list.tag.equals(TAG)) {
@@ -93,8 +93,8 @@ public class RecommendMainTab extends PullListViewFragment {
                         Simple2345PullRefreshListView pullRefreshListView = (Simple2345PullRefreshListView) pullRefreshView;
                         // The first argument says whether the list is empty and the second whether
                         // more pages exist.
-                        pullRefreshListView.onRefreshComplete(dataManager.getDataList().isEmpty(),
-                                dataManager.getDataList().hasMore(),
+                        pullRefreshListView.onLoadComplete(dataManager.getSectionList().isEmpty(),
+                                dataManager.getSectionList().isLastPage(),
                                 false);
                     }
                     if (adapter != null) {
@@ -108,7 +108,7 @@ public class RecommendMainTab extends PullListViewFragment {
                     if (event.request.getParams().getTag().equals(TAG)) {
                         if (pullRefreshView != null) {
                             Simple2345PullRefreshListView pullRefreshListView = (Simple2345PullRefreshListView) pullRefreshView;
-                            pullRefreshListView.onRefreshError(event.error);
+                            pullRefreshListView.onLoadFailed(event.error);
                         }
                     }
                 } catch (Exception e) {
@@ -123,7 +123,7 @@ public class RecommendMainTab extends PullListViewFragment {
                         ToastHelper.showLong(toastEvent.message);
                 }
             }
-        }).tryToRegisterIfNot();
+        });
     }
 
     @Override
@@ -136,8 +136,8 @@ public class RecommendMainTab extends PullListViewFragment {
     }
 
     @Override
-    public final void releaseData() {
-        super.releaseData();
+    public final void releaseResources() {
+        super.releaseResources();
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;
@@ -167,15 +167,15 @@ public class RecommendMainTab extends PullListViewFragment {
     }
 
     @Override
-    public final boolean isPullEnabled() {
+    public final boolean isLoaderIdle() {
         return true;
     }
 
     @Override
     public final boolean shouldLoadData() {
         // Skips a new load when data already exists or a load is running, and redraws instead.
-        if (((dataManager != null && dataManager.getDataList() != null && !dataManager.getDataList().isEmpty())
-                || isLoading())) {
+        if (((dataManager != null && dataManager.getSectionList() != null && !dataManager.getSectionList().isEmpty())
+                || isRefreshing())) {
             //如果之前有过数据，那么在第一屏有数据的时候也需要刷新一次界面
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class UserMainTab extends SimpleBaseFragment {
         String[] titles_ = getResources().getStringArray(R.array.tab_my);
         List<String> items = Arrays.asList(titles_);
         titleList.setItems(items);
-        titleAdapter.setData(titleList);
+        titleAdapter.setSectionList(titleList);
     }
 
     @Override
@@ -67,13 +67,13 @@ public class UserMainTab extends SimpleBaseFragment {
         // reaches a null view.
         viewPager.setPageListener(null);
         viewPager = null;
-        tabLayout.setTabListener(null);
+        tabLayout.setListener(null);
         tabLayout.setAdapter((BaseAdapter) null);
         tabLayout = null;
     }
 
     @Override
-    public final void releaseData() {
+    public final void releaseResources() {
         pagerAdapter = null;
     }
 
@@ -101,10 +101,10 @@ public class UserMainTab extends SimpleBaseFragment {
     public final void initViews() {
         viewPager = (InterceptEventViewPager) findView(R.id.view_page);
         tabLayout = (TabLayout) findView(R.id.tab);
-        tabLayout.setTabListener(new UserTabSelectListener(this));
+        tabLayout.setListener(new UserTabSelectListener(this));
         tabLayout.setAdapter(titleAdapter);
         // The strip and the pager both start at currentIndex, so a restored index shows on both.
-        tabLayout.setCurrentTab(currentIndex);
+        tabLayout.setSelectedTab(currentIndex);
 
         viewPager.setPageListener(pageChangeListener);
         viewPager.setAdapter(pagerAdapter);

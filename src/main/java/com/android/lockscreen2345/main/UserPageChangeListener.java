@@ -20,7 +20,7 @@ final class UserPageChangeListener implements InterceptEventViewPager.PageScroll
     public final void onPageSelected(int position) {
         tab.currentIndex = position;
         // Needs a non-null tabLayout. releaseViews detaches this listener before nulling it.
-        tab.tabLayout.setCurrentTab(position);
+        tab.tabLayout.setSelectedTab(position);
     }
 
     @Override

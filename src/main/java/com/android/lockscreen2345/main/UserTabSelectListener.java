@@ -15,7 +15,7 @@ final class UserTabSelectListener implements TabLayout.TabLayoutListener {
     }
 
     @Override
-    public final void onTabClicked(View v, int position) {
+    public final void onTabViewSelected(View v, int position) {
         tab.currentIndex = position;
     }
 

@@ -50,7 +50,7 @@ public class WallpaperMainTab extends SimpleBaseFragment {
         String[] titles_ = getResources().getStringArray(R.array.tab_wallpaper);
         List<String> items = Arrays.asList(titles_);
         titleList.setItems(items);
-        titleAdapter.setData(titleList);
+        titleAdapter.setSectionList(titleList);
         titleAdapter.setHolderFactory(new WallpaperItemFactory(this));
     }
 
@@ -71,16 +71,16 @@ public class WallpaperMainTab extends SimpleBaseFragment {
 
     @Override
     public final void releaseViews() {
-        // Only the pager is dropped here. tabLayout is kept until releaseData.
+        // Only the pager is dropped here. tabLayout is kept until releaseResources.
         viewPager.setPageListener(null);
         viewPager = null;
     }
 
     @Override
-    public final void releaseData() {
+    public final void releaseResources() {
         pagerAdapter = null;
         // The strip is detached from its listener and adapter before its reference is dropped.
-        tabLayout.setTabListener(null);
+        tabLayout.setListener(null);
         tabLayout.setAdapter((BaseAdapter) null);
         tabLayout = null;
     }
@@ -109,9 +109,9 @@ public class WallpaperMainTab extends SimpleBaseFragment {
     public final void initViews() {
         viewPager = (InterceptEventViewPager) findView(R.id.view_page);
         tabLayout = (TabLayout) findView(R.id.tab);
-        tabLayout.setTabListener(new WallpaperTabSelectListener(this));
+        tabLayout.setListener(new WallpaperTabSelectListener(this));
         tabLayout.setAdapter(titleAdapter);
-        tabLayout.setCurrentTab(currentIndex);
+        tabLayout.setSelectedTab(currentIndex);
 
         viewPager.setPageListener(pageChangeListener);
         viewPager.setAdapter(pagerAdapter);

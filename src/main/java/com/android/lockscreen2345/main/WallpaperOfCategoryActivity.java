@@ -43,7 +43,7 @@ public class WallpaperOfCategoryActivity extends TitleBaseActivity {
             showFragment(WallpaperOfCategoryFragment.class, bundle);
             // The category branch titles the bar with the passed name. The album branch uses a
             // fixed string resource.
-            setTitleText(categoryName);
+            setTitle(categoryName);
         } else {
             int specialId = extras.getInt("special_album_id");
             extras.getString("special_album_name");

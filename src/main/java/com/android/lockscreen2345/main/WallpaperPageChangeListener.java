@@ -20,7 +20,7 @@ final class WallpaperPageChangeListener implements InterceptEventViewPager.PageS
     public final void onPageSelected(int position) {
         tab.currentIndex = position;
         // Needs a non-null tabLayout.
-        tab.tabLayout.setCurrentTab(position);
+        tab.tabLayout.setSelectedTab(position);
     }
 
     @Override

@@ -41,6 +41,10 @@ public final class Wallpaper extends BaseModel<Wallpaper.WallpaperInfo, PageInfo
 		public String previewUrl;
 		public String originalUrl;
 		public int markLayer;
+		// the downloaded files, as stored in the wallpaper table
+		public String wallpaperUrlAbsPath;
+		public String wallpaperThumbAbsPath;
+		public String wallpaperNormalAbsPath;
 		public static final Parcelable.Creator<Wallpaper.WallpaperInfo> CREATOR = new WallpaperInfoCreator();
 
 		@Override

@@ -34,7 +34,7 @@ final class CateListCallback implements HttpCallback {
     	
     	// The cast assumes parsePageInfo returned an EmptyExtra.
     	final PageInfo pageInfo = (PageInfo) result.pageInfo;
-    	task.setPageCount(pageInfo.pageCount);
+    	task.setTotal(pageInfo.pageCount);
 		return result;
 	}
 	
@@ -43,10 +43,10 @@ final class CateListCallback implements HttpCallback {
 		Category category = (Category)result;
         if (category != null) {    
             // A refresh replaces the items; a later page is appended.
-            if (task.isRefreshing()) {
+            if (task.isFirstPage()) {
             	task.setItems(category.items);
             } else {
-            	task.addItems(category.items);
+            	task.appendItems(category.items);
             }
         }
 		// Posted even when category is null.

@@ -6,33 +6,33 @@ import com.android.lockscreen2345.util.DeviceUtils;
 import com.taltatro.core.net.async.TaskExecutor;
 import com.taltatro.core.net.http.HttpTask;
 import com.taltatro.core.net.http.RequestConfig;
-import com.taltatro.core.views.list.PagedListLoader;
-import com.taltatro.core.views.list.SectionList;
+import com.taltatro.core.views.list.PagedDataLoader;
+import com.taltatro.core.views.adapter.SectionList;
 
 import java.util.HashMap;
 
 /**
  * 分类异步任务类
  */
-public final class CateListTask extends PagedListLoader<Category> {
+public final class CateListTask extends PagedDataLoader<Category> {
 	final String query;
 	
 	public CateListTask(String query) {
 		this.query = query;
-		// load() reads the page from this list, so it must exist before the first load.
-		sectionList = new SectionList<Category>();
+		// loadPage() reads the page from this list, so it must exist before the first load.
+		pageList = new SectionList<Category>();
 	}
 	
 	@Override
-	protected final void load() {
+	protected final void loadPage() {
 		CateListCallback callback = new CateListCallback(this);
         HttpTask<Category> request = new HttpTask<Category>(callback);
         RequestConfig builder = request.getRequest();
         HashMap maps = new HashMap();
         // bagId comes from a string resource formatted with no arguments.
         maps.put("bagId", DeviceUtils.getStringFormatted(R.string.bag_id, new Object[0]));
-        // Requests whichever page sectionList currently points at.
-        maps.put("page", sectionList.getPage());
+        // Requests whichever page pageList currently points at.
+        maps.put("page", pageList.getPage());
         // Width is the shorter screen side and height the longer.
         maps.put("width", DeviceUtils.getMinScreenSide());
         maps.put("height", DeviceUtils.getMaxScreenSide());

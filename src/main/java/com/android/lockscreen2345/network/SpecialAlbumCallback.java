@@ -34,7 +34,7 @@ final class SpecialAlbumCallback implements HttpCallback {
     	
     	// parsePageInfo must return an EmptyExtra here, or this cast throws.
     	final PageInfo pageInfo = (PageInfo) result.pageInfo;
-    	task.setPageCount(pageInfo.pageCount);
+    	task.setTotal(pageInfo.pageCount);
 		return result;
 	}
 	
@@ -43,10 +43,10 @@ final class SpecialAlbumCallback implements HttpCallback {
 		SpecialAlbum specialAlbum = (SpecialAlbum)result;
         if (specialAlbum != null) {    
             // A refresh replaces the items; any other load appends this page.
-            if (task.isRefreshing()) {
+            if (task.isFirstPage()) {
             	task.setItems(specialAlbum.items);
             } else {
-            	task.addItems(specialAlbum.items);
+            	task.appendItems(specialAlbum.items);
             }
         }
 		// Posted to the bus even when the result is null.

@@ -5,15 +5,15 @@ import com.android.lockscreen2345.util.DeviceUtils;
 import com.taltatro.core.net.async.TaskExecutor;
 import com.taltatro.core.net.http.HttpTask;
 import com.taltatro.core.net.http.RequestConfig;
-import com.taltatro.core.views.list.PagedListLoader;
-import com.taltatro.core.views.list.SectionList;
+import com.taltatro.core.views.list.PagedDataLoader;
+import com.taltatro.core.views.adapter.SectionList;
 
 import java.util.HashMap;
 
 /**
  * 专辑分类异步任务类
  */
-public final class SpecialAlbumTask extends PagedListLoader<SpecialAlbum.SpecialAlbumInfo> {
+public final class SpecialAlbumTask extends PagedDataLoader<SpecialAlbum.SpecialAlbumInfo> {
 	/**
 	 * Query string used as the request tag; the callback also copies it onto each parsed result.
 	 */
@@ -21,18 +21,18 @@ public final class SpecialAlbumTask extends PagedListLoader<SpecialAlbum.Special
 	
 	public SpecialAlbumTask(String query) {
 		this.query = query;
-		// load() reads the page number from this list, so it has to exist before the first load.
-		sectionList = new SectionList<SpecialAlbum.SpecialAlbumInfo>();
+		// loadPage() reads the page number from this list, so it has to exist before the first load.
+		pageList = new SectionList<SpecialAlbum.SpecialAlbumInfo>();
 	}
 	
 	@Override
-	protected final void load() {
+	protected final void loadPage() {
 		SpecialAlbumCallback callback = new SpecialAlbumCallback(this);
         HttpTask<SpecialAlbum> request = new HttpTask<SpecialAlbum>(callback);
         RequestConfig builder = request.getRequest();
         HashMap maps = new HashMap();
-        // Asks for whichever page sectionList currently points at.
-        maps.put("page", sectionList.getPage());
+        // Asks for whichever page pageList currently points at.
+        maps.put("page", pageList.getPage());
         maps.put("width", DeviceUtils.getMinScreenSide());
         maps.put("height", DeviceUtils.getMaxScreenSide());
         maps.put("appversion", DeviceUtils.getVersionCode());

@@ -6,7 +6,7 @@ import com.taltatro.core.net.async.TaskExecutor;
 import com.taltatro.core.net.http.HttpTask;
 import com.taltatro.core.net.http.RequestConfig;
 import com.taltatro.core.views.list.PagedDataLoader;
-import com.taltatro.core.views.list.SectionList;
+import com.taltatro.core.views.adapter.SectionList;
 
 import java.util.HashMap;
 import java.util.Map;

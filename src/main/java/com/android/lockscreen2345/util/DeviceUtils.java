@@ -80,6 +80,14 @@ public class DeviceUtils {
 	}
 
 	/**
+	 * Height of a detail preview: three quarters of the long screen side, where the detail panel
+	 * below it starts (DetailLayoutController).
+	 */
+	public static int getPreviewHeight() {
+		return getMaxScreenSide() * 3 / 4;
+	}
+
+	/**
 	 * 屏幕的小边。
 	 * 
 	 * @return

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -144,6 +149,38 @@ public final class FileUtils2 {
 			return bgFile.delete();
 		else
 			return true;
+	}
+
+	/**
+	 * 把壁纸复制到内置存储 ("wallpaper"/"my_wallpaper"); false when the source cannot be read or
+	 * the copy fails.
+	 */
+	public static boolean saveWallpaper(Context context, String path) {
+		File parentFile = context.getDir("wallpaper", Context.MODE_PRIVATE);
+		File bgFile = new File(parentFile, "my_wallpaper");
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			in = new FileInputStream(path);
+			out = new FileOutputStream(bgFile);
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = in.read(buffer)) != -1) {
+				out.write(buffer, 0, count);
+			}
+			return true;
+		} catch (Exception e) {
+			// a null path (no wallpaper chosen) or an unreadable file
+			return false;
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 }

@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.Scroller;
 
 import com.android.lockscreen2345.R;
-import com.android.lockscreen2345.utils.Utils;
 
 /**
  * Frame dragged sideways. A strong drag slides it off screen, a short drag returns it, and a tap
@@ -84,7 +83,6 @@ public class OriginalSlideView extends FrameLayout {
                 float moveX = this.lastTouchX - currentX;
                 if ((int) moveX >= 0) {
                     if ((int) moveX > 0) {
-                        Utils.isSupported();
                         scrollBy((int) moveX, 0);
                     }
                 } else {
@@ -95,7 +93,6 @@ public class OriginalSlideView extends FrameLayout {
                 if (Math.abs(moveX) > 0.0F && this.slideScroller.isFinished() && this.bounceScroller.isFinished()
                         && this.fadeScroller.isFinished()) {
                     if (getScrollX() > 0) {
-                        Utils.isSupported();
                         this.slideListener.onSlideLeftEdge();
                     } else if (getScrollX() < 0) {
                         this.slideListener.onSlideRightEdge();
@@ -138,7 +135,6 @@ public class OriginalSlideView extends FrameLayout {
                         this.slideListener.onSlideStart();
                         this.pendingReset = true;
                     } else {
-                        Utils.isSupported();
                         this.slideScroller.startScroll(getScrollX(), 0, getRight() - getScrollX() + this.shadowPadding, 0,
                                 Math.abs(getRight() - getScrollX()));
                         this.pendingReset = true;
@@ -153,7 +149,6 @@ public class OriginalSlideView extends FrameLayout {
                     this.slideListener.onSlideReset();
                 } else {
                     // a tap: nudge towards the tapped side, then bounce back
-                    Utils.isSupported();
                     // Smaller moves count as a tap, which nudges one fifth of the width towards
                     // the tapped half.
                     if (((int) this.touchStartX) < (getWidth() / 2)) {

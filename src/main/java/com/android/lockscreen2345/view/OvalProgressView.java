@@ -51,9 +51,9 @@ public class OvalProgressView extends View {
     public OvalProgressView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, Resources2.StyleableIds.LayoutAttrs);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, Resources2.StyleableIds.layoutAttrs);
         
-        // Attribute indices 0..4 must follow the order of LayoutAttrs. The defaults put a 25dp
+        // Attribute indices 0..4 must follow the order of layoutAttrs. The defaults put a 25dp
         // outer circle centred at (25dp, 25dp), exactly filling the 50dp width.
         outerRadius = typedArray.getDimension(0, AppUtils.dipToPx(25));
         arcRadius = typedArray.getDimension(1, AppUtils.dipToPx(21));

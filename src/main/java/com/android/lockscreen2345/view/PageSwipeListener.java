@@ -2,7 +2,7 @@ package com.android.lockscreen2345.view;
 
 import com.android.lockscreen2345.main.widget.InterceptEventViewPager;
 
-public abstract class PageSwipeListener implements InterceptEventViewPager.PageChangeListener {
+public abstract class PageSwipeListener implements InterceptEventViewPager.PageScrollListener {
 	private int currentState = 0;
 	private long lastSwipeTime = 0;
 

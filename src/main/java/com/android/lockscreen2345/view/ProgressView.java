@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
 
@@ -44,6 +45,18 @@ public class ProgressView extends FrameLayout {
     	postInvalidate();
     }
     
+    /**
+     * Shows the string as the text of the first TextView child.
+     */
+    public final void setLabel(int resId) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof TextView) {
+                ((TextView) getChildAt(i)).setText(resId);
+                return;
+            }
+        }
+    }
+
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		if(progress > 0){

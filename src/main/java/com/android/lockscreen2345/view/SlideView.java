@@ -23,10 +23,10 @@ import com.android.lockscreen2345.util.AppUtils;
 import com.taltatro.core.AppConfig;
 import com.taltatro.core.DebugLog;
 import com.taltatro.core.engine.image.ImageRecycler;
-import com.taltatro.core.image.drawee.hierarchy.DraweeHierarchy;
-import com.taltatro.core.image.drawee.scale.Scaling;
-import com.taltatro.core.image.worker.b.ImageLoadRequest;
-import com.taltatro.core.image.worker.b.ImageLoader;
+import com.taltatro.core.image.drawee.drawable.ScalingUtils;
+import com.taltatro.core.image.drawee.generic.GenericDraweeHierarchy;
+import com.taltatro.core.image.worker.loader.DisplayRequest;
+import com.taltatro.core.image.worker.loader.ImageLoader;
 import com.taltatro.core.image.worker.view.Simple2345DraweeView;
 import com.taltatro.core.device.CommonTools;
 
@@ -252,11 +252,10 @@ public class SlideView extends ViewGroup {
                 } else if ("3".equals(responseDatas[i].getType())) {
                     showResourceImage(image, R.drawable.slide_today);
                 } else {
-                    DraweeHierarchy hierarchy = image.getHierarchy();
-                    hierarchy.setPlaceholderImage(getResources().getDrawable(R.drawable.icon_default));
-                    hierarchy.setActualImageScaleType(Scaling.ScaleType.FIT_XY);
-                    image.setController(ImageLoader.createImageController(
-                            ImageLoader.createRequest(responseDatas[i].getImageUrl()), image));
+                    GenericDraweeHierarchy hierarchy = image.getHierarchy();
+                    hierarchy.setPlaceholderImage(R.drawable.icon_default);
+                    hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+                    imageLoader.display(image, ImageLoader.createRequest(responseDatas[i].getImageUrl()));
                 }
             } catch (OutOfMemoryError e) {
                 if (AppConfig.DEBUG) {
@@ -267,8 +266,8 @@ public class SlideView extends ViewGroup {
     }
 
     private void showResourceImage(Simple2345DraweeView image, int resId) {
-        ImageLoadRequest request = imageLoader.createResourceRequest(resId);
-        image.setController(ImageLoader.createImageController(request, image));
+        DisplayRequest request = ImageLoader.createRequest("res:///" + resId);
+        imageLoader.display(image, request);
     }
 
     private void initViews() {

@@ -12,9 +12,9 @@ final class TabClickListener extends DebouncedClickListener {
 
     @Override
     public final void onClicked(View view) {
-        if (owner.listener != null) {
+        if (owner.mListener != null) {
             // The tab index is the view id, which TabDataObserver sets to the adapter position.
-            owner.listener.onTabSelected(view.getId());
+            owner.mListener.onTabSelected(view.getId());
         }
     }
 }

@@ -16,10 +16,10 @@ final class TabDataObserver extends DataSetObserver {
         // Rebuilds every tab on each change with no view reuse. Ids equal adapter positions so
         // that TabClickListener can report the index.
         owner.removeAllViews();
-        int count = owner.adapter.getCount();
+        int count = owner.mAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            View tabView = owner.adapter.getView(i, null, owner);
-            tabView.setOnClickListener(owner.clickListener);
+            View tabView = owner.mAdapter.getView(i, null, owner);
+            tabView.setOnClickListener(owner.mClickListener);
             tabView.setId(i);
             owner.addView(tabView);
         }

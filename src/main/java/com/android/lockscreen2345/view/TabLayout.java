@@ -19,16 +19,16 @@ public class TabLayout extends LinearLayout {
         void onTabSelected(int paramInt);
     }
 
-    private BaseAdapter mAdapter;
+    BaseAdapter mAdapter;
     TabLayoutListener mListener;
     private int mSelectedIndex = -1;
     private boolean mRegistered = false;
     private boolean mBoldSelected = true;
 
-    private View.OnClickListener mClickListener = new TabClickListener(this, CLICK_THRESHOLD);
+    View.OnClickListener mClickListener = new TabClickListener(this);
 
 
-    private DataSetObserver mDataSetObserver = new TabDataSetObserver(this);
+    private DataSetObserver mDataSetObserver = new TabDataObserver(this);
 
     @Override
     protected void onAttachedToWindow() {

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.util.AppUtils;
-import com.android.lockscreen2345.util.AppUtils2;
+import com.android.lockscreen2345.util.CommonUtils;
 import com.android.lockscreen2345.util.ImageTools;
 import com.taltatro.core.device.CommonTools;
 
@@ -91,7 +91,7 @@ public class TodayStatisticsView extends View {
 		// starting with Sunday.
 		int day = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		String weekName = weekNames[day];
-		String date = new StringBuilder(String.valueOf(AppUtils2.formatCurrentDate("yyyy/MM/dd"))).append("    ")
+		String date = new StringBuilder(String.valueOf(CommonUtils.formatCurrentDate("yyyy/MM/dd"))).append("    ")
 				.append(weekName).toString();
 		canvas.drawText(date, (viewWidth - paint.measureText(date)) / 2f, titleBaseline,
 				paint);

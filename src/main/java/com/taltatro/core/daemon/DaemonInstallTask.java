@@ -19,7 +19,7 @@ final class DaemonInstallTask implements Runnable {
         // slash-separated class form plus its method name.
         if (!DaemonReceiver.isDaemonInstalled()) {
             Log.i("Daemon", "install daemon...");
-            DaemonReceiver.initDaemon("com.android.lockscreen2345:keyguardService", "com/lockscreen2345/core/daemon/DaemonService", "doStartService", 30);
+            DaemonReceiver.initDaemon("com.android.lockscreen2345:keyguardService", "com/taltatro/core/daemon/DaemonService", "doStartService", 30);
         }
     }
 

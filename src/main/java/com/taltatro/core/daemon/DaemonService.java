@@ -3,7 +3,6 @@ package com.taltatro.core.daemon;
 import android.app.ActivityManagerNative;
 import android.app.IActivityManager;
 import android.content.Intent;
-import android.os.Build;
 import android.util.Log;
 
 public class DaemonService {
@@ -25,13 +24,9 @@ public class DaemonService {
       Log.e("Daemon", "am start service ,am is null... ");
     } else {
       try {
-        // From API 17 startService takes an extra user id argument, and 0 is passed. Any failure
-        // is only logged.
-        if (Build.VERSION.SDK_INT >= 17) {
-          am.startService(null, intent, intent.getType(), 0);
-        } else {
-          am.startService(null, intent, intent.getType());
-        }
+        // API 35 has only this form of startService (caller, intent, type, requireForeground,
+        // callingPackage, callingFeatureId, userId); user 0 is passed. Any failure is only logged.
+        am.startService(null, intent, intent.getType(), false, "com.android.lockscreen2345", null, 0);
       } catch (Throwable exception) {
         Log.e("Daemon", "am start service excetion: " + exception.getMessage());
       }

@@ -10,7 +10,7 @@ import com.android.lockscreen2345.view.LockPatternView;
 
 import java.util.List;
 
-final class PatternDrawListener implements LockPatternView.OnPatternListener {
+final class PatternDrawListener implements LockPatternView.PatternListener {
 	final NineGridActivity activity;
 
 	PatternDrawListener(final NineGridActivity activity) {
@@ -18,7 +18,7 @@ final class PatternDrawListener implements LockPatternView.OnPatternListener {
 	}
 
 	 // 用户设置图案完成
-public final void onPatternComplete(List<LockPatternView.PatternCell> patterns) {
+public final void onPatternDetected(List<LockPatternView.PatternCell> patterns) {
 		// Patterns under 4 cells are rejected in both modes, and the grid is cleared.
 		if (patterns.size() < 4) {
 			activity.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);

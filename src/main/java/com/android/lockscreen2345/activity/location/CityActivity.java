@@ -7,16 +7,15 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.base.TitleBaseActivity;
 import com.android.lockscreen2345.data.DbQueries;
 import com.taltatro.core.device.CommonTools;
-import com.taltatro.core.views.adapter.ListItemAdapter;
-import com.taltatro.core.views.adapter.MergeAdapter;
+import com.taltatro.core.views.adapter.ItemListAdapter;
+import com.taltatro.core.views.adapter.SectionList;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CityActivity extends TitleBaseActivity {
     private ListView listView;
-    private MergeAdapter<Object> mergeAdapter;
-    ListItemAdapter<Object> cityAdapter;
+    ItemListAdapter<Object> cityAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,16 +25,17 @@ public class CityActivity extends TitleBaseActivity {
         setTitleRes(R.string.select_city);
         listView = (ListView) findViewById(R.id.province_city_list);
 
-        mergeAdapter = new MergeAdapter<>();
-        cityAdapter = new ListItemAdapter<>();
-        mergeAdapter.addHeader(new CurrentCityItem(this));
-        mergeAdapter.addAdapter(cityAdapter);
+        cityAdapter = new ItemListAdapter<>();
+        cityAdapter.setSectionList(new SectionList<Object>());
+        cityAdapter.setHolderFactory(new CityViewFactory(this));
+        // The header row is not selectable; the item listener skips it.
+        listView.addHeaderView(new CurrentCityItem(this).createView(), null, false);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mergeAdapter.clear();
+        cityAdapter.clear();
         listView.setAdapter(null);
         CommonTools.forceGc();
     }
@@ -46,10 +46,10 @@ public class CityActivity extends TitleBaseActivity {
         final String provinceName = getIntent().getStringExtra("province");
         List<Object> items = new ArrayList<Object>();
         items.addAll(DbQueries.getCitiesByProvince(provinceName));
-        cityAdapter.setItems(items);
+        cityAdapter.getSectionList().setItems(items);
         
-        listView.setAdapter(mergeAdapter);
-        mergeAdapter.notifyDataSetChanged();
+        listView.setAdapter(cityAdapter);
+        cityAdapter.notifyDataSetChanged();
         listView.setOnItemClickListener(new CityItemClickListener(this));
     }
 }

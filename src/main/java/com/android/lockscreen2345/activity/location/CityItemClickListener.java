@@ -25,7 +25,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
         if (!netWorkAvailable) {
             ToastHelper.showLong(activity.getResources().getString(R.string.network_closed));
         } else {
-            final CityInfo city = (CityInfo) activity.cityAdapter.getItemAt(position);
+            final CityInfo city = (CityInfo) activity.cityAdapter.getItem(position - 1);
             WeatherPrefs.putString("areaId", city.areaId);
             WeatherPrefs.putString("cityName", city.cityName);
             WeatherPrefs.putString("provinceName", city.provinceName);

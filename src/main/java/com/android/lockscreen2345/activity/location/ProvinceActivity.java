@@ -8,16 +8,15 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.base.TitleBaseActivity;
 import com.android.lockscreen2345.data.DbQueries;
 import com.taltatro.core.device.CommonTools;
-import com.taltatro.core.views.adapter.ListItemAdapter;
-import com.taltatro.core.views.adapter.MergeAdapter;
+import com.taltatro.core.views.adapter.ItemListAdapter;
+import com.taltatro.core.views.adapter.SectionList;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ProvinceActivity extends TitleBaseActivity {
     private ListView listView;
-    private MergeAdapter<Object> mergeAdapter;
-    ListItemAdapter<Object> provinceAdapter;
+    ItemListAdapter<Object> provinceAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,16 +26,17 @@ public class ProvinceActivity extends TitleBaseActivity {
         setTitleRes(R.string.select_province);
         listView = (ListView) findViewById(R.id.province_city_list);
 
-        provinceAdapter = new ListItemAdapter<Object>();
-        mergeAdapter = new MergeAdapter<Object>();
-        mergeAdapter.addHeader(new ProvinceHeaderItem(this));
-        mergeAdapter.addAdapter(provinceAdapter);
+        provinceAdapter = new ItemListAdapter<Object>();
+        provinceAdapter.setSectionList(new SectionList<Object>());
+        provinceAdapter.setHolderFactory(new ProvinceViewFactory(this));
+        // The header row is not selectable; the item listener skips it.
+        listView.addHeaderView(new ProvinceHeaderItem(this).createView(), null, false);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mergeAdapter.clear();
+        provinceAdapter.clear();
         listView.setAdapter(null);
         CommonTools.forceGc();
     }
@@ -46,10 +46,10 @@ public class ProvinceActivity extends TitleBaseActivity {
         super.onResume();
         List<Object> items = new ArrayList<>();
         items.addAll(DbQueries.getCityProvinces());
-        provinceAdapter.setItems(items);
+        provinceAdapter.getSectionList().setItems(items);
 
-        listView.setAdapter(mergeAdapter);
-        mergeAdapter.notifyDataSetChanged();
+        listView.setAdapter(provinceAdapter);
+        provinceAdapter.notifyDataSetChanged();
         listView.setOnItemClickListener(new ProvinceItemClickListener(this));
     }
 

@@ -16,7 +16,7 @@ final class ProvinceItemClickListener implements AdapterView.OnItemClickListener
         Intent intent = new Intent();
         // Province items are plain strings. CityActivity reads this extra under the same
         // "province" key.
-        intent.putExtra("province", (String) activity.provinceAdapter.getItem(position));
+        intent.putExtra("province", (String) activity.provinceAdapter.getItem(position - 1));
         intent.setClass(activity, CityActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // ProvinceActivity reacts only to the result code, not to request code 10.

@@ -1,14 +1,14 @@
 package com.android.lockscreen2345.activity.location;
 
-import com.android.lockscreen2345.holder.LocationViewHolder;
-import com.taltatro.core.views.adapter.ViewHolder;
-import com.taltatro.core.views.adapter.ViewHolderFactory;
+import com.android.lockscreen2345.holder.LocationHolder;
+import com.taltatro.core.views.adapter.ItemHolder;
+import com.taltatro.core.views.adapter.ItemHolderFactory;
 
 /**
- * Every row uses the same LocationViewHolder, so viewType is ignored. The activity reference is
+ * Every row uses the same LocationHolder, so viewType is ignored. The activity reference is
  * kept but not read here.
  */
-final class ProvinceViewFactory implements ViewHolderFactory<Object> {
+final class ProvinceViewFactory implements ItemHolderFactory<Object> {
     final ProvinceActivity activity;
 
     ProvinceViewFactory(ProvinceActivity activity) {
@@ -16,7 +16,7 @@ final class ProvinceViewFactory implements ViewHolderFactory<Object> {
     }
 
     @Override
-    public final ViewHolder<Object> createHolder(int viewType) {
-        return new LocationViewHolder();
+    public final ItemHolder<Object> createHolder(int viewType) {
+        return new LocationHolder();
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.android.lockscreen2345.util.FileUtils2;
-import com.taltatro.core.engine.lock.controller.ImagePairNotifier;
+import com.android.lockscreen2345.lockscreen.support.LockListenerRegistry;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +25,7 @@ public final class LockScreenHelper {
 	
 	public static void setBackgroundLoader(Context context) {
         // Registers a listener that reloads the wallpaper whenever the image views change.
-        ImagePairNotifier.getInstance().addListener(new WallpaperLoaderCallback(context));
+        LockListenerRegistry.registerSecondaryImageLoader(context);
     }
 
     public static Drawable loadDefaultWallpaper(Context context) {

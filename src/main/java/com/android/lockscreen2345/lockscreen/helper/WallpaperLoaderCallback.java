@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.android.lockscreen2345.lockscreen.LoadWallpaperTask;
-import com.taltatro.core.engine.lock.controller.ImagePairNotifier;
+import com.taltatro.core.engine.lock.manager.WallpaperUpdateDispatcher;
 
 /**
  * Bridges image-change events to wallpaper loading, using the context captured at construction.
  */
-final class WallpaperLoaderCallback implements ImagePairNotifier.ImagePairListener {
+final class WallpaperLoaderCallback implements WallpaperUpdateDispatcher.OnWallpaperUpdateListener {
     final private Context context;
 
     WallpaperLoaderCallback(Context context) {
@@ -17,7 +17,7 @@ final class WallpaperLoaderCallback implements ImagePairNotifier.ImagePairListen
     }
 
     @Override
-    public final void onImagesChanged(ImageView wallpaperView, ImageView blurredView) {
+    public final void onUpdate(ImageView wallpaperView, ImageView blurredView) {
         // A fresh task is created for every change, with the views passed in.
         new LoadWallpaperTask(context, wallpaperView, blurredView).execute();
     }

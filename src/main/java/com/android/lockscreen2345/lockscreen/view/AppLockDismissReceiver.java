@@ -22,8 +22,8 @@ final class AppLockDismissReceiver extends BroadcastReceiver {
             if (AppConfig.DEBUG) {
                 DebugLog.debug("AppLockView", "mDismissReceiver dimiss lockscreen view .....");
             }
-            if (owner.unlockCallback != null) {
-                owner.unlockCallback.dismiss();
+            if (owner.engine != null) {
+                owner.engine.dismiss();
             }
         }
     }

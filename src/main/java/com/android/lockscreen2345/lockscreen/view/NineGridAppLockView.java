@@ -36,9 +36,9 @@ public class NineGridAppLockView extends BaseAppLockViewImpl
   }
 
   @Override
-  public final void deactivate()
+  public final void onPause()
   {
-    super.deactivate();
+    super.onPause();
     // The idle listener ignores patterns drawn while the view is inactive.
     setPatternListener(this.idleListener);
   }
@@ -51,9 +51,9 @@ public class NineGridAppLockView extends BaseAppLockViewImpl
   }
 
   @Override
-  public final void activate()
+  public final void onResume()
   {
-    super.activate();
+    super.onResume();
     setPatternListener(this.verifyListener);
   }
 

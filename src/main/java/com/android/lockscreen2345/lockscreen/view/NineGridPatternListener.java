@@ -47,7 +47,7 @@ final class NineGridPatternListener
         // On a match, the package is recorded as unlocked before the unlock callback fires.
         DbQueries.setAppUnlocked(this.view.packageName);
         StatisticUtils.onAppLock(1, this.view.appName);
-        this.view.unlockCallback.onUnlock();
+        this.view.engine.dismiss();
       }
     }
   }

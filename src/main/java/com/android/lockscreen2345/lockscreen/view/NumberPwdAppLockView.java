@@ -123,7 +123,7 @@ public class NumberPwdAppLockView extends BaseAppLockViewImpl
           // to onAppLock, and this view passes 2.
           DbQueries.setAppUnlocked(this.packageName);
           StatisticUtils.onAppLock(2, this.appName);
-          this.unlockCallback.onUnlock();
+          this.engine.dismiss();
         }
       }
       else

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.android.lockscreen2345.activity.DetailActivity;
 import com.android.lockscreen2345.model.RecommendItemInfo;
 import com.android.lockscreen2345.model.Wallpaper;
-import com.android.lockscreen2345.util.AppUtils2;
+import com.android.lockscreen2345.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -27,8 +27,8 @@ public final class WallpaperDetailLauncher {
         ArrayList<Wallpaper.WallpaperInfo> wallpaperInfos = new ArrayList<>();
         for(RecommendItemInfo recommendItemInfo : list) {
             try {
-                JSONObject o = new JSONObject(recommendItemInfo.json);
-                Wallpaper.WallpaperInfo tag = (Wallpaper.WallpaperInfo) Wallpaper.WallpaperListParser.parse(o);
+                JSONObject o = new JSONObject(recommendItemInfo.data);
+                Wallpaper.WallpaperInfo tag = (Wallpaper.WallpaperInfo) Wallpaper.parser.parseOne(o);
                 wallpaperInfos.add(tag);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -44,6 +44,6 @@ public final class WallpaperDetailLauncher {
         intent.putExtra("page_index", 1);
         intent.putExtra("more_page", false);
         intent.putExtra("title", "返回");
-        AppUtils2.startActivitySafely(intent, activity);
+        CommonUtils.safeStartActivity(intent, activity);
     }
 }

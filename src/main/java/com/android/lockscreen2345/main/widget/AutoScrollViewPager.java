@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.animation.Interpolator;
@@ -80,16 +81,16 @@ public class AutoScrollViewPager extends InterceptEventViewPager {
     }
 
     /**
-     * Puts a DurationScroller into the pager's field "m", built with the interpolator read from
-     * static field "a", so page change durations can be scaled. Any exception is only printed.
+     * Puts a DurationScroller into the pager's field "mScroller", built with the interpolator read from
+     * static field "sInterpolator", so page change durations can be scaled. Any exception is only printed.
      */
     private void initScroller() {
         this.scrollHandler = new AutoScrollHandler(this);
         try {
-            Class<?> viewpagerclass = ViewPager2345.class;
-            Field scroller = viewpagerclass.getDeclaredField("m");
+            Class<?> viewpagerclass = ViewPager.class;
+            Field scroller = viewpagerclass.getDeclaredField("mScroller");
             scroller.setAccessible(true);
-            Field interpolator = viewpagerclass.getDeclaredField("a");
+            Field interpolator = viewpagerclass.getDeclaredField("sInterpolator");
             interpolator.setAccessible(true);
             this.scroller = new DurationScroller(this.getContext(),
                     (Interpolator) interpolator.get(null));

@@ -133,17 +133,17 @@ public class BannerView extends FrameLayout {
             RecommendItemInfo info = items.get(position);
             // 加载图片
             ImageLoader loader = ImageLoader.getInstance();
-            DisplayRequest request = ImageLoader.createResizedRequest(info.imageUrl, resizeOptions);
+            DisplayRequest request = ImageLoader.createResizedRequest(info.url, resizeOptions);
             loader.display(v, request);
 
             container.addView(v);
             v.setOnClickListener(itemClickListener);
             // The view id carries the item type and the tag carries the item, so the click
             // listener can tell what was tapped. Types outside 1 to 6 get an empty Bundle.
-            v.setId(info.type);
+            v.setId(info.flag);
 
             Bundle data = new Bundle();
-            switch ( info.type ) {
+            switch ( info.flag ) {
                 case 1:
                 case 2:
                     ArrayList<RecommendItemInfo> temlist = new ArrayList<RecommendItemInfo>();
@@ -215,8 +215,8 @@ public class BannerView extends FrameLayout {
     public final void bindData(RecommendList models) {
         // Null or empty data is ignored, so the current banner stays.
         if ( models == null || models.getItems() == null || models.getItems().size() <= 0 ) return;
+        // setItems notifies the pager of the new pages.
         adapter.setItems(models.getItems());
-        bannerPager.dataSetChanged();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.android.lockscreen2345.main.widget;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -11,7 +12,7 @@ import com.taltatro.core.device.CommonTools;
  * A pager that records drags past its first or last page, so its touch listener can let the parent
  * take over. It can also lock scrolling.
  */
-public class InterceptEventViewPager extends ViewPager2345 {
+public class InterceptEventViewPager extends ViewPager {
 
     /**
      * These fields are written by InterceptPageListener and read by InterceptTouchListener.
@@ -63,14 +64,14 @@ public class InterceptEventViewPager extends ViewPager2345 {
         boolean result = false;
         try {
             // The nested pager is checked directly only below Honeycomb, with nested paging
-            // disabled, and for a ViewPager2345 other than this one.
-            if ( v == this || !(v instanceof ViewPager2345) ||
+            // disabled, and for a ViewPager other than this one.
+            if ( v == this || !(v instanceof ViewPager) ||
                     CommonTools.getSdkVersion() >= android.os.Build.VERSION_CODES.HONEYCOMB
                     || !nestedPagingDisabled ) {
                 result = super.canScroll(v, checkV, dx, x, y);
             } else {
 
-                ViewPager2345 _vp = (ViewPager2345) v;
+                ViewPager _vp = (ViewPager) v;
                 int currentItem = _vp.getCurrentItem();
                 // If there is no adapter, the exception is caught and the result is false.
                 int count = _vp.getAdapter().getCount();
@@ -96,6 +97,13 @@ public class InterceptEventViewPager extends ViewPager2345 {
     }
 
     /**
+     * True while the pager is neither dragged nor settling (scroll state 0).
+     */
+    public final boolean isScrollIdle() {
+        return scrollState == 0;
+    }
+
+    /**
      * Sets the adapter for this ViewPager and stores its number of pages
      * in {@code pageCount}. A null adapter is ignored.
      */
@@ -117,7 +125,7 @@ public class InterceptEventViewPager extends ViewPager2345 {
         pageListener = listener;
     }
 
-    private ViewPager2345.OnPageChangeListener pageChangeListener = new InterceptPageListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new InterceptPageListener(this);
 
     public interface PageScrollListener {
 

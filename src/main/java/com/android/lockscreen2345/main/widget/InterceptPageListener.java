@@ -1,6 +1,8 @@
 package com.android.lockscreen2345.main.widget;
 
-final class InterceptPageListener implements ViewPager2345.OnPageChangeListener {
+import android.support.v4.view.ViewPager;
+
+final class InterceptPageListener implements ViewPager.OnPageChangeListener {
 
     final InterceptEventViewPager pager;
 

@@ -1,7 +1,7 @@
 package com.android.lockscreen2345.network.download;
 
 import com.android.lockscreen2345.model.Wallpaper;
-import com.taltatro.core.image.worker.fetcher.ImageFetcher;
+import com.taltatro.core.image.worker.loader.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public final class DownloadTask {
 	}
 
     final void loadImage(String uri, final int progressOffset, String localPath, final DownloadCallback callback) {
-        ImageFetcher.getInstance().fetch(uri, new ImageFetchCallback(this, progressOffset, callback, localPath));
+        ImageLoader.getInstance().fetchEncoded(uri, new ImageFetchCallback(this, progressOffset, callback, localPath));
     }
     
 	public static interface TaskListener {

@@ -14,8 +14,8 @@ final class DelayedTypeSelector implements Runnable {
 
 	@Override
 	public final void run() {
-		// Runs on the view's handler after the delay. The caption is replaced with
-		// AppUtils.decodeRawResource for the stored index.
-		owner.previewView.setCaption(AppUtils.decodeRawResource(this.typeIndex));
+		// Runs on the view's handler after the delay. The preview shows the bitmap that
+		// AppUtils.decodeRawResource reads from the stored drawable id.
+		owner.previewView.setBitmap(AppUtils.decodeRawResource(this.typeIndex));
 	}
 }

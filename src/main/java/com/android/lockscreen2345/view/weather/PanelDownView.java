@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import org.json.JSONException;
 
 /**
  * Slide-down panel. offset is child 0's top, from maxOffset (child 0 fully hidden) to 0 (fully
@@ -36,9 +35,37 @@ public class PanelDownView extends LinearLayout implements WidgetWeather {
 	private WeatherView weatherView;
 
 	ActionListener actionListener;
+	boolean secure;
 
 	public PanelDownView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	/**
+	 * Both factories put the panel on the lock screen, so each time the lock is shown the stored
+	 * weather is read again.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		loadWeather(true);
+	}
+
+	/**
+	 * Whether the lock behind the panel has a pattern or PIN.
+	 */
+	public final void setSecure(boolean secure) {
+		this.secure = secure;
+	}
+
+	/**
+	 * Stops the settle animation and the missed-call/SMS observers before the lock goes away.
+	 */
+	public final void release() {
+		settler.cancelScroll();
+		if (systemInfoView != null) {
+			systemInfoView.release();
+		}
 	}
 
 	/**
@@ -62,13 +89,13 @@ public class PanelDownView extends LinearLayout implements WidgetWeather {
 		try {
 			// Today's date, formatted in the default locale, is passed to AppPrefs.loadWeather.
 			String updateTime = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()).format(new Date());
-			WeatherInfo weatherInfo = AppPrefs.loadWeather(updateTime);
+			WeatherData weatherInfo = AppPrefs.loadWeather(updateTime);
 			if (null != weatherInfo) {
-				ArrayList<WeatherForecast> weatherForecasArrayList = weatherInfo.getForecasts();
+				ArrayList<WeatherDay> weatherForecasArrayList = weatherInfo.getForecasts();
 				if(weatherForecasArrayList.size() > 0) {
 					// 今日天气显示在WeatherView中
-					weatherView.updateWeather(weatherForecasArrayList.get(0).tempRange, weatherInfo.getLocation(), 
-											weatherForecasArrayList.get(0).weather, weatherForecasArrayList.get(0).iconCode);
+					weatherView.updateWeather(weatherForecasArrayList.get(0).temperature, weatherInfo.getCity(), 
+											weatherForecasArrayList.get(0).weather, weatherForecasArrayList.get(0).imageCode);
 					// 其余天气显示在ListView中
 					weatherForecasArrayList.remove(0);
 				} 
@@ -82,8 +109,6 @@ public class PanelDownView extends LinearLayout implements WidgetWeather {
 				this.requestLayout();
 				weatherForecasArrayList.clear();
 			}
-		} catch (JSONException e){
-			e.printStackTrace();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} 
@@ -99,7 +124,7 @@ public class PanelDownView extends LinearLayout implements WidgetWeather {
 
 	public final void refreshList() {
 		if (null != weatherListView) {
-			WeatherListView.reset();
+			weatherListView.reset();
 		}
 	}
 

@@ -5,7 +5,6 @@ import android.app.IActivityManager;
 import android.content.Intent;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
-import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
 import android.util.Log;
@@ -126,11 +125,9 @@ public class LockScreenDeamonProcess {
     intent.setAction("com.taltatro.start_lockscreen_service");
     intent.putExtra("com.taltatro.action.boot_completed", 0);
     try {
-      if (Build.VERSION.SDK_INT >= 17) {
-        am.startService(null, intent, intent.getType(), 0);
-      } else {
-        am.startService(null, intent, intent.getType());
-      }
+      // API 35 has only this form of startService (caller, intent, type, requireForeground,
+      // callingPackage, callingFeatureId, userId); user 0 is passed. Any failure is only logged.
+      am.startService(null, intent, intent.getType(), false, "com.android.lockscreen2345", null, 0);
     } catch (Throwable e1) {
       if (DEBUG) {
         Log.d("LockScreenSocketDaemon", "重启service异常" + e1);
@@ -148,11 +145,9 @@ public class LockScreenDeamonProcess {
     intent.setAction("com.taltatro.start_lockscreen_service");
     intent.putExtra("com.taltatro.action.boot_completed", 0);
     try {
-      if (Build.VERSION.SDK_INT >= 17) {
-        am.startService(null, intent, intent.getType(), 0);
-      } else {
-        am.startService(null, intent, intent.getType());
-      }
+      // API 35 has only this form of startService (caller, intent, type, requireForeground,
+      // callingPackage, callingFeatureId, userId); user 0 is passed. Any failure is only logged.
+      am.startService(null, intent, intent.getType(), false, "com.android.lockscreen2345", null, 0);
     } catch (Throwable e1) {
       if (DEBUG) {
         Log.d("LockScreenSocketDaemon", "重启service异常" + e1);

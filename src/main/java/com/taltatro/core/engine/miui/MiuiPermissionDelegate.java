@@ -31,6 +31,6 @@ final class MiuiPermissionDelegate extends PermissionSettingsOpener {
 
     @Override
     public final int getApiLevel() {
-        return manager.getApiLevel();
+        return manager.getSdkVersion();
     }
 }

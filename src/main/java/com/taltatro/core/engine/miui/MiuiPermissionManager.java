@@ -15,7 +15,7 @@ public final class MiuiPermissionManager {
 
     private MiuiEnvironment bridge;
 
-    private Context securityCenterContext;
+    Context securityCenterContext;
 
     /**
      * null and -1 mark values that have not been read yet. The getters repeat the lookup while a

@@ -1,9 +1,10 @@
 package com.taltatro.core.net.http;
 
 /**
- * A failed request, posted by the callbacks and handed to the error handler. Codes: -200 no
- * network, 1 bad request input, 2 connection or I/O failure, 3 answer not readable, 100 server
- * text in data, 0 unknown; any other code is the HTTP status of the answer.
+ * A failed request, posted by the callbacks and handed to the error handler. Codes set by
+ * HttpTask: 1 bad request input (URL), 2 connection or I/O failure, 3 answer not readable (parse
+ * threw), 0 any other failure; any other code is the HTTP status of the answer, with its body in
+ * data. The error handler also knows -200 (no network) and 100 (server text in data).
  */
 public final class ExceptionEvent {
 	public final int code;

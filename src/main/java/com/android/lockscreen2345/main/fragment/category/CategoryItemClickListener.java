@@ -22,7 +22,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The animation is bound to the tapped cell before the detail page opens.
-		fragment.loadTask.attach(view);
+		fragment.loadTask.playOn(view);
 		Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
 		intent.putExtra("intent_source", 1);
 		SectionList<Wallpaper.WallpaperInfo> sectionList = fragment.dataLoader.getSectionList();
@@ -32,9 +32,9 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 		intent.putExtra("current_wallpaper", (Parcelable) sectionList.getItem(position));
 		// The detail page continues from the next page. Example: after page 2 has loaded it
 		// receives 3.
-		intent.putExtra("page_index", sectionList.getPageNo() + 1);
-		intent.putExtra("more_page", sectionList.hasMorePage());
+		intent.putExtra("page_index", sectionList.getPage() + 1);
+		intent.putExtra("more_page", !sectionList.isLastPage());
 		intent.putExtra("category_ID", fragment.categoryId);
-		fragment.launchActivity(intent);
+		fragment.openActivity(intent);
 	}
 }

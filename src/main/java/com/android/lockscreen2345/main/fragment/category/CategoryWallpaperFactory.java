@@ -2,10 +2,10 @@ package com.android.lockscreen2345.main.fragment.category;
 
 import com.android.lockscreen2345.holder.WallpaperHolder;
 import com.android.lockscreen2345.model.Wallpaper;
-import com.taltatro.core.views.adapter.HolderFactory;
+import com.taltatro.core.views.adapter.ItemHolderFactory;
 import com.taltatro.core.views.adapter.ItemHolder;
 
-final class CategoryWallpaperFactory implements HolderFactory<Wallpaper.WallpaperInfo> {
+final class CategoryWallpaperFactory implements ItemHolderFactory<Wallpaper.WallpaperInfo> {
 	final WallpaperOfCategoryFragment fragment;
 
 	CategoryWallpaperFactory(WallpaperOfCategoryFragment fragment) {

@@ -20,19 +20,19 @@ final class SpecialAlbumItemClickListener implements AdapterView.OnItemClickList
 
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-		this.fragment.loadTask.onItemClick(view);
+		this.fragment.loadTask.playOn(view);
 		final Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
 		intent.putExtra("intent_source", 2);
-		final SectionList<WallpaperInfo> wallpaperList = this.fragment.dataLoader.getDataList();
+		final SectionList<WallpaperInfo> wallpaperList = this.fragment.dataLoader.getSectionList();
 		// The cast requires getItems() to return an ArrayList. Any other List type throws
 		// ClassCastException here.
 		intent.putParcelableArrayListExtra("data", (ArrayList<WallpaperInfo>) wallpaperList.getItems());
 		intent.putExtra("current_wallpaper", (Parcelable) wallpaperList.getItem(position));
 		// Sends the next page number (current index plus one), so the detail screen can continue
 		// paging after the items already passed in "data".
-		intent.putExtra("page_index", wallpaperList.getPageIndex() + 1);
+		intent.putExtra("page_index", wallpaperList.getPage() + 1);
 		intent.putExtra("category_ID", fragment.albumId);
-		intent.putExtra("more_page", wallpaperList.hasMorePage());
+		intent.putExtra("more_page", !wallpaperList.isLastPage());
 		this.fragment.openActivity(intent);
 	}
 }

@@ -13,7 +13,7 @@ final class SpecialAlbumItemFactory implements ItemHolderFactory<WallpaperInfo> 
 	}
 
 	@Override
-	public final ItemHolder<WallpaperInfo> createItemHolder(final int position) {
+	public final ItemHolder<WallpaperInfo> createHolder(final int position) {
 		// Every holder shares the fragment's single itemLayoutParams, so all grid cells get the
 		// same size. The position is not used.
 		return new WallpaperHolder(this.fragment.itemLayoutParams);

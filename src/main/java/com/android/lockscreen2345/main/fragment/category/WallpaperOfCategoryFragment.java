@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.AbsListView;
 
-import com.android.lockscreen2345.app.LayoutDimens;
+import com.android.lockscreen2345.app.AppConstants.LayoutDimens;
 import com.android.lockscreen2345.base.PullGridViewFragment;
 import com.android.lockscreen2345.event.EventSubscriber;
 import com.android.lockscreen2345.event.EventBusProvider;
@@ -14,8 +14,8 @@ import com.android.lockscreen2345.network.WallpaperListTask;
 import com.android.lockscreen2345.util.DeviceUtils;
 import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.ListItemAnimator;
-import com.taltatro.core.app.SmartFragmentActivity;
-import com.taltatro.core.net.event.ExceptionEvent;
+import com.taltatro.core.app.SmartActivity;
+import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.pullrefresh.Simple2345PullRefreshGridView;
 import com.taltatro.core.views.adapter.ItemListAdapter;
 
@@ -54,13 +54,13 @@ public class WallpaperOfCategoryFragment extends PullGridViewFragment {
 		super.onCreate(savedInstanceState);
 		// Without the launch Bundle there is no category to load, so the host activity is
 		// finished.
-		if (extraData == null) {
-			((SmartFragmentActivity) getActivity()).finish();
+		if (getArguments() == null) {
+			((SmartActivity) getActivity()).finish();
 			return;
 		}
-		Bundle bundle = (Bundle) extraData;
+		Bundle bundle = (Bundle) getArguments();
 		if (bundle == null) {
-			((SmartFragmentActivity) getActivity()).finish();
+			((SmartActivity) getActivity()).finish();
 			return;
 		}
 		// A missing key reads as 0.
@@ -79,8 +79,8 @@ public class WallpaperOfCategoryFragment extends PullGridViewFragment {
 	}
 
 	@Override
-	public final void setupGridView() {
-		super.setupGridView();
+	public final void initViews() {
+		super.initViews();
 		// Spacing and side padding must stay equal to the gap subtracted four times in the
 		// constructor, or cells no longer fit three across.
 		gridView.setVerticalSpacing(LayoutDimens.threeDpPx);
@@ -89,6 +89,16 @@ public class WallpaperOfCategoryFragment extends PullGridViewFragment {
 		gridView.setPadding(LayoutDimens.threeDpPx, 0, LayoutDimens.threeDpPx, 0);
 		gridView.setOnItemClickListener(new CategoryItemClickListener(this));
 		gridView.setAdapter(wallpaperAdapter);
+	}
+
+	@Override
+	public final void onPullDownToRefresh() {
+		dataLoader.refresh();
+	}
+
+	@Override
+	public final void onPullUpToRefresh() {
+		dataLoader.loadMore();
 	}
 
 	@Override
@@ -102,14 +112,14 @@ public class WallpaperOfCategoryFragment extends PullGridViewFragment {
 	}
 
 	@Override
-	public final void registerEventBus() {
+	public final void registerEventSubscriber() {
 		EventSubscriber subscriber = new EventSubscriber(){
 			// Wallpaper events from every list task arrive here. Only those tagged with this class
 			// name are handled.
 			public void onEvent(Wallpaper event) {
-				if (event.requestTag.equals(TAG)) {
+				if (event.tag.equals(TAG)) {
 					if (pullRefreshView != null) {
-						((Simple2345PullRefreshGridView) pullRefreshView).onLoadFinished(dataLoader.getSectionList().isEmpty(), dataLoader.getSectionList().isComplete(), true);
+						((Simple2345PullRefreshGridView) pullRefreshView).onLoadComplete(dataLoader.getSectionList().isEmpty(), dataLoader.getSectionList().isLastPage(), true);
 					}
 					if (wallpaperAdapter != null) {
 						wallpaperAdapter.notifyDataSetChanged();
@@ -141,8 +151,8 @@ public class WallpaperOfCategoryFragment extends PullGridViewFragment {
 	}
 
 	@Override
-	public final void releaseAdapter() {
-		super.releaseAdapter();
+	public final void releaseViews() {
+		super.releaseViews();
 		if (loadTask != null) {
 			loadTask.cancel();
 		}
@@ -179,16 +189,16 @@ public class WallpaperOfCategoryFragment extends PullGridViewFragment {
 	}
 
 	@Override
-	public final boolean isLoadComplete() {
+	public final boolean isLoaderIdle() {
 		// With no loader (onCreate returned early), loading counts as complete.
 		if (dataLoader == null) {
 			return true;
 		}
-		return dataLoader.isLoadComplete();
+		return dataLoader.isIdle();
 	}
 
 	@Override
-	public final boolean hasNoData() {
+	public final boolean shouldLoadData() {
 		// A refresh in progress counts as having data. Whenever data is reported, the grid is also
 		// redrawn.
 		if ((dataLoader != null && dataLoader.getSectionList() != null && !dataLoader.getSectionList().isEmpty()) || isRefreshing()) {

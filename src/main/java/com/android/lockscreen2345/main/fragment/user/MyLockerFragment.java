@@ -115,7 +115,7 @@ public class MyLockerFragment extends SimpleBaseFragment {
 	 */
 	private void refreshData() {
 		this.screenLockList.setItems(DbQueries.getAllPluginModes());
-		this.adapter.setDataList(this.screenLockList);
+		this.adapter.setSectionList(this.screenLockList);
 		this.adapter.notifyDataSetChanged();
 	}
 
@@ -152,20 +152,20 @@ public class MyLockerFragment extends SimpleBaseFragment {
 	}
 
 	@Override
-	public final Bundle getExtraState(final Bundle outState) {
+	public final Bundle saveState(final Bundle outState) {
 		return null;
 	}
 
 	@Override
-	public final void onHidden() {
+	public final void onPageHidden() {
 	}
 
 	@Override
-	public final void onRestoreState(final Bundle savedInstanceState) {
+	public final void restoreState(final Bundle savedInstanceState) {
 	}
 
 	@Override
-	public final boolean shouldReloadOnResume() {
+	public final boolean shouldLoadData() {
 		return false;
 	}
 

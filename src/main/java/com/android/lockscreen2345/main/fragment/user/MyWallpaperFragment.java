@@ -85,7 +85,7 @@ public class MyWallpaperFragment extends SimpleBaseFragment {
 		// placeholder before opening details.
 		offlineWallpapers.add(0, Wallpaper.createDefault());
 		this.wallpaperList.setItems(offlineWallpapers);
-		this.adapter.setDataList(this.wallpaperList);
+		this.adapter.setSectionList(this.wallpaperList);
 		this.adapter.notifyDataSetChanged();
 	}
 
@@ -165,12 +165,12 @@ public class MyWallpaperFragment extends SimpleBaseFragment {
 	}
 
 	@Override
-	public final Bundle getExtraState(final Bundle outState) {
+	public final Bundle saveState(final Bundle outState) {
 		return null;
 	}
 
 	@Override
-	public final void onRestoreState(final Bundle savedInstanceState) {
+	public final void restoreState(final Bundle savedInstanceState) {
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class MyWallpaperFragment extends SimpleBaseFragment {
 	}
 
 	@Override
-	public final boolean shouldReloadOnResume() {
+	public final boolean shouldLoadData() {
 		return false;
 	}
 

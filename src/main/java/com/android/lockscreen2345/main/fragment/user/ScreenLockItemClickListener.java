@@ -20,7 +20,7 @@ final class ScreenLockItemClickListener implements AdapterView.OnItemClickListen
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// loadTask is nulled in releaseViews, so clicks are only handled between onCreate and
 		// releaseViews.
-		this.fragment.loadTask.onItemClick(view);
+		this.fragment.loadTask.playOn(view);
 		final Intent intent = new Intent(fragment.getActivity(), ScreenLockDetailActivity.class);
 		intent.putExtra("fromType", 0);
 		// Sends the full list plus the tapped index. The cast requires getItems() to return an

@@ -16,7 +16,7 @@ final class ScreenLockItemFactory implements ItemHolderFactory<ScreenLockInfo> {
 	 * 创建列表项的Holder
 	 */
 	@Override
-	public final ItemHolder<ScreenLockInfo> createItemHolder(final int position) {
+	public final ItemHolder<ScreenLockInfo> createHolder(final int position) {
 		// All holders share the fragment's itemLayoutParams. The position is not used, and the
 		// first argument is always 0.
 		return new LockTypeHolder(0, this.fragment.itemLayoutParams);

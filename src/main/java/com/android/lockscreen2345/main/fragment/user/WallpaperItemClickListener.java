@@ -52,7 +52,7 @@ final class WallpaperItemClickListener implements AdapterView.OnItemClickListene
 			// registered above for the dismissal.
 			fragment.setWindowAlpha(0.5f);
 		} else {
-			this.fragment.loadTask.onItemClick(view);
+			this.fragment.loadTask.playOn(view);
 			final List<WallpaperInfo> wallpaperList = new ArrayList<WallpaperInfo>();
 			// Works on a copy, so removing an item does not change the adapter's data.
 			wallpaperList.addAll(this.fragment.wallpaperList.getItems());
@@ -60,7 +60,7 @@ final class WallpaperItemClickListener implements AdapterView.OnItemClickListene
 			// position - 1. For example, tapping position 1 (the second placeholder) sends index
 			// 0.
 			wallpaperList.remove(0);
-			final Intent intent = new Intent(fragment.getHostContext(), DetailActivity.class);
+			final Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
 			intent.putExtra("intent_source", 5);
 			intent.putParcelableArrayListExtra("data", (ArrayList<? extends Parcelable>) wallpaperList);
 			intent.putExtra("current_wallpaper", (Parcelable) wallpaperList.get(position - 1));

@@ -15,7 +15,7 @@ final class WallpaperItemFactory implements ItemHolderFactory<WallpaperInfo> {
 	 * 创建列表项的Holder
 	 */
 	@Override
-	public final ItemHolder<WallpaperInfo> createItemHolder(final int position) {
+	public final ItemHolder<WallpaperInfo> createHolder(final int position) {
 		this.fragment.getActivity();
 		// Every holder shares one layout params, one resize option and one apply listener. All
 		// three are set in the constructor or onCreate, before the adapter can ask for holders.

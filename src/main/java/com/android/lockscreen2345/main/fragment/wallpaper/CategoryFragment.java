@@ -13,7 +13,7 @@ import com.android.lockscreen2345.network.CateListTask;
 import com.android.lockscreen2345.util.DeviceUtils;
 import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.ListItemAnimator;
-import com.taltatro.core.net.event.ExceptionEvent;
+import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.pullrefresh.Simple2345PullRefreshGridView;
 import com.taltatro.core.views.adapter.ItemListAdapter;
 
@@ -57,19 +57,19 @@ public class CategoryFragment extends PullGridViewFragment {
         dataLoader = new CateListTask(CLASS_TAG);
         // The event handlers only notify the adapter and never pass it new data, so it is bound to
         // the loader's data here.
-        adapter.setData(dataLoader.getData());
+        adapter.setSectionList(dataLoader.getSectionList());
         adapter.setHolderFactory(new CategoryViewFactory(this));
     }
 
     @Override
     public final void initViews() {
         super.initViews();
-        refreshableView.setVerticalSpacing(spacing);
-        refreshableView.setHorizontalSpacing(spacing);
-        refreshableView.setNumColumns(columnCount);
-        refreshableView.setPadding(spacing, 0, spacing, 0);
-        refreshableView.setOnItemClickListener(new CategoryItemClickListener(this));
-        refreshableView.setAdapter(adapter);
+        gridView.setVerticalSpacing(spacing);
+        gridView.setHorizontalSpacing(spacing);
+        gridView.setNumColumns(columnCount);
+        gridView.setPadding(spacing, 0, spacing, 0);
+        gridView.setOnItemClickListener(new CategoryItemClickListener(this));
+        gridView.setAdapter(adapter);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class CategoryFragment extends PullGridViewFragment {
         final boolean flag;
         // && binds tighter than ||, so a restored state alone skips loading. Existing data is
         // redrawn into the new grid instead of being fetched again.
-        if (dataLoader != null && dataLoader.getData() != null && !dataLoader.getData().isEmpty() || isDataRestored()) {
+        if (dataLoader != null && dataLoader.getSectionList() != null && !dataLoader.getSectionList().isEmpty() || isDataRestored()) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -106,8 +106,8 @@ public class CategoryFragment extends PullGridViewFragment {
             public void onEvent(Category category) {
                 if (category.tag.equals(CLASS_TAG)) {
                     if (pullRefreshView != null) {
-                        ((Simple2345PullRefreshGridView) pullRefreshView).onLoadComplete(dataLoader.getData()
-                                .isEmpty(), dataLoader.getData().isLastPage(), false);
+                        ((Simple2345PullRefreshGridView) pullRefreshView).onLoadComplete(dataLoader.getSectionList()
+                                .isEmpty(), dataLoader.getSectionList().isLastPage(), false);
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -131,23 +131,23 @@ public class CategoryFragment extends PullGridViewFragment {
             }
 
 
-        }).tryToRegisterIfNot();
+        });
     }
 
     @Override
     public final void releaseViews() {
         super.releaseViews();
         if (loadingAnimator != null) {
-            // The animator is kept so it can be reused when views are rebuilt; releaseAll drops
+            // The animator is kept so it can be reused when views are rebuilt; releaseResources drops
             // it.
             loadingAnimator.cancel();
         }
-        refreshableView.setAdapter(null);
+        gridView.setAdapter(null);
     }
 
     @Override
-    public final void releaseAll() {
-        super.releaseAll();
+    public final void releaseResources() {
+        super.releaseResources();
         if (loadingAnimator != null) {
             loadingAnimator.cancel();
             loadingAnimator = null;
@@ -155,9 +155,9 @@ public class CategoryFragment extends PullGridViewFragment {
         if (adapter != null) {
             adapter.release();
         }
-        refreshableView.setAdapter(null);
-        // After this, initViews must run again before refreshableView is used.
-        refreshableView = null;
+        gridView.setAdapter(null);
+        // After this, initViews must run again before gridView is used.
+        gridView = null;
     }
 
     @Override

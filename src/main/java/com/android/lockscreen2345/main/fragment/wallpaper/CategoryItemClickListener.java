@@ -19,8 +19,8 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The loader's list is indexed by position directly, so the grid must show it in the same
         // order with no extra rows.
-        fragment.loadingAnimator.start(view);
-        Category category = (Category) fragment.dataLoader.getData().getList().get(position);
+        fragment.loadingAnimator.playOn(view);
+        Category category = (Category) fragment.dataLoader.getSectionList().getItems().get(position);
         Intent intent = new Intent(fragment.getActivity(), WallpaperOfCategoryActivity.class);
         // These extra keys must match what WallpaperOfCategoryActivity reads.
         intent.putExtra("category_id", category.getCateId());

@@ -14,7 +14,7 @@ import com.android.lockscreen2345.network.WallpaperListTask;
 import com.android.lockscreen2345.util.DeviceUtils;
 import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.ListItemAnimator;
-import com.taltatro.core.net.event.ExceptionEvent;
+import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.pullrefresh.Simple2345PullRefreshGridView;
 import com.taltatro.core.views.adapter.ItemListAdapter;
 
@@ -54,20 +54,20 @@ public class NewFragment extends PullGridViewFragment {
         dataLoader = new WallpaperListTask(CLASS_TAG,
                 "http://api.example/index.php?c=apiPaperCate&d=getInfoByTime", null);
         // Handlers below only notify the adapter, so it must be bound to the loader's data here.
-        adapter.setData(dataLoader.getData());
+        adapter.setSectionList(dataLoader.getSectionList());
         adapter.setHolderFactory(new NewWallpaperViewFactory(this));
     }
 
     @Override
     public final void initViews() {
         super.initViews();
-        refreshableView.setVerticalSpacing(LayoutDimens.threeDpPx);
-        refreshableView.setHorizontalSpacing(LayoutDimens.threeDpPx);
+        gridView.setVerticalSpacing(LayoutDimens.threeDpPx);
+        gridView.setHorizontalSpacing(LayoutDimens.threeDpPx);
         // Must stay equal to the divisor 3 in itemWidth, or cells will not fill the row.
-        refreshableView.setNumColumns(3);
-        refreshableView.setPadding(LayoutDimens.threeDpPx, 0, LayoutDimens.threeDpPx, 0);
-        refreshableView.setOnItemClickListener(new NewWallpaperItemClickListener(this));
-        refreshableView.setAdapter(adapter);
+        gridView.setNumColumns(3);
+        gridView.setPadding(LayoutDimens.threeDpPx, 0, LayoutDimens.threeDpPx, 0);
+        gridView.setOnItemClickListener(new NewWallpaperItemClickListener(this));
+        gridView.setAdapter(adapter);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class NewFragment extends PullGridViewFragment {
         final boolean flag;
         // && binds tighter than ||, so a restored state alone skips loading; existing items are
         // redrawn instead.
-        if (dataLoader != null && dataLoader.getData() != null && !dataLoader.getData().isEmpty() || isDataRestored()) {
+        if (dataLoader != null && dataLoader.getSectionList() != null && !dataLoader.getSectionList().isEmpty() || isDataRestored()) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -103,8 +103,8 @@ public class NewFragment extends PullGridViewFragment {
             public void onEvent(Wallpaper info) {
                 if (info.tag.equals(CLASS_TAG)) {
                     if (pullRefreshView != null) {
-                        ((Simple2345PullRefreshGridView) pullRefreshView).onLoadComplete(dataLoader.getData()
-                                .isEmpty(), dataLoader.getData().isLastPage(), true);
+                        ((Simple2345PullRefreshGridView) pullRefreshView).onLoadComplete(dataLoader.getSectionList()
+                                .isEmpty(), dataLoader.getSectionList().isLastPage(), true);
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -133,7 +133,7 @@ public class NewFragment extends PullGridViewFragment {
             }
 
 
-        }).tryToRegisterIfNot();
+        });
     }
 
     @Override
@@ -142,12 +142,12 @@ public class NewFragment extends PullGridViewFragment {
         if (loadingAnimator != null) {
             loadingAnimator.cancel();
         }
-        refreshableView.setAdapter(null);
+        gridView.setAdapter(null);
     }
 
     @Override
-    public final void releaseAll() {
-        super.releaseAll();
+    public final void releaseResources() {
+        super.releaseResources();
         if (loadingAnimator != null) {
             loadingAnimator.cancel();
             loadingAnimator = null;
@@ -155,9 +155,9 @@ public class NewFragment extends PullGridViewFragment {
         if (adapter != null) {
             adapter.release();
         }
-        refreshableView.setAdapter(null);
-        // initViews must run again before refreshableView is touched after this.
-        refreshableView = null;
+        gridView.setAdapter(null);
+        // initViews must run again before gridView is touched after this.
+        gridView = null;
     }
 
     @Override

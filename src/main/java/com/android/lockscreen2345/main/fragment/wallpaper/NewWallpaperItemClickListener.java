@@ -21,11 +21,11 @@ final class NewWallpaperItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.loadingAnimator.start(view);
+        fragment.loadingAnimator.playOn(view);
         Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
         // 3 marks this list as the source; WellChosenItemClickListener sends 4.
         intent.putExtra("intent_source", 3);
-        List<Wallpaper.WallpaperInfo> data = fragment.dataLoader.getData().getList();
+        List<Wallpaper.WallpaperInfo> data = fragment.dataLoader.getSectionList().getItems();
         // The cast holds only while getList returns an ArrayList; any other List throws
         // ClassCastException here.
         intent.putParcelableArrayListExtra("data", (ArrayList<Wallpaper.WallpaperInfo>) data);
@@ -33,8 +33,8 @@ final class NewWallpaperItemClickListener implements AdapterView.OnItemClickList
         intent.putExtra("current_wallpaper", (Parcelable) data.get(position));
         // The loader's page index plus one, e.g. 2 becomes 3. more_page tells whether the loader
         // reports further pages.
-        intent.putExtra("page_index", fragment.dataLoader.getData().getPageIndex() + 1);
-        intent.putExtra("more_page", fragment.dataLoader.getData().hasMorePage());
+        intent.putExtra("page_index", fragment.dataLoader.getSectionList().getPage() + 1);
+        intent.putExtra("more_page", !fragment.dataLoader.getSectionList().isLastPage());
         fragment.openActivity(intent);
     }
 

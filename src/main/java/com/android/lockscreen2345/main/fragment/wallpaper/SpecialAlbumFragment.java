@@ -13,7 +13,7 @@ import com.android.lockscreen2345.network.SpecialAlbumTask;
 import com.android.lockscreen2345.util.DeviceUtils;
 import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.ListItemAnimator;
-import com.taltatro.core.net.event.ExceptionEvent;
+import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.image.imagepipeline.imagepipeline.common.ResizeOptions;
 import com.taltatro.core.pullrefresh.Simple2345PullRefreshListView;
 import com.taltatro.core.views.adapter.ItemListAdapter;
@@ -47,7 +47,7 @@ public class SpecialAlbumFragment extends PullListViewFragment {
         dataLoader = new SpecialAlbumTask(CLASS_TAG);
         // The handlers only call notifyDataSetChanged, so the adapter has to be bound to the
         // loader's data here.
-        adapter.setData(dataLoader.getData());
+        adapter.setSectionList(dataLoader.getSectionList());
         // Created once and handed to every holder by SpecialAlbumViewFactory.
         resizeOptions = new ResizeOptions(itemHeightPx, imageHeightPx);
         adapter.setHolderFactory(new SpecialAlbumViewFactory(this));
@@ -56,15 +56,15 @@ public class SpecialAlbumFragment extends PullListViewFragment {
     @Override
     public final void initViews() {
         super.initViews();
-        refreshableView.setOnItemClickListener(new SpecialAlbumItemClickListener(this));
-        refreshableView.setAdapter(adapter);
+        listView.setOnItemClickListener(new SpecialAlbumItemClickListener(this));
+        listView.setAdapter(adapter);
     }
 
     @Override
     public final boolean shouldLoadData() {
         final boolean flag;
         // && binds tighter than ||, so restored state alone is enough to skip loading.
-        if (dataLoader != null && dataLoader.getData() != null && !dataLoader.getData().isEmpty() || isDataRestored()) {
+        if (dataLoader != null && dataLoader.getSectionList() != null && !dataLoader.getSectionList().isEmpty() || isDataRestored()) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -94,8 +94,8 @@ public class SpecialAlbumFragment extends PullListViewFragment {
                 // this list.
                 if (album.tag.equals(CLASS_TAG)) {
                     if (pullRefreshView != null) {
-                        ((Simple2345PullRefreshListView) pullRefreshView).onLoadComplete(dataLoader.getData()
-                                .isEmpty(), dataLoader.getData().isLastPage(), true);
+                        ((Simple2345PullRefreshListView) pullRefreshView).onLoadComplete(dataLoader.getSectionList()
+                                .isEmpty(), dataLoader.getSectionList().isLastPage(), true);
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -126,22 +126,22 @@ public class SpecialAlbumFragment extends PullListViewFragment {
             }
 
 
-        }).tryToRegisterIfNot();
+        });
     }
 
     @Override
     public final void releaseViews() {
         super.releaseViews();
         if (loadingAnimator != null) {
-            // Kept for reuse when views are rebuilt; only releaseAll drops it.
+            // Kept for reuse when views are rebuilt; only releaseResources drops it.
             loadingAnimator.cancel();
         }
-        refreshableView.setAdapter(null);
+        listView.setAdapter(null);
     }
 
     @Override
-    public final void releaseAll() {
-        super.releaseAll();
+    public final void releaseResources() {
+        super.releaseResources();
         if (loadingAnimator != null) {
             loadingAnimator.cancel();
             loadingAnimator = null;
@@ -149,9 +149,9 @@ public class SpecialAlbumFragment extends PullListViewFragment {
         if (adapter != null) {
             adapter.release();
         }
-        refreshableView.setAdapter(null);
-        // initViews must run before refreshableView is used again.
-        refreshableView = null;
+        listView.setAdapter(null);
+        // initViews must run before listView is used again.
+        listView = null;
     }
 
     @Override

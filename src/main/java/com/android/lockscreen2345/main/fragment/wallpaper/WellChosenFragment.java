@@ -14,7 +14,7 @@ import com.android.lockscreen2345.network.WallpaperListTask;
 import com.android.lockscreen2345.util.DeviceUtils;
 import com.android.lockscreen2345.util.ToastHelper;
 import com.android.lockscreen2345.view.ListItemAnimator;
-import com.taltatro.core.net.event.ExceptionEvent;
+import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.pullrefresh.Simple2345PullRefreshGridView;
 import com.taltatro.core.views.adapter.ItemListAdapter;
 
@@ -55,20 +55,20 @@ public class WellChosenFragment extends PullGridViewFragment {
                 "http://api.example/index.php?c=apiPaperCate&d=getInfoByChoice", null);
         // The handlers never hand new data to the adapter, only notify it, so the binding happens
         // here.
-        adapter.setData(dataLoader.getData());
+        adapter.setSectionList(dataLoader.getSectionList());
         adapter.setHolderFactory(new WellChosenViewFactory(this));
     }
 
     @Override
     public final void initViews() {
         super.initViews();
-        refreshableView.setVerticalSpacing(LayoutDimens.threeDpPx);
-        refreshableView.setHorizontalSpacing(LayoutDimens.threeDpPx);
+        gridView.setVerticalSpacing(LayoutDimens.threeDpPx);
+        gridView.setHorizontalSpacing(LayoutDimens.threeDpPx);
         // Must match the divisor 3 used for itemWidth.
-        refreshableView.setNumColumns(3);
-        refreshableView.setPadding(LayoutDimens.threeDpPx, 0, LayoutDimens.threeDpPx, 0);
-        refreshableView.setOnItemClickListener(new WellChosenItemClickListener(this));
-        refreshableView.setAdapter(adapter);
+        gridView.setNumColumns(3);
+        gridView.setPadding(LayoutDimens.threeDpPx, 0, LayoutDimens.threeDpPx, 0);
+        gridView.setOnItemClickListener(new WellChosenItemClickListener(this));
+        gridView.setAdapter(adapter);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class WellChosenFragment extends PullGridViewFragment {
         final boolean flag;
         // && binds tighter than ||, so a restored state alone returns false; data already held is
         // redrawn rather than reloaded.
-        if (dataLoader != null && dataLoader.getData() != null && !dataLoader.getData().isEmpty() || isDataRestored()) {
+        if (dataLoader != null && dataLoader.getSectionList() != null && !dataLoader.getSectionList().isEmpty() || isDataRestored()) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -104,8 +104,8 @@ public class WellChosenFragment extends PullGridViewFragment {
             public void onEvent(Wallpaper info) {
                 if (info.tag.equals(CLASS_TAG)) {
                     if (pullRefreshView != null) {
-                        ((Simple2345PullRefreshGridView) pullRefreshView).onLoadComplete(dataLoader.getData()
-                                .isEmpty(), dataLoader.getData().isLastPage(), true);
+                        ((Simple2345PullRefreshGridView) pullRefreshView).onLoadComplete(dataLoader.getSectionList()
+                                .isEmpty(), dataLoader.getSectionList().isLastPage(), true);
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -134,22 +134,22 @@ public class WellChosenFragment extends PullGridViewFragment {
             }
 
 
-        }).tryToRegisterIfNot();
+        });
     }
 
     @Override
     public final void releaseViews() {
         super.releaseViews();
         if (loadingAnimator != null) {
-            // The animator stays for reuse; releaseAll cancels and drops it.
+            // The animator stays for reuse; releaseResources cancels and drops it.
             loadingAnimator.cancel();
         }
-        refreshableView.setAdapter(null);
+        gridView.setAdapter(null);
     }
 
     @Override
-    public final void releaseAll() {
-        super.releaseAll();
+    public final void releaseResources() {
+        super.releaseResources();
         if (loadingAnimator != null) {
             loadingAnimator.cancel();
             loadingAnimator = null;
@@ -157,9 +157,9 @@ public class WellChosenFragment extends PullGridViewFragment {
         if (adapter != null) {
             adapter.release();
         }
-        refreshableView.setAdapter(null);
-        // initViews must run again before any later use of refreshableView.
-        refreshableView = null;
+        gridView.setAdapter(null);
+        // initViews must run again before any later use of gridView.
+        gridView = null;
     }
 
     @Override

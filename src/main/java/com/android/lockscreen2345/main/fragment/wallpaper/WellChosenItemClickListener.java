@@ -21,9 +21,9 @@ final class WellChosenItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.loadingAnimator.start(view);
+        fragment.loadingAnimator.playOn(view);
         // position indexes this list directly, so it must match the grid's order.
-        List<Wallpaper.WallpaperInfo> data = fragment.dataLoader.getData().getList();
+        List<Wallpaper.WallpaperInfo> data = fragment.dataLoader.getSectionList().getItems();
         Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
         // 4 marks this list as the source; NewWallpaperItemClickListener sends 3.
         intent.putExtra("intent_source", 4);
@@ -32,8 +32,8 @@ final class WellChosenItemClickListener implements AdapterView.OnItemClickListen
         intent.putExtra("current_wallpaper", (Parcelable) data.get(position));
         // The loader's page index plus one, e.g. 2 becomes 3. more_page carries whether the loader
         // reports further pages.
-        intent.putExtra("page_index", fragment.dataLoader.getData().getPageIndex() + 1);
-        intent.putExtra("more_page", fragment.dataLoader.getData().hasMorePage());
+        intent.putExtra("page_index", fragment.dataLoader.getSectionList().getPage() + 1);
+        intent.putExtra("more_page", !fragment.dataLoader.getSectionList().isLastPage());
         fragment.openActivity(intent);
     }
 

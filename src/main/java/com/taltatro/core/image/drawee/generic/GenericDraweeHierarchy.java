@@ -55,10 +55,6 @@ public class GenericDraweeHierarchy {
 		show();
 	}
 
-	public boolean hasImage() {
-		return image != null;
-	}
-
 	private void show() {
 		if (view == null) {
 			return;

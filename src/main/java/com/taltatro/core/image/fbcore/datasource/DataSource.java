@@ -11,8 +11,6 @@ public interface DataSource<T> {
 
 	boolean isFinished();
 
-	boolean hasFailed();
-
 	/** the latest result, or null */
 	T getResult();
 

@@ -38,11 +38,6 @@ public class SimpleDataSource<T> implements DataSource<T> {
 		return state != State.IN_PROGRESS;
 	}
 
-	@Override
-	public synchronized boolean hasFailed() {
-		return state == State.FAILURE;
-	}
-
 	@SuppressWarnings("unchecked")
 	@Override
 	public synchronized T getResult() {

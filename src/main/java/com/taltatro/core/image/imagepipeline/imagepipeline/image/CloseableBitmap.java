@@ -24,11 +24,6 @@ public class CloseableBitmap extends CloseableImage {
 	}
 
 	@Override
-	public synchronized boolean isClosed() {
-		return bitmap == null;
-	}
-
-	@Override
 	public synchronized int getWidth() {
 		return bitmap == null ? 0 : bitmap.getWidth();
 	}

@@ -9,6 +9,4 @@ public abstract class CloseableImage implements Closeable, ImageInfo {
 
 	@Override
 	public abstract void close();
-
-	public abstract boolean isClosed();
 }

@@ -1,0 +1,101 @@
+package com.android.lockscreen2345.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.android.lockscreen2345.R;
+import com.android.lockscreen2345.data.WeatherPrefs;
+import com.android.lockscreen2345.model.Wallpaper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * Wallpaper detail, custom wallpaper and the DIY editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperScreensTest {
+
+    /** The text of the latest toast (ToastHelper shows its text in a custom view from the main looper). */
+    static String latestToast() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView()).getText().toString();
+    }
+
+    private static Wallpaper.WallpaperInfo wallpaper(int id) {
+        Wallpaper.WallpaperInfo info = new Wallpaper.WallpaperInfo();
+        info.pictureId = id;
+        info.imageUrl = "http://api.wallpaper.example/img/" + id + ".jpg";
+        info.normalUrl = info.imageUrl;
+        info.thumbUrl = info.imageUrl;
+        return info;
+    }
+
+    @Test
+    public void detailPagesTheListAndAsksBeforeSettingTheLockWallpaper() {
+        ArrayList<Wallpaper.WallpaperInfo> list = new ArrayList<Wallpaper.WallpaperInfo>();
+        list.add(wallpaper(11));
+        list.add(wallpaper(12));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+                .putParcelableArrayListExtra("data", list)
+                .putExtra("current_wallpaper", list.get(1))
+                .putExtra("intent_source", 5)
+                .putExtra("page_index", 1)
+                .putExtra("more_page", false);
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        assertEquals(2, activity.pagerAdapter.getCount());
+        assertEquals(12, activity.getCurrentWallpaperInfo().pictureId);
+
+        activity.actionViews[1].performClick();
+        assertTrue(activity.applyDialog.isShowing());
+        activity.applyWallpaper(activity.getCurrentWallpaperInfo());
+        assertEquals(12, WeatherPrefs.getInt2("screen_lock_next_id", 0));
+    }
+
+    @Test
+    public void detailWithoutWallpapersCloses() {
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void customWallpaperWithoutAPictureCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomWallPaperActivity.class)
+                .putExtra("take_photo_type", 1).putExtra("crop_type", 1);
+        CustomWallPaperActivity activity = Robolectric.buildActivity(CustomWallPaperActivity.class, intent).setup().get();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // the user comes back without choosing
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertEquals(activity.getString(R.string.crop_init_failed), latestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void diyEditorTakesTheCroppedPictureAndWarnsOnLongText() throws Exception {
+        DIYActivity activity = Robolectric.buildActivity(DIYActivity.class).setup().get();
+        DIYActivity.registerUpdateReceiver(activity);
+        activity.contentEdit.setText("0123456789012345678901234567");
+        assertEquals(activity.getString(R.string.diy_edit_max_count), latestToast());
+
+        java.io.File picture = new java.io.File(activity.getCacheDir(), "diy.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(picture);
+        android.graphics.Bitmap.createBitmap(60, 100, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        activity.sendBroadcast(new Intent("com.sl2345.update_diy").putExtra("diy_path", picture.getPath()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(picture.getPath(), activity.imagePath);
+    }
+}

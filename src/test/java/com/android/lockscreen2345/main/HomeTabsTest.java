@@ -1,0 +1,171 @@
+package com.android.lockscreen2345.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.android.lockscreen2345.main.fragment.wallpaper.WellChosenFragment;
+import com.android.lockscreen2345.R;
+import com.taltatro.core.net.http.RequestManager;
+import com.taltatro.core.pullrefresh.Simple2345PullRefreshGridView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Home screen and its online tabs, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeTabsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer();
+        RequestManager.setServerBase(server.start());
+    }
+
+    @After
+    public void tearDown() {
+        RequestManager.setServerBase(null);
+        server.stop();
+    }
+
+    /** Idles the main looper until cond holds, for at most 10 s. */
+    static void await(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", cond.call());
+    }
+
+    static HomeActivity startHome(int index) {
+        Intent intent = new Intent().putExtra("index", index);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    static int itemCount(AbsListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    @Test
+    public void homeShowsFiveTabsTheIndexAndLeavesOnSecondBack() {
+        HomeActivity home = startHome(2);
+        assertEquals(5, home.tabLayout.getChildCount());
+        assertEquals(2, home.viewPager.getCurrentItem());
+        assertTrue(home.tabFragments[2] instanceof WallpaperMainTab);
+        // the exit check compares wall-clock times: start well past 2 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(home.isFinishing());
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void recommendTabLoadsBannerAndGroups() throws Exception {
+        HomeActivity home = startHome(0);
+        final RecommendMainTab tab = (RecommendMainTab) home.tabFragments[0];
+        await(() -> tab.listView != null && itemCount(tab.listView) > 2);
+        assertEquals(0, tab.adapter.getItemViewType(0));
+        assertEquals(1, tab.adapter.getItemViewType(1));
+    }
+
+    @Test
+    public void keyguardTabLoadsGridAndPagesByPullUp() throws Exception {
+        HomeActivity home = startHome(1);
+        final KeyguardMainTab tab = (KeyguardMainTab) home.tabFragments[1];
+        await(() -> tab.gridView != null && tab.dataManager.isIdle() && itemCount(tab.gridView) > 1);
+        // the stand-in serves 4 themes for this device, 3 a page: reaching the end of the grid
+        // loads page 2
+        await(() -> tab.dataManager.getSectionList().size() == 4);
+        assertTrue(tab.dataManager.getSectionList().isLastPage());
+        assertEquals(2, tab.dataManager.getSectionList().getPage());
+    }
+
+    @Test
+    public void wallpaperTabShowsItsFourPagesAndLoadsTheFirst() throws Exception {
+        HomeActivity home = startHome(2);
+        final WallpaperMainTab tab = (WallpaperMainTab) home.tabFragments[2];
+        assertEquals(4, tab.viewPager.getAdapter().getCount());
+        await(() -> {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof WellChosenFragment) {
+                    GridView grid = ((WellChosenFragment) f).gridView;
+                    return grid != null && itemCount(grid) > 1;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void categoryScreenLoadsItsWallpapers() throws Exception {
+        Intent intent = new Intent().putExtra("category_id", 1).putExtra("category_name", "风景");
+        final WallpaperOfCategoryActivity activity = Robolectric.buildActivity(WallpaperOfCategoryActivity.class, intent)
+                .setup().get();
+        await(() -> {
+            Simple2345PullRefreshGridView pull = (Simple2345PullRefreshGridView) activity.findViewById(R.id.refreshGirdView);
+            return pull != null && itemCount(pull.getGridView()) > 1;
+        });
+    }
+
+    @Test
+    public void failedLoadShowsItsState() throws Exception {
+        RequestManager.setServerBase("http://127.0.0.1:1");
+        HomeActivity home = startHome(1);
+        final KeyguardMainTab tab = (KeyguardMainTab) home.tabFragments[1];
+        await(() -> tab.pullRefreshView != null && findText(tab.pullRefreshView, "加载失败，点击重试") != null);
+        assertEquals(0, tab.dataManager.getSectionList().size());
+        assertEquals(View.VISIBLE, findText(tab.pullRefreshView, "加载失败，点击重试").getVisibility());
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
