@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -99,9 +100,12 @@ public class CameraActivity extends Activity {
 
 		Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-		Uri U = Uri.fromFile(mImageFile);
+		// A content URI from the app's FileProvider: a file URI can't be handed to another app
+		// from API 24 on.
+		Uri U = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mImageFile);
 
 		mIntent.putExtra(MediaStore.EXTRA_OUTPUT, U);
+		mIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
 		startActivityForResult(mIntent, code);
 

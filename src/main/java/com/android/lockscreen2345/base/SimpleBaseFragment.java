@@ -81,7 +81,7 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 		{
 			DebugLog.debug(TAG, "----onSaveInstanceState----");
 		}
-		// Nothing is saved once the view is gone. A null result from saveDataToBundle is skipped
+		// Nothing is saved once the view is gone. A null result from saveState is skipped
 		// too.
 		Bundle bundle = getView() == null ? null : saveState(new Bundle());
 		if (bundle != null)
@@ -94,7 +94,7 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 	@Override
 	protected final View createContentView(LayoutInflater inflater, Bundle savedInstanceState)
 	{
-		// Saved state is restored before inflating and initView, so initView sees the restored
+		// Saved state is restored before inflating and initViews, so initViews sees the restored
 		// data.
 		if (savedInstanceState != null)
 		{
@@ -268,7 +268,7 @@ public abstract class SimpleBaseFragment extends TitleBaseFragment
 		{
 			DebugLog.debug(TAG, "----onDestroyView----");
 		}
-		// releaseView runs while rootView is still set. Clearing uiCreated afterwards stops a
+		// releaseViews runs while rootView is still set. Clearing uiCreated afterwards stops a
 		// later visibility change from loading without a view.
 		onPageStop();
 		releaseViews();

@@ -14,12 +14,14 @@ import java.util.zip.ZipFile;
  */
 public final class PluginFileUtils {
     /**
-     * Unzips dir + zipName into dir; false when the package can't be read or written.
+     * Unzips the package (a path, or a name in dir) into dir; false when it can't be read or
+     * written.
      */
     public static boolean unzipFile(String dir, String zipName) {
         ZipFile zip = null;
+        File zipFile = new File(zipName);
         try {
-            zip = new ZipFile(new File(dir, zipName));
+            zip = new ZipFile(zipFile.isAbsolute() ? zipFile : new File(dir, zipName));
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();

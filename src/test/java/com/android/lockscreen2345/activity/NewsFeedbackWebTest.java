@@ -59,11 +59,12 @@ public class NewsFeedbackWebTest {
         RequestManager.setServerBase(server.start());
         try {
             final FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+            // the send button ignores taps within 500 ms of the last one (on the app's clock)
+            shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
             activity.findViewById(R.id.feedback_send).performClick();
             assertEquals(activity.getString(R.string.feedback_null), latestToast());
 
-            // the send button ignores a second tap within 500 ms
-            Thread.sleep(600);
+            shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
             ((EditText) activity.findViewById(R.id.feedback_input)).setText("hello");
             activity.findViewById(R.id.feedback_send).performClick();
             waitFor(() -> activity.feedbackId > 0);

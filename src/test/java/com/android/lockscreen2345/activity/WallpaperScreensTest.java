@@ -57,6 +57,8 @@ public class WallpaperScreensTest {
         assertEquals(2, activity.pagerAdapter.getCount());
         assertEquals(12, activity.getCurrentWallpaperInfo().pictureId);
 
+        // the buttons ignore taps within 500 ms of the last one (on the app's clock)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
         activity.actionViews[1].performClick();
         assertTrue(activity.applyDialog.isShowing());
         activity.applyWallpaper(activity.getCurrentWallpaperInfo());

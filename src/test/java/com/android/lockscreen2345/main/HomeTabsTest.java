@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.android.lockscreen2345.main.fragment.wallpaper.WellChosenFragment;
 import com.android.lockscreen2345.R;
+import com.android.lockscreen2345.activity.ScreenLockDetailActivity;
 import com.taltatro.core.net.http.RequestManager;
 import com.taltatro.core.pullrefresh.Simple2345PullRefreshGridView;
 
@@ -101,6 +102,14 @@ public class HomeTabsTest {
         await(() -> tab.listView != null && itemCount(tab.listView) > 2);
         assertEquals(0, tab.adapter.getItemViewType(0));
         assertEquals(1, tab.adapter.getItemViewType(1));
+        // a lock item of the first group (its view id is the item type, 1) opens the theme detail
+        await(() -> tab.listView.getChildCount() > 1);
+        // clicks are debounced against the (Robolectric) clock: let it pass 500 ms first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tab.listView.getChildAt(1).findViewById(1).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScreenLockDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("fromType", 0));
     }
 
     @Test

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * "My" tab (local wallpapers page) and the delete screen's guard on the default wallpaper.
  */
@@ -46,6 +48,8 @@ public class UserTabAndDeleteTest {
         GridView grid = (GridView) page.getContentView().findViewById(R.id.mGirView);
         assertTrue(grid.getAdapter().getCount() >= 2);
         // the title button of the last tab opens the delete screen for this page
+        // clicks are debounced against the (Robolectric) clock: let it pass 500 ms first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         home.localEnterView.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DeleteActivity.class.getName(), next.getComponent().getClassName());

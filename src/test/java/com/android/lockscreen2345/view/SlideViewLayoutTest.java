@@ -39,7 +39,8 @@ public class SlideViewLayoutTest {
             }
         });
         activity.setContentView(layout);
-        ShadowLooper.idleMainLooper();
+        // clicks are debounced against the (Robolectric) clock: let it pass 500 ms first
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 
         SlideView slide = (SlideView) layout.getChildAt(1);
         ViewGroup shortcuts = (ViewGroup) slide.items[3].getChildAt(0);
@@ -49,6 +50,7 @@ public class SlideViewLayoutTest {
         assertEquals(CaptureActivity.class.getName(), handedOn.get(0).getComponent().getClassName());
 
         // item 1 is the default "joke of the day" page
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         slide.items[1].performClick();
         assertEquals(2, handedOn.size());
         assertEquals(WebViewActivity.class.getName(), handedOn.get(1).getComponent().getClassName());
