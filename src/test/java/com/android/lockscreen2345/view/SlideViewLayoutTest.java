@@ -40,7 +40,7 @@ public class SlideViewLayoutTest {
         });
         activity.setContentView(layout);
         // clicks are debounced against the (Robolectric) clock: let it pass 500 ms first
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
 
         SlideView slide = (SlideView) layout.getChildAt(1);
         ViewGroup shortcuts = (ViewGroup) slide.items[3].getChildAt(0);
@@ -50,7 +50,7 @@ public class SlideViewLayoutTest {
         assertEquals(CaptureActivity.class.getName(), handedOn.get(0).getComponent().getClassName());
 
         // item 1 is the default "joke of the day" page
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         slide.items[1].performClick();
         assertEquals(2, handedOn.size());
         assertEquals(WebViewActivity.class.getName(), handedOn.get(1).getComponent().getClassName());

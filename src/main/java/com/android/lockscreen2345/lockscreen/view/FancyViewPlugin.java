@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.lockscreen.support.LockerFactory;
+import com.android.lockscreen2345.view.SlideViewLayout;
 import com.android.lockscreen2345.view.weather.PanelDownView;
 import com.taltatro.core.engine.lock.LockEngine;
 import com.taltatro.core.engine.lock.LockScreenSecurityView;
@@ -79,7 +82,13 @@ public class FancyViewPlugin extends FrameLayout implements LockScreenSecurityVi
     // setItemView, so that call must come first for the panel to be placed in the item's layout.
     if (params != null && params.isAddWeatherTimeView())
     {
-      params.isAddSlideView();
+      // the slide drawer: its shortcuts and news unlock into their screens
+      if (params.isAddSlideView())
+      {
+        SlideViewLayout slideView = (SlideViewLayout) View.inflate(this.context, R.layout.slide_layout, null);
+        addView(slideView);
+        slideView.setSlideStateListener(new SlideIntentListener(this));
+      }
       boolean secure = !TextUtils.isEmpty(params.getSecureCode());
       // the panel goes into the item's own layout when it declares a weather view
       if (this.hasWeatherView)

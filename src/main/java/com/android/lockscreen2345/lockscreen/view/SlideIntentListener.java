@@ -12,6 +12,6 @@ final class SlideIntentListener implements com.android.lockscreen2345.view.Slide
 
     @Override
     public final void onAction(Intent intent) {
-        plugin.resetViews(intent);
+        plugin.dismiss(intent);
     }
 }
