@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +48,8 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // a phone has its storage mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StubServer server = new StubServer();
         RequestManager.setServerBase(server.start());
         try {

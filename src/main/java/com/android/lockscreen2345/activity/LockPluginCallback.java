@@ -31,11 +31,11 @@ final class LockPluginCallback implements PluginServiceCallback {
     @Override
     public final void onPluginCallback(Bundle bundle, int action) {
 
-        Bundle.PluginParams params = bundle.getPluginParams();
         switch (action) {
             // Null params means the plugin gave nothing to apply, so the user is told to retry and
             // the progress view is reset.
             case 0:
+                Bundle.PluginParams params = bundle.getPluginParams();
                 if (params == null) {
                     ToastHelper.showShort("应用" + activity.currentLockInfo.getModeName() + "失败，请退出后重试");
                     activity.progressView.setState(OvalProgressView.State.UNAPPLY);

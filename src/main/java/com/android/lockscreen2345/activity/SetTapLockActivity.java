@@ -13,15 +13,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
-import com.android.lockscreen2345.data.AppLockManager;
-import com.android.lockscreen2345.model.LockConfig;
+import com.android.lockscreen2345.base.TitleBaseActivity;
+import com.android.lockscreen2345.data.DbQueries;
+import com.android.lockscreen2345.model.ScreenLock;
 import com.android.lockscreen2345.util.ToastHelper;
 
 /**
  * 点击锁设置界面
  *
  */
-public class SetTapLockActivity extends TitleActivity {
+public class SetTapLockActivity extends TitleBaseActivity {
 
 	/**
 	 * 提示信息,设置顺序提示 图片/重新设置提示 等等
@@ -76,7 +77,7 @@ public class SetTapLockActivity extends TitleActivity {
 	 */
 	String storedCode = "";
 	private Animation shakeAnimation = null;
-	private LockConfig lockInfo = null;
+	private ScreenLock.ScreenLockInfo lockInfo = null;
 
 	@Override
 	protected void onDestroy() {
@@ -93,14 +94,14 @@ public class SetTapLockActivity extends TitleActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tablock_set);
-		setBackAction(R.string.title_bar_backward);
+		setTitleRes(R.string.title_bar_backward);
 		Intent intent = getIntent();
 		verifyMode = intent.getBooleanExtra("verify_lock", false);
 		enteredTaps = new StringBuffer();
 		confirmTaps = new StringBuffer();
-		lockInfo = new LockConfig();
-		lockInfo.setLockType(5);
-		lockInfo = AppLockManager.loadLock(lockInfo);
+		lockInfo = new ScreenLock.ScreenLockInfo();
+		lockInfo.setModeId(5);
+		lockInfo = DbQueries.loadPluginInfo(lockInfo);
 		initTapViews();
 		tapsImageRow = (LinearLayout) findViewById(R.id.taps_tipsImga);
 		bottomRow = (LinearLayout)findViewById(R.id.tapsBottomLL);
@@ -316,7 +317,7 @@ public class SetTapLockActivity extends TitleActivity {
 	}
 
 	@Override
-	public void onBackCalled() {
+	public void goBack() {
 		setResult(RESULT_CANCELED);
 		finish();
 	}
@@ -329,7 +330,7 @@ public class SetTapLockActivity extends TitleActivity {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_BACK:
-				onBackCalled();
+				goBack();
 				return true;
 			default:
 				break;

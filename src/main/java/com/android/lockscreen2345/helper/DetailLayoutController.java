@@ -259,9 +259,9 @@ public class DetailLayoutController {
 
                 // set local file path
                 this.screenLockInfo.setModeAppPath(unzipPath + zipFileName + ".apk");
-                this.screenLockInfo.setPreviewUrl(CommonUtils.toFileUri(unzipPath + "preview.jpg"));
+                this.screenLockInfo.setModeBigPicPath(CommonUtils.toFileUri(unzipPath + "preview.jpg"));
 
-                this.screenLockInfo.setThumbUrl(CommonUtils.toFileUri(unzipPath + "thumb.jpg"));
+                this.screenLockInfo.setModeLittlePicPath(CommonUtils.toFileUri(unzipPath + "thumb.jpg"));
                 this.screenLockInfo.setPluginAppName(zipFileName + ".apk");
 
                 this.screenLockInfo.setWallpaperPath(CommonUtils.toFileUri(unzipPath + "wallpaper.jpg"));

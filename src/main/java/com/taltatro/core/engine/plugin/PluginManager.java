@@ -118,6 +118,8 @@ public final class PluginManager {
                 callback.onPluginCallback(bundle, 0);
                 this.cacheBundle(key, bundle);
             }
+        } else if (callback != null) {
+            callback.onPluginCallback(null, 1);
         }
 
         if (callback != null) {
