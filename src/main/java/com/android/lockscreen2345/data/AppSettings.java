@@ -20,7 +20,7 @@ import java.util.Calendar;
 public final class AppSettings {
 
     public static ChartEntry getTodayUsage() {
-        return getUsage(Calendar.getInstance());
+        return getUsage(today());
     }
 
     /**
@@ -29,11 +29,18 @@ public final class AppSettings {
     public static ArrayList<ChartEntry> getWeekUsage() {
         ArrayList<ChartEntry> entries = new ArrayList<ChartEntry>();
         for (int i = 6; i >= 0; i--) {
-            Calendar day = Calendar.getInstance();
+            Calendar day = today();
             day.add(Calendar.DAY_OF_MONTH, -i);
             entries.add(getUsage(day));
         }
         return entries;
+    }
+
+    // the same clock StatisticUtils stamps the periods with
+    private static Calendar today() {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(System.currentTimeMillis());
+        return day;
     }
 
     private static ChartEntry getUsage(Calendar day) {

@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.android.lockscreen2345.R;
+import com.android.lockscreen2345.app.statistic.StatisticUtils;
+import com.android.lockscreen2345.data.AppSettings;
+import com.android.lockscreen2345.model.ChartEntry;
 import com.android.lockscreen2345.data.WeatherPrefs;
 import com.taltatro.core.net.http.RequestManager;
 
@@ -17,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -51,6 +57,21 @@ public class NewsFeedbackWebTest {
         } finally {
             RequestManager.setServerBase(null);
         }
+    }
+
+    @Test
+    public void todayCountsTheScreenOnPeriods() {
+        ChartEntry before = AppSettings.getTodayUsage();
+        // a screen-on period of two minutes, as the lock service counts it on screen on and off
+        StatisticUtils.startBrghtStatistic();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        StatisticUtils.endBrghtStatistic();
+
+        TodayNewsActivity activity = Robolectric.buildActivity(TodayNewsActivity.class).setup().get();
+        ChartEntry today = activity.usageList.get(6);
+        assertEquals(7, activity.usageList.size());
+        assertEquals(before.count + 1, today.count);
+        assertEquals(before.time + 2, today.time);
     }
 
     @Test
