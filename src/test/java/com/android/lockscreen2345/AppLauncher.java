@@ -115,12 +115,10 @@ public class AppLauncher {
             line.append("  ");
         }
         line.append(view.getClass().getName());
-        if (view.getId() != View.NO_ID) {
-            try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (Exception e) {
-                line.append(" #").append(view.getId());
-            }
+        if ((view.getId() >>> 24) != 0) {
+            line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+        } else if (view.getId() != View.NO_ID) {
+            line.append(" #").append(view.getId());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
