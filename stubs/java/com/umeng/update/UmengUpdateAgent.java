@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Umeng update SDK (an outside service that can't be had here). It keeps the
+ * Stand-in for the Umeng update SDK (an outside service that can't be had here). It takes the
  * settings the app makes and answers every check with "no update is waiting" (status 1) on the
  * main thread, as the SDK's callback arrives; it never shows a dialog of its own.
  */
@@ -15,24 +15,21 @@ public class UmengUpdateAgent {
 	public static final int STATUS_NO_UPDATE = 1;
 
 	private static UmengUpdateListener updateListener;
-	private static boolean updateAutoPopup = true;
-	private static boolean updateOnlyWifi = true;
-	private static boolean updateCheckConfig = true;
 
 	public static void setUpdateListener(UmengUpdateListener listener) {
 		updateListener = listener;
 	}
 
+	/** No dialog is ever shown, so the setting changes nothing here. */
 	public static void setUpdateAutoPopup(boolean autoPopup) {
-		updateAutoPopup = autoPopup;
 	}
 
+	/** Every check answers "no update", on any network, so the setting changes nothing here. */
 	public static void setUpdateOnlyWifi(boolean onlyWifi) {
-		updateOnlyWifi = onlyWifi;
 	}
 
+	/** There is no online configuration to check. */
 	public static void setUpdateCheckConfig(boolean checkConfig) {
-		updateCheckConfig = checkConfig;
 	}
 
 	public static void update(Context context) {

@@ -5,7 +5,4 @@
 package com.umeng.update;
 
 public class UpdateResponse {
-	public boolean hasUpdate = false;
-	public String version;
-	public String updateLog;
 }

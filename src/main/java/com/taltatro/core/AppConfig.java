@@ -18,8 +18,7 @@ public final class AppConfig
     public static int versionCode = 1;
     
     /**
-     * Called first in Application.onCreate, so that the settings are loaded before any class that
-     * reads them.
+     * Called first in Application.onCreate; the settings above are fixed, so it only logs them.
      */
     public static void init()
     {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -38,8 +39,9 @@ import stubserver.StubServer;
  * The start (run by the README's start command, not by `mvn test`): does what the phone does.
  * Robolectric creates the app in its own process (the Application first), the stand-in server
  * comes up on a loopback port and the app's hosts point at it; then the manifest's launcher
- * Activity (or -Dlaunch.activity=.activity.X) starts, and -Dlaunch.broadcast=ACTION is sent as the
- * phone would. Prints the views shown (class, id, text) and writes target/launch.png.
+ * Activity (or -Dlaunch.activity=.activity.X, if the manifest exports it) starts, and
+ * -Dlaunch.broadcast=ACTION is sent as the phone would. Prints the views shown (class, id, text)
+ * and writes target/launch.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,6 +64,11 @@ public class AppLauncher {
                 name = found.get(0).activityInfo.name;
             } else if (name.startsWith(".")) {
                 name = app.getPackageName() + name;
+            }
+            // as on a phone, only an exported Activity starts from outside the app: the screens
+            // behind SplashActivity's signature check are reached through it alone
+            if (!app.getPackageManager().getActivityInfo(new ComponentName(app, name), 0).exported) {
+                throw new IllegalArgumentException(name + " is not exported: only the app itself starts it");
             }
             intent = new Intent(Intent.ACTION_MAIN).setClassName(app, name);
             @SuppressWarnings("unchecked")

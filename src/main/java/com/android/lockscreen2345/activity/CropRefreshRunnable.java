@@ -1,7 +1,7 @@
 package com.android.lockscreen2345.activity;
 
 /**
- * Runs afterSaveLockWallpaper on the UI thread once the crop save thread has finished.
+ * Runs hideLoading on the UI thread once the crop save thread has finished.
  */
 final class CropRefreshRunnable implements Runnable {
 

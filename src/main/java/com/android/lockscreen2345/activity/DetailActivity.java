@@ -601,7 +601,7 @@ public class DetailActivity extends BaseActivity {
             }
             if (recycledPageView == null) {
                 // Built on the application context because pooled views outlive the activity that
-                // used them. A pooled view keeps its CustomImageView child.
+                // used them. A pooled view keeps its image child.
                 recycledPageView = new RecycledPageView(SLApplication.getInstance().getAppContext());
                 if (recycledPageView.image == null) {
                     recycledPageView.image = new Simple2345DraweeView(

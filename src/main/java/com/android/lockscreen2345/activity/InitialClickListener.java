@@ -68,7 +68,7 @@ final class InitialClickListener implements View.OnClickListener {
                 activity.onStepCompleted();
 			break;
 
-		// Both buttons return before startGuideActivity.
+		// Both buttons return before launchGuide.
 		case R.string.initialBtn1:
             activity.getContentFrame();
             activity.finish();

@@ -152,7 +152,7 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
         progressView.setListener(progressListener);
         lockContainer.setOnTouchListener(touchListener);
         // Only events tagged with CLASS_NAME are handled, which are the results of this activity's
-        // own LockApi.requestLocks calls.
+        // own LockApi.loadLock calls.
         EventBusProvider.attachComponent(this,
                 new EventSubscriber() {
 
@@ -345,7 +345,7 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
                 ToastHelper.showShort(R.string.detail_apply_fileerror);
                 progressView.setState(OvalProgressView.State.UNAPPLY);
             } else {
-                // The result arrives through LockerApplyCallback.
+                // The result arrives through LockPluginCallback.
                 LockerManager.getInstance().registerPluginCallback(currentLockInfo, new LockPluginCallback(this));
             }
         }

@@ -25,7 +25,7 @@ final class ToggleClickListener implements View.OnClickListener {
         int tag = (Integer) v.getTag();
         // Out-of-range tags are ignored.
         if (tag >= 0 && tag < count) {
-            // prepareSwitch runs before the toggle for the same key.
+            // The stored value is flipped first, then the switch image shows it.
             SettingsActivity.toggleSwitch(activity.switchKeys[tag]);
             activity.updateSwitch(activity.switchKeys[tag], activity.switchViews[tag]);
             StatisticUtils.doEvent(StatisticConstant.Setting.TOGGLE_ARR[tag]);

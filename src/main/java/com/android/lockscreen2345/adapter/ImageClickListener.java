@@ -3,10 +3,10 @@ package com.android.lockscreen2345.adapter;
 import android.view.View;
 
 import com.android.lockscreen2345.R;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.taltatro.core.image.worker.view.Simple2345DraweeView;
 
-final class ImageClickListener extends ClickCallback {
+final class ImageClickListener extends DebouncedClickListener {
     final ScreenLockDetailAdapter adapter;
 
     ImageClickListener(ScreenLockDetailAdapter screenLockDetailAdapter) {

@@ -3,13 +3,13 @@ package com.android.lockscreen2345.base;
 import android.view.View;
 
 import com.android.lockscreen2345.app.statistic.StatisticUtils;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.android.lockscreen2345.view.PopupMenu;
 
 /**
  * The popup menu is built once per activity and reused on later taps.
  */
-final class TitleMenuClickListener extends ClickCallback {
+final class TitleMenuClickListener extends DebouncedClickListener {
 	final TitleBaseActivity activity;
 
 	TitleMenuClickListener(TitleBaseActivity activity) {

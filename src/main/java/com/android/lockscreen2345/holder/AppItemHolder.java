@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.model.AppInfo;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.taltatro.core.views.adapter.ItemHolder;
 
 /**
@@ -22,9 +22,9 @@ public final class AppItemHolder extends ItemHolder<Object> {
     private TextView appName;
     private FrameLayout itemContent;
     private TextView itemTitle;
-    private ClickCallback listener;
+    private DebouncedClickListener listener;
 
-    public AppItemHolder(ClickCallback listener) {
+    public AppItemHolder(DebouncedClickListener listener) {
         this.listener = listener;
     }
 

@@ -12,7 +12,7 @@ import com.android.lockscreen2345.app.SLApplication;
 import com.android.lockscreen2345.data.WeatherPrefs;
 import com.android.lockscreen2345.model.Wallpaper;
 import com.android.lockscreen2345.util.DeviceUtils;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.taltatro.core.image.drawee.drawable.ScalingUtils;
 import com.taltatro.core.image.imagepipeline.imagepipeline.common.ResizeOptions;
 import com.taltatro.core.image.worker.loader.DisplayRequest;
@@ -30,7 +30,7 @@ public final class MyWallpaperHolder extends ItemHolder {
      */
     private final int defaultColor = DeviceUtils.getResources2().getColor(R.color.gray_DB);
     private final ViewGroup.LayoutParams layoutParams;
-    private final ClickCallback listener;
+    private final DebouncedClickListener listener;
     private Button applyButton;
 
     private Drawable placeholder = null;
@@ -38,7 +38,7 @@ public final class MyWallpaperHolder extends ItemHolder {
 
     private ResizeOptions resizeOptions;
 
-    public MyWallpaperHolder(ViewGroup.LayoutParams layoutParams, ResizeOptions options, ClickCallback listener) {
+    public MyWallpaperHolder(ViewGroup.LayoutParams layoutParams, ResizeOptions options, DebouncedClickListener listener) {
         this.layoutParams = layoutParams;
         this.listener = listener;
         this.resizeOptions = options;

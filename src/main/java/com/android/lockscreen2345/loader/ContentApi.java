@@ -19,7 +19,7 @@ public final class ContentApi {
     public static void fetchContent(ContentListener listener) {
         ContentCallback callback = new ContentCallback(listener);
         HttpTask net = new HttpTask(callback);
-        RequestConfig pack = net.getRequest();
+        RequestConfig pack = net.getConfig();
         pack.addParam("timestamp", AppPrefs.getLong2("timestamp"));
         pack.url = "http://api.lockscreen.example/index.php?c=apiPaperCate&d=getContent";
         pack.applyDefaults();

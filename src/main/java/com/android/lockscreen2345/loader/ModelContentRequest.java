@@ -11,7 +11,7 @@ import java.util.HashMap;
 public final class ModelContentRequest {
     public static void load(String picId) {
         HttpTask<ModelContentResult> requestTask = new HttpTask<>(new ModelContentCallback(picId));
-        RequestConfig params = requestTask.getParams();
+        RequestConfig params = requestTask.getConfig();
         HashMap<String, Object> map = new HashMap<>();
         // the uid that the feedback answer gave this device, 0 before any feedback
         map.put("uid", WeatherPrefs.getInt2("feedback_id_key", 0));

@@ -19,10 +19,10 @@ public final class WeatherRequest {
         HttpTask<HttpResponse> requestTask;
         if (CommonUtils.isWeatherModeA()) {
             requestTask = new HttpTask<>(new WeatherCallback(1));
-            requestTask.getParams().url = "http://weather.example/api/getWeatherInfo.php";
+            requestTask.getConfig().url = "http://weather.example/api/getWeatherInfo.php";
         } else {
             requestTask = new HttpTask<>(new WeatherCallback(2));
-            RequestConfig params = requestTask.getParams();
+            RequestConfig params = requestTask.getConfig();
             String cityName = AppPrefs.getString2("cityName", "");
             String provinceName = AppPrefs.getString2("provinceName", "");
             HashMap<String, Object> map = new HashMap<>();

@@ -2,12 +2,12 @@ package com.android.lockscreen2345.main;
 
 import android.view.View;
 
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
 /**
- * Hands the add button to mCheckType with this tab's appLockId.
+ * Hands the add button to startVerifyLock with this tab's appLockId.
  */
-final class AppLockerAddClickListener extends ClickCallback {
+final class AppLockerAddClickListener extends DebouncedClickListener {
     final AppLockerMainTab tab;
 
     AppLockerAddClickListener(AppLockerMainTab tab) {

@@ -6,12 +6,12 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.app.SLApplication;
 import com.android.lockscreen2345.model.AppInfo;
 import com.android.lockscreen2345.util.ToastHelper;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
 /**
  * Handles taps on app rows in AppLockerMainTab.
  */
-final class AppLockerClickListener extends ClickCallback {
+final class AppLockerClickListener extends DebouncedClickListener {
     final AppLockerMainTab tab;
 
     AppLockerClickListener(AppLockerMainTab tab) {

@@ -50,7 +50,7 @@ class AppLockerEventListener extends EventSubscriber {
      */
     public void onEvent(ExceptionEvent event) {
         try {
-            if (event.source.getRequest().getTag().equals(AppLockerMainTab.TAG)) {
+            if (event.request.getConfig().getTag().equals(AppLockerMainTab.TAG)) {
                 tab.hasLoaded = true;
                 tab.savedApps.clear();
                 List<AppInfo> default_apps = CommonUtils.loadAppList();

@@ -32,7 +32,7 @@ import com.android.lockscreen2345.model.AppInfo;
 import com.android.lockscreen2345.network.SoftPackageLoader;
 import com.android.lockscreen2345.util.AppInfoComparator;
 import com.android.lockscreen2345.view.CommonDialog;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.android.lockscreen2345.view.CustomLoading;
 import com.android.lockscreen2345.view.TabLayout;
 import com.taltatro.core.device.CommonTools;
@@ -91,7 +91,7 @@ public class AppLockerMainTab extends SimpleBaseFragment {
     private List<Object> lockedList = new ArrayList<Object>();
     private List<Object> commonList = new ArrayList<Object>();
     private List<Object> otherList = new ArrayList<Object>();
-    ClickCallback statusListener = new AppLockerClickListener(this);
+    DebouncedClickListener statusListener = new AppLockerClickListener(this);
 
     @Override
     public final void onAttachActivity(Activity activity) {

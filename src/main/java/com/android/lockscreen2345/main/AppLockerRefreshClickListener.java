@@ -2,9 +2,9 @@ package com.android.lockscreen2345.main;
 
 import android.view.View;
 
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
-final class AppLockerRefreshClickListener extends ClickCallback {
+final class AppLockerRefreshClickListener extends DebouncedClickListener {
     final AppLockerMainTab tab;
 
     AppLockerRefreshClickListener(AppLockerMainTab tab) {

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.util.ToastHelper;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
 /**
  * Handles the app-lock switch.
  */
-final class AppLockerToggleClickListener extends ClickCallback {
+final class AppLockerToggleClickListener extends DebouncedClickListener {
     final AppLockerMainTab tab;
 
     AppLockerToggleClickListener(AppLockerMainTab tab) {

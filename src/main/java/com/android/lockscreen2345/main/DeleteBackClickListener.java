@@ -2,12 +2,12 @@ package com.android.lockscreen2345.main;
 
 import android.view.View;
 
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
 /**
  * Closes the screen without deleting anything.
  */
-final class DeleteBackClickListener extends ClickCallback {
+final class DeleteBackClickListener extends DebouncedClickListener {
     final DeleteActivity activity;
 
     DeleteBackClickListener(DeleteActivity activity) {

@@ -2,12 +2,12 @@ package com.android.lockscreen2345.main;
 
 import android.view.View;
 
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
 /**
  * Deletes first, then closes the dialog.
  */
-final class DeleteDialogConfirmListener extends ClickCallback {
+final class DeleteDialogConfirmListener extends DebouncedClickListener {
     final DeleteActivity activity;
 
     DeleteDialogConfirmListener(DeleteActivity activity) {

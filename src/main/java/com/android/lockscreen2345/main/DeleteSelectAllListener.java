@@ -3,12 +3,12 @@ package com.android.lockscreen2345.main;
 import android.view.View;
 
 import com.android.lockscreen2345.model.SelectableItem;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
 /**
  * Select-all toggle. Flips its own view and applies that state to every item.
  */
-final class DeleteSelectAllListener extends ClickCallback {
+final class DeleteSelectAllListener extends DebouncedClickListener {
     final DeleteActivity activity;
 
     DeleteSelectAllListener(DeleteActivity activity) {

@@ -15,7 +15,7 @@ import com.android.lockscreen2345.model.LinkInfo;
 import com.android.lockscreen2345.model.ScreenLock;
 import com.android.lockscreen2345.model.SpecialAlbum;
 import com.android.lockscreen2345.util.CommonUtils;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * 点了banner的点击事件
  */
-final class RecommendBannerClickListener extends ClickCallback {
+final class RecommendBannerClickListener extends DebouncedClickListener {
 	final RecommendMainTab tab;
 
 	RecommendBannerClickListener(RecommendMainTab tab) {

@@ -13,7 +13,7 @@ import com.android.lockscreen2345.model.RecommendList;
 import com.android.lockscreen2345.network.PaperHomeTask;
 import com.android.lockscreen2345.util.DeviceUtils;
 import com.android.lockscreen2345.util.ToastHelper;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.android.lockscreen2345.view.ListItemAnimator;
 import com.taltatro.core.net.http.ExceptionEvent;
 import com.taltatro.core.pullrefresh.Simple2345PullRefreshListView;
@@ -33,7 +33,7 @@ public class RecommendMainTab extends PullListViewFragment {
     PaperHomeTask dataManager;
     ItemListAdapter<RecommendList> adapter;
 
-    ClickCallback eventListener;
+    DebouncedClickListener eventListener;
     ListItemAnimator refreshTimer;
 
     /**
@@ -105,7 +105,7 @@ public class RecommendMainTab extends PullListViewFragment {
 
             public void onEvent(ExceptionEvent event) {
                 try {
-                    if (event.request.getParams().getTag().equals(TAG)) {
+                    if (event.request.getConfig().getTag().equals(TAG)) {
                         if (pullRefreshView != null) {
                             Simple2345PullRefreshListView pullRefreshListView = (Simple2345PullRefreshListView) pullRefreshView;
                             pullRefreshListView.onLoadFailed(event.error);

@@ -3,12 +3,12 @@ package com.android.lockscreen2345.main;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
 /**
  * 点删除，用户可以做相应的删除。
  */
-final class UserDeleteClickListener extends ClickCallback {
+final class UserDeleteClickListener extends DebouncedClickListener {
 	final HomeActivity activity;
 
 	UserDeleteClickListener(HomeActivity activity) {

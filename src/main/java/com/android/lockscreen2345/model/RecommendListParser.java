@@ -13,10 +13,10 @@ final class RecommendListParser extends JsonParser {
 		RecommendList ret = new RecommendList();
 		ret.name = jsonObj.optString("name");
 		
-		// optJSONArray returns null when "info" is absent or not an array, and parseArray receives
+		// optJSONArray returns null when "info" is absent or not an array, and parseList receives
 		// that null as is.
 		JSONArray array = jsonObj.optJSONArray("info");
-		ret.infos = RecommendItemInfo.parser.parseArray(array);
+		ret.infos = RecommendItemInfo.parser.parseList(array);
 		return ret;
 	}
 

@@ -60,7 +60,7 @@ public final class NetworkErrorHandler extends BaseResponseHandler implements Er
 		if (!TextUtils.isEmpty(msg)) {
 			// The toast carries the request source and request code, so receivers can tell which
 			// request failed.
-			ToastEvent evt = new ToastEvent(request.getSource(), request.getConfig().getRequestCode(), msg);
+			ToastEvent evt = new ToastEvent(request.getConfig().getTag(), request.getConfig().getRequestCode(), msg);
 			EventBusProvider.getBus().post(evt);
 		}
 	}

@@ -32,7 +32,7 @@ final class CateListCallback implements HttpCallback {
     	int infoItemLevel = dataObj.optInt("groupInfo");
     	task.setGroupInfo(infoItemLevel);
     	
-    	// The cast assumes parsePageInfo returned an EmptyExtra.
+    	// The cast assumes parsePageInfo returned a PageInfo.
     	final PageInfo pageInfo = (PageInfo) result.pageInfo;
     	task.setTotal(pageInfo.pageCount);
 		return result;

@@ -27,7 +27,7 @@ public final class CateListTask extends PagedDataLoader<Category> {
 	protected final void loadPage() {
 		CateListCallback callback = new CateListCallback(this);
         HttpTask<Category> request = new HttpTask<Category>(callback);
-        RequestConfig builder = request.getRequest();
+        RequestConfig builder = request.getConfig();
         HashMap maps = new HashMap();
         // bagId comes from a string resource formatted with no arguments.
         maps.put("bagId", DeviceUtils.getStringFormatted(R.string.bag_id, new Object[0]));

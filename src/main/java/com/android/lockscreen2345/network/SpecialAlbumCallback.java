@@ -32,7 +32,7 @@ final class SpecialAlbumCallback implements HttpCallback {
     	int infoItemLevel = dataObj.optInt("groupInfo");
     	task.setGroupInfo(infoItemLevel);
     	
-    	// parsePageInfo must return an EmptyExtra here, or this cast throws.
+    	// parsePageInfo must return a PageInfo here, or this cast throws.
     	final PageInfo pageInfo = (PageInfo) result.pageInfo;
     	task.setTotal(pageInfo.pageCount);
 		return result;

@@ -29,7 +29,7 @@ public final class SpecialAlbumTask extends PagedDataLoader<SpecialAlbum.Special
 	protected final void loadPage() {
 		SpecialAlbumCallback callback = new SpecialAlbumCallback(this);
         HttpTask<SpecialAlbum> request = new HttpTask<SpecialAlbum>(callback);
-        RequestConfig builder = request.getRequest();
+        RequestConfig builder = request.getConfig();
         HashMap maps = new HashMap();
         // Asks for whichever page pageList currently points at.
         maps.put("page", pageList.getPage());

@@ -4,11 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -157,30 +152,7 @@ public final class FileUtils2 {
 	 */
 	public static boolean saveWallpaper(Context context, String path) {
 		File parentFile = context.getDir("wallpaper", Context.MODE_PRIVATE);
-		File bgFile = new File(parentFile, "my_wallpaper");
-		InputStream in = null;
-		OutputStream out = null;
-		try {
-			in = new FileInputStream(path);
-			out = new FileOutputStream(bgFile);
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
-			}
-			return true;
-		} catch (Exception e) {
-			// a null path (no wallpaper chosen) or an unreadable file
-			return false;
-		} finally {
-			try {
-				if (in != null)
-					in.close();
-				if (out != null)
-					out.close();
-			} catch (IOException e) {
-			}
-		}
+		return ImageTools.copyFile(path, new File(parentFile, "my_wallpaper").getAbsolutePath());
 	}
 
 }

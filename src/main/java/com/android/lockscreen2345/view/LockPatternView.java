@@ -128,10 +128,6 @@ public class LockPatternView extends View {
         invalidate();
     }
 
-    public boolean isTrackHidden() {
-        return trackHidden;
-    }
-
     public void clearPattern() {
         pattern.clear();
         for (int row = 0; row < 3; row++) {

@@ -118,12 +118,17 @@ public class LockDetailAndOtherScreensTest {
     }
 
     /** Taps "apply": the button fills up on its own thread, then a frame at 100 % applies. */
-    private static void apply(ScreenLockDetailActivity activity) throws Exception {
+    private static void apply(final ScreenLockDetailActivity activity) throws Exception {
         click(activity.progressView);
         assertEquals(OvalProgressView.State.APPLYING, activity.progressView.getState());
-        Thread.sleep(1500);
-        activity.progressView.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
-        shadowOf(Looper.getMainLooper()).idle();
+        // frames are drawn until the one at 100 % has applied and the thread has ended (it turns
+        // paging back on last)
+        await(() -> {
+            activity.progressView.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity.progressView.getState() != OvalProgressView.State.APPLYING
+                    && activity.viewPager.isScrollEnabled();
+        });
     }
 
     @Test

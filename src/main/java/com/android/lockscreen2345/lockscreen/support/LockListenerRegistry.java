@@ -20,12 +20,10 @@ public final class LockListenerRegistry {
     }
 
     /**
-     * Installs the primary loader and enables the dispatcher, so the next screen-on or
-     * active_to_update_default_wallpaper broadcast reloads the wallpaper. LoadWallpaperTask turns
-     * the flag off again once a built-in image is shown.
+     * Installs the primary loader, so the next screen-on or active_to_update_default_wallpaper
+     * broadcast reloads the wallpaper while the caller has the dispatcher enabled.
      */
     public static void refresh(Context context) {
         registerPrimaryImageLoader(context);
-        WallpaperUpdateDispatcher.getInstance().setEnabled(true);
     }
 }

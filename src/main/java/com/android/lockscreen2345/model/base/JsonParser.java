@@ -25,11 +25,6 @@ public abstract class JsonParser implements Parsable.Parser {
 	}
 
 	@Override
-	public ArrayList parseArray(JSONArray array) {
-		return parseList(array);
-	}
-
-	@Override
 	public Object parseOne(JSONObject obj) {
 		return obj == null ? null : parse(obj);
 	}

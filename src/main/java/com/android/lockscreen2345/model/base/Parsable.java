@@ -12,9 +12,6 @@ public interface Parsable {
 		/** Every object of the array; an empty list for a null array. */
 		ArrayList<T> parseList(JSONArray array);
 
-		/** Same as parseList. */
-		ArrayList<T> parseArray(JSONArray array);
-
 		T parseOne(JSONObject obj);
 	}
 }

@@ -10,13 +10,11 @@ public final class ExceptionEvent {
 	public final int code;
 	public final Object data;
 	public final Throwable error;
-	/** The failed task; request and source name the same object. */
+	/** The failed task. */
 	public final HttpTask request;
-	public final HttpTask source;
 
 	public ExceptionEvent(HttpTask request, int code, Object data, Throwable error) {
 		this.request = request;
-		this.source = request;
 		this.code = code;
 		this.data = data;
 		this.error = error;

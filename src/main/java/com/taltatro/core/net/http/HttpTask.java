@@ -35,26 +35,6 @@ public class HttpTask<T> implements Runnable {
 		return config;
 	}
 
-	/** Same as getConfig(). */
-	public final RequestConfig getParams() {
-		return config;
-	}
-
-	/** Same as getConfig(). */
-	public final RequestConfig getRequest() {
-		return config;
-	}
-
-	/** Same as getConfig(). */
-	public final RequestConfig getTask() {
-		return config;
-	}
-
-	/** The request's tag. */
-	public final String getSource() {
-		return config.getTag();
-	}
-
 	@Override
 	public void run() {
 		execute();

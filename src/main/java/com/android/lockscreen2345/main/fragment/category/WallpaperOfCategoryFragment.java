@@ -129,7 +129,7 @@ public class WallpaperOfCategoryFragment extends PullGridViewFragment {
 			public void onEvent(ExceptionEvent event) {
 				// Any failure while reading the failed request's tag is ignored.
 				try {
-					if (event.request.getTask().getTag().equals(TAG)) {
+					if (event.request.getConfig().getTag().equals(TAG)) {
 						if (pullRefreshView != null) {
 							((Simple2345PullRefreshGridView) pullRefreshView).onLoadFailed(event.error);
 						}

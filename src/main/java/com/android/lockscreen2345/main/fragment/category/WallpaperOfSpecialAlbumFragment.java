@@ -125,7 +125,7 @@ public class WallpaperOfSpecialAlbumFragment extends PullGridViewFragment {
 			public void onEvent(ExceptionEvent event) {
 				// Any failure while reading the failed request's tag is ignored.
 				try {
-					if (event.request.getTask().getTag().equals(TAG)) {
+					if (event.request.getConfig().getTag().equals(TAG)) {
 						if (pullRefreshView != null) {
 							((Simple2345PullRefreshGridView) pullRefreshView).onLoadFailed(event.error);
 						}

@@ -6,9 +6,9 @@ import android.widget.PopupWindow;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.activity.CustomWallPaperActivity;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
-final class DiyPopupClickListener extends ClickCallback {
+final class DiyPopupClickListener extends DebouncedClickListener {
 	private final PopupWindow popupWindow;
 
 	final MyWallpaperFragment fragment;

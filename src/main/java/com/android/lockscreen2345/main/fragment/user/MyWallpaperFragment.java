@@ -18,7 +18,7 @@ import com.android.lockscreen2345.data.DbQueries;
 import com.android.lockscreen2345.model.Wallpaper;
 import com.android.lockscreen2345.model.Wallpaper.WallpaperInfo;
 import com.android.lockscreen2345.util.DeviceUtils;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.android.lockscreen2345.view.ListItemAnimator;
 import com.taltatro.core.image.imagepipeline.imagepipeline.common.ResizeOptions;
 import com.taltatro.core.pullrefresh.GridViewWithHeaderAndFooter;
@@ -42,7 +42,7 @@ public class MyWallpaperFragment extends SimpleBaseFragment {
 	 * Built during construction. The single instance is handed to every MyWallpaperHolder as its
 	 * apply callback.
 	 */
-	final ClickCallback applyClickListener = new WallpaperApplyClickListener(this);
+	final DebouncedClickListener applyClickListener = new WallpaperApplyClickListener(this);
 	private final int itemWidth;
 
 	private final int itemHeight;

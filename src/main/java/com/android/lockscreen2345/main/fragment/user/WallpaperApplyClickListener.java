@@ -6,9 +6,9 @@ import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.data.WeatherPrefs;
 import com.android.lockscreen2345.model.Wallpaper.WallpaperInfo;
 import com.android.lockscreen2345.util.ToastHelper;
-import com.android.lockscreen2345.view.ClickCallback;
+import com.android.lockscreen2345.view.DebouncedClickListener;
 
-final class WallpaperApplyClickListener extends ClickCallback {
+final class WallpaperApplyClickListener extends DebouncedClickListener {
 	final MyWallpaperFragment fragment;
 
     WallpaperApplyClickListener(final MyWallpaperFragment myWallpaperFragment) {

@@ -116,7 +116,7 @@ public class CategoryFragment extends PullGridViewFragment {
             }
 
             public void onEvent(ExceptionEvent request) {
-                if (request.request.getParams().getTag().equals(CLASS_TAG)) {
+                if (request.request.getConfig().getTag().equals(CLASS_TAG)) {
                     if (pullRefreshView != null) {
                         ((Simple2345PullRefreshGridView) pullRefreshView).onLoadFailed(request.error);
                     }

@@ -116,7 +116,7 @@ public class NewFragment extends PullGridViewFragment {
                 // Any exception while reading the request tag is swallowed, so a failure event
                 // without params is ignored instead of escaping the handler.
                 try {
-                    if (request.request.getParams().getTag().equals(CLASS_TAG)) {
+                    if (request.request.getConfig().getTag().equals(CLASS_TAG)) {
                         if (pullRefreshView != null) {
                             ((Simple2345PullRefreshGridView) pullRefreshView).onLoadFailed(request.error);
                         }

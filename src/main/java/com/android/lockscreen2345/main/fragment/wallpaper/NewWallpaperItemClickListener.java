@@ -26,7 +26,7 @@ final class NewWallpaperItemClickListener implements AdapterView.OnItemClickList
         // 3 marks this list as the source; WellChosenItemClickListener sends 4.
         intent.putExtra("intent_source", 3);
         List<Wallpaper.WallpaperInfo> data = fragment.dataLoader.getSectionList().getItems();
-        // The cast holds only while getList returns an ArrayList; any other List throws
+        // The cast holds only while getItems returns an ArrayList; any other List throws
         // ClassCastException here.
         intent.putParcelableArrayListExtra("data", (ArrayList<Wallpaper.WallpaperInfo>) data);
         // position is used directly as the index into the loader's list.

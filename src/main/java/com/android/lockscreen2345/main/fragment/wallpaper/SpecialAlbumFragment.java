@@ -108,7 +108,7 @@ public class SpecialAlbumFragment extends PullListViewFragment {
                 // A failure event whose params or tag cannot be read is dropped by the empty
                 // catch.
                 try {
-                    if (request.request.getParams().getTag().equals(CLASS_TAG)) {
+                    if (request.request.getConfig().getTag().equals(CLASS_TAG)) {
                         if (pullRefreshView != null) {
                             ((Simple2345PullRefreshListView) pullRefreshView)
                                     .onLoadFailed(request.error);

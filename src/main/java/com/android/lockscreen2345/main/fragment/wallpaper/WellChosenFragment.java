@@ -117,7 +117,7 @@ public class WellChosenFragment extends PullGridViewFragment {
                 // Exceptions while reading the request tag are swallowed, so such failure events
                 // are ignored.
                 try {
-                    if (request.request.getParams().getTag().equals(CLASS_TAG)) {
+                    if (request.request.getConfig().getTag().equals(CLASS_TAG)) {
                         if (pullRefreshView != null) {
                             ((Simple2345PullRefreshGridView) pullRefreshView).onLoadFailed(request.error);
                         }

@@ -27,7 +27,7 @@ final class WellChosenItemClickListener implements AdapterView.OnItemClickListen
         Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
         // 4 marks this list as the source; NewWallpaperItemClickListener sends 3.
         intent.putExtra("intent_source", 4);
-        // Works only while getList returns an ArrayList; any other List makes this cast throw.
+        // Works only while getItems returns an ArrayList; any other List makes this cast throw.
         intent.putParcelableArrayListExtra("data", (ArrayList<Wallpaper.WallpaperInfo>) data);
         intent.putExtra("current_wallpaper", (Parcelable) data.get(position));
         // The loader's page index plus one, e.g. 2 becomes 3. more_page carries whether the loader

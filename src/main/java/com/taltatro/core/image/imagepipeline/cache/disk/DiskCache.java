@@ -2,6 +2,7 @@ package com.taltatro.core.image.imagepipeline.cache.disk;
 
 import android.util.Log;
 
+import com.android.lockscreen2345.util.FileUtils2;
 import com.taltatro.core.image.fbcore.common.file.FileUtils;
 
 import java.io.File;
@@ -10,8 +11,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -110,17 +109,6 @@ public class DiskCache {
 	}
 
 	private static String toFileName(String key) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.append(".cnt").toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new RuntimeException(e);
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
+		return FileUtils2.md5Hex(key) + ".cnt";
 	}
 }
