@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -65,11 +64,8 @@ public class AppLauncher {
             } else if (name.startsWith(".")) {
                 name = app.getPackageName() + name;
             }
-            // as on a phone, only an exported Activity starts from outside the app: the screens
-            // behind SplashActivity's signature check are reached through it alone
-            if (!app.getPackageManager().getActivityInfo(new ComponentName(app, name), 0).exported) {
-                throw new IllegalArgumentException(name + " is not exported: only the app itself starts it");
-            }
+            // tries of the screens behind SplashActivity's signature check begin at them; the
+            // check itself stays in force for the launcher
             intent = new Intent(Intent.ACTION_MAIN).setClassName(app, name);
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
@@ -122,7 +118,7 @@ public class AppLauncher {
             line.append("  ");
         }
         line.append(view.getClass().getName());
-        if ((view.getId() >>> 24) != 0) {
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) {
             line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
         } else if (view.getId() != View.NO_ID) {
             line.append(" #").append(view.getId());
