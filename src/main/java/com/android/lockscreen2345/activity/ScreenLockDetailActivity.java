@@ -413,7 +413,7 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
             // The file name is the last URL segment, so ".../abc.zip" gives "abc.zip".
             DownloadTask task = new DownloadTask(currentLockInfo.getDownUrl()
                     .substring(currentLockInfo.getDownUrl().lastIndexOf("/") + 1), currentLockInfo.getDownUrl());
-            String savePath = task.getSavePath();
+            String savePath = task.getFilePath();
             String fileName = task.getFileName();
             FileUtils2.deleteRecursively(savePath);
             // The unpacked folder is named by the part before the first dot, "abc" for "abc.zip".

@@ -55,11 +55,6 @@ public final class DownloadTask implements Runnable {
 		return dir + fileName;
 	}
 
-	/** Same as getFilePath(). */
-	public final String getSavePath() {
-		return getFilePath();
-	}
-
 	public final long getDownloadedSize() {
 		return downloadedSize;
 	}
