@@ -27,6 +27,7 @@ import com.android.lockscreen2345.model.AppInfo;
 import com.android.lockscreen2345.model.Wallpaper;
 import com.android.lockscreen2345.view.LockPatternView;
 import com.common.PendingDialog;
+import com.um.share.helper.ShareHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -266,13 +267,10 @@ public final class CommonUtils {
     }
 
     /**
-     * Hands the picture file to the system's share chooser.
+     * Shares the picture file through the share SDK.
      */
     public static void shareApp(Activity activity, int pictureId, String imagePath) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
-        safeStartActivity(Intent.createChooser(intent, null), activity);
+        new ShareHelper().shareImage(activity, imagePath);
     }
 
     public static void shareApp(Activity activity, int pictureId, String imagePath, PendingDialog dialog) {
