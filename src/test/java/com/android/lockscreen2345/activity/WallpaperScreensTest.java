@@ -6,19 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.data.WeatherPrefs;
 import com.android.lockscreen2345.model.Wallpaper;
+import com.taltatro.core.net.http.RequestManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.Duration;
+
 import java.util.ArrayList;
+
+import stubserver.StubServer;
 
 /**
  * Wallpaper detail, custom wallpaper and the DIY editor.
@@ -63,6 +72,43 @@ public class WallpaperScreensTest {
         assertTrue(activity.applyDialog.isShowing());
         activity.applyWallpaper(activity.getCurrentWallpaperInfo());
         assertEquals(12, WeatherPrefs.getInt2("screen_lock_next_id", 0));
+    }
+
+    @Test
+    public void shareSendsAWatermarkedCopyToTheShareChooser() throws Exception {
+        StubServer server = new StubServer();
+        RequestManager.setServerBase(server.start());
+        // the watermarked copy is written to the storage card
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        try {
+            ArrayList<Wallpaper.WallpaperInfo> list = new ArrayList<Wallpaper.WallpaperInfo>();
+            Wallpaper.WallpaperInfo info = wallpaper(21);
+            info.imageUrl = "http://api.wallpaper.example/files/wallpaper1.png";
+            list.add(info);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+                    .putParcelableArrayListExtra("data", list)
+                    .putExtra("current_wallpaper", info)
+                    .putExtra("intent_source", 5)
+                    .putExtra("page_index", 1)
+                    .putExtra("more_page", false);
+            DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            activity.findViewById(R.id.share).performClick();
+            Intent chooser = null;
+            for (int i = 0; i < 100 && chooser == null; i++) {
+                Thread.sleep(50);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                chooser = shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertTrue(new File(picture.getPath()).length() > 0);
+        } finally {
+            RequestManager.setServerBase(null);
+            server.stop();
+        }
     }
 
     @Test
