@@ -14,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Uploads of the statistics: a session is opened first, then the data is posted with the
@@ -37,7 +38,12 @@ public class HttpRequestUtil {
 		try {
 			HttpURLConnection session = post(sessionUrl, "", null);
 			String cookie = null;
-			List<String> cookies = session.getHeaderFields().get("Set-Cookie");
+			List<String> cookies = null;
+			for (Map.Entry<String, List<String>> header : session.getHeaderFields().entrySet()) {
+				if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+					cookies = header.getValue();
+				}
+			}
 			if (cookies != null) {
 				for (String c : cookies) {
 					String value = c.split(";", 2)[0];

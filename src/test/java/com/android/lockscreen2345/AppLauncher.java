@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,7 +31,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -38,14 +42,17 @@ import stubserver.StubServer;
  * The start (run by the README's start command, not by `mvn test`): does what the phone does.
  * Robolectric creates the app in its own process (the Application first), the stand-in server
  * comes up on a loopback port and the app's hosts point at it; then the manifest's launcher
- * Activity (or -Dlaunch.activity=.activity.X, if the manifest exports it) starts, and
- * -Dlaunch.broadcast=ACTION is sent as the phone would. Prints the views shown (class, id, text)
- * and writes target/launch.png.
+ * Activity (or -Dlaunch.activity=.activity.X) starts, -Dlaunch.tap=ID taps that view of it, and
+ * -Dlaunch.broadcast=ACTION is sent as the phone would. Each service that the app asks to start is
+ * created and started, as the phone does. Prints the views shown (class, id, text) and writes
+ * target/launch.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+    private final Map<String, ServiceController<? extends Service>> services =
+            new HashMap<String, ServiceController<? extends Service>>();
 
     @Test
     public void launch() throws Exception {
@@ -71,11 +78,20 @@ public class AppLauncher {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             idle(3);
+            startServices(app);
+
+            String tap = System.getProperty("launch.tap", "");
+            if (!tap.isEmpty()) {
+                activity.findViewById(app.getResources().getIdentifier(tap, "id", app.getPackageName())).performClick();
+                idle(1);
+                startServices(app);
+            }
 
             String action = System.getProperty("launch.broadcast", "");
             if (!action.isEmpty()) {
                 app.sendBroadcast(new Intent(action));
                 idle(2);
+                startServices(app);
             }
 
             View shown = activity.getWindow().getDecorView();
@@ -90,6 +106,26 @@ public class AppLauncher {
             writePng(shown, new File("target/launch.png"));
         } finally {
             server.stop();
+        }
+    }
+
+    /** As the phone does: creates each service that the app asked to start and hands it the start. */
+    private void startServices(Application app) throws Exception {
+        Intent asked;
+        while ((asked = shadowOf(app).getNextStartedService()) != null) {
+            if (asked.getComponent() == null) {
+                continue;
+            }
+            String name = asked.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+                service = Robolectric.buildService(cls, asked).create();
+                services.put(name, service);
+            }
+            service.withIntent(asked).startCommand(0, services.size());
+            idle(1);
         }
     }
 

@@ -63,6 +63,9 @@ public class StatisticsTest {
                 return ActivityVisitLogDbHelper.getAllAction(ctx);
             }
         }).isEmpty());
+        // the upload goes out in the session that the request before it opened
+        java.util.List<java.util.Map<String, String>> uploads = server.getStatistics();
+        assertTrue(uploads.get(uploads.size() - 1).get("cookie").startsWith("PHPSESSID=stub"));
 
         LogDataService.sendStartAppLog(ctx, 0);
         assertEquals(1, StatisticsInfoService.getAppStart(ctx));

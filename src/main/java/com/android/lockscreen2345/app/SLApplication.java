@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.lockscreen2345.app.statistic.StatisticUtils;
+import com.android.lockscreen2345.data.AppPrefs;
 import com.android.lockscreen2345.lockscreen.LockerManager;
 import com.android.lockscreen2345.lockscreen.support.LockListenerRegistry;
 import com.android.lockscreen2345.lockscreen.support.UnlockCallback;
@@ -63,6 +64,10 @@ public class SLApplication extends Application {
             ImageLoader.getInstance().init(appContext,
                     ImageLoaderUtils.getPipelineConfig(appContext));
             StatisticUtils.init(appContext);
+
+            if (!AppPrefs.getBoolean2("is_city_db_ready", false)) {
+                new CityDbCopyThread(this).start();
+            }
 
             LockerManager locker = LockerManager.getInstance();
             locker.init(appContext);

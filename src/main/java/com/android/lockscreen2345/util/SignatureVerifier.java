@@ -45,6 +45,7 @@ public class SignatureVerifier {
 	
 	public static void showSignatureError(Activity activity) {
 		MessageDialog dialog = new MessageDialog(activity);
+		dialog.setOwnerActivity(activity);
 		dialog.show();
 		dialog.setTitle(R.string.signature_error_title);
 		dialog.showSignatureError();

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.activity.location.CityActivity;
 import com.android.lockscreen2345.activity.location.ProvinceActivity;
+import com.android.lockscreen2345.data.AppPrefs;
 import com.android.lockscreen2345.data.WeatherPrefs;
 import com.android.lockscreen2345.main.HomeActivity;
-import com.android.lockscreen2345.util.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +41,21 @@ public class FirstRunScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.widget.Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((android.widget.TextView) toast.getView()).getText().toString();
+    }
+
+    /**
+     * The prefs classes keep the SharedPreferences of the app they first met; in this JVM that may
+     * be an earlier test's app. Dropped, both open this test's app's preferences again.
+     */
+    public static void dropPrefsOfEarlierApps() throws Exception {
+        for (Class<?> prefs : new Class<?>[] {AppPrefs.class, WeatherPrefs.class}) {
+            for (java.lang.reflect.Field field : prefs.getDeclaredFields()) {
+                if (field.getType() == android.content.SharedPreferences.class) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     @Test
@@ -100,9 +115,14 @@ public class FirstRunScreensTest {
     }
 
     @Test
-    public void pickingACityStoresItAndClosesThePicker() {
+    public void pickingACityStoresItAndClosesThePicker() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(CommonUtils.copyAsset(app, "city.db"));
+        // a first start of the app copies city.db from its assets
+        dropPrefsOfEarlierApps();
+        app.onCreate();
+        for (int i = 0; i < 100 && !WeatherPrefs.getBoolean2("is_city_db_ready", false); i++) {
+            Thread.sleep(50);
+        }
         ProvinceActivity provinces = Robolectric.buildActivity(ProvinceActivity.class).setup().get();
         ListView provinceList = (ListView) provinces.findViewById(R.id.province_city_list);
         // row 0 is the header; row 1 the first province

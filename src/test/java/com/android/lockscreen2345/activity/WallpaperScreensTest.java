@@ -1,6 +1,8 @@
 package com.android.lockscreen2345.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import java.time.Duration;
 
 import java.util.ArrayList;
 
+import stubhost.PhoneWallpaper;
 import stubserver.StubServer;
 
 /**
@@ -145,5 +148,18 @@ public class WallpaperScreensTest {
         activity.sendBroadcast(new Intent("com.sl2345.update_diy").putExtra("diy_path", picture.getPath()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(picture.getPath(), activity.imagePath);
+
+        // save and share: the picture becomes the phone's wallpaper, then goes to the share chooser
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        activity.findViewById(R.id.save_and_share).performClick();
+        assertNotNull(PhoneWallpaper.getWallpaper());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        // save: the wallpaper is set (no failure toast) and the editor closes
+        ShadowToast.reset();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        activity.findViewById(R.id.save).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(latestToast());
     }
 }

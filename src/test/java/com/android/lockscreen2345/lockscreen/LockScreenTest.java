@@ -11,8 +11,11 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.media.SoundPool;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -30,6 +33,7 @@ import com.android.lockscreen2345.lockscreen.activity.AssistantActivity;
 import com.android.lockscreen2345.lockscreen.activity.LockScreenActivity;
 import com.android.lockscreen2345.lockscreen.support.PatternBundles;
 import com.android.lockscreen2345.lockscreen.support.UnlockCallback;
+import com.android.lockscreen2345.util.CommonUtils;
 import com.taltatro.core.engine.lock.InterruptMonitor;
 import com.taltatro.core.engine.lock.LockMode;
 
@@ -43,7 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -183,6 +189,22 @@ public class LockScreenTest {
         idle();
         ImageView wallpaper = (ImageView) findInWindows(R.id.keyguard_wallpaper_image);
         assertTrue(wallpaper.getDrawable() instanceof TransitionDrawable);
+    }
+
+    /** 7: a stored lock wallpaper (a cropped picture) shows on the lock instead of the built-in one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void storedLockWallpaperShows() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(CommonUtils.saveWallpaperBitmap(Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888)));
+        try {
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            idle();
+            ImageView wallpaper = (ImageView) findInWindows(R.id.keyguard_wallpaper_image);
+            assertEquals(36, ((BitmapDrawable) wallpaper.getDrawable()).getBitmap().getWidth());
+        } finally {
+            WeatherPrefs.putInt("screen_lock", -1);
+        }
     }
 
     private static void pullUp(PullDoorView door) {

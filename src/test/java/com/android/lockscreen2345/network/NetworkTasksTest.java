@@ -2,12 +2,18 @@ package com.android.lockscreen2345.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
+import com.android.lockscreen2345.R;
+import com.android.lockscreen2345.activity.FirstRunScreensTest;
 import com.android.lockscreen2345.data.WeatherPrefs;
 import com.android.lockscreen2345.event.EventBusProvider;
 import com.android.lockscreen2345.event.ToastEvent;
@@ -17,13 +23,16 @@ import com.android.lockscreen2345.model.ScreenLock;
 import com.taltatro.core.download.DownloadListener;
 import com.taltatro.core.download.task.DownloadTask;
 import com.taltatro.core.net.http.ExceptionEvent;
+import com.taltatro.core.net.http.HttpResponse;
 import com.taltatro.core.net.http.RequestManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -113,6 +122,7 @@ public class NetworkTasksTest {
 
     @Test
     public void weatherAndSlideContentAreFetched() throws Exception {
+        FirstRunScreensTest.dropPrefsOfEarlierApps();
         WeatherPrefs.putString("weather_mode", "A");
         WeatherLoader.refreshWeather();
         final String[] content = new String[1];
@@ -131,6 +141,21 @@ public class NetworkTasksTest {
         assertEquals(200, data.status.code);
         assertTrue(data.items.size() > 1);
         assertTrue(data.pages.get(0).getTimestamp() > 0);
+
+        // the weather panel shows the fetched weather with its icon
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.weather_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView icon = (ImageView) activity.findViewById(R.id.weather_icon);
+        assertNotEquals(R.drawable.b_unknow, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aBrokenWeatherAnswerIsLeftAside() {
+        new WeatherLoader.WeatherUpdateCallback(2).onSuccess(new HttpResponse(200, "<html>busy</html>"));
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertNotEquals("weather_refresh", sent.getAction());
+        }
     }
 
     @Test

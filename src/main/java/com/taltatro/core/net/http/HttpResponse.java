@@ -17,14 +17,15 @@ public final class HttpResponse {
 	}
 
 	/**
-	 * The body as a JSON object; a body that is no JSON object throws IllegalStateException.
+	 * The body as a JSON object; a body that is no JSON object gives an empty one, so that a
+	 * caller's reads of its fields fail as they do for a missing field.
 	 */
 	public final JSONObject getJson() {
 		if (json == null) {
 			try {
 				json = new JSONObject(body);
 			} catch (JSONException e) {
-				throw new IllegalStateException(e);
+				json = new JSONObject();
 			}
 		}
 		return json;

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -73,7 +74,11 @@ public class QRScanTest {
         Intent intent = new Intent(app, QRResultActivity.class).putExtra(QRResultActivity.SCAN_RESULT, "just some words");
         QRResultActivity activity = Robolectric.buildActivity(QRResultActivity.class, intent).setup().get();
 
-        assertEquals("just some words", ((TextView) activity.findViewById(R.id.url_tv)).getText().toString());
+        TextView text = (TextView) activity.findViewById(R.id.url_tv);
+        assertEquals("just some words", text.getText().toString());
+        // the text stands out from the page it lies on
+        int page = ((android.graphics.drawable.ColorDrawable) ((View) text.getParent().getParent()).getBackground()).getColor();
+        assertTrue(android.graphics.Color.luminance(page) - android.graphics.Color.luminance(text.getCurrentTextColor()) > 0.5f);
         Button copy = (Button) activity.findViewById(R.id.button);
         assertEquals(app.getString(R.string.qr_copy), copy.getText().toString());
         copy.performClick();
