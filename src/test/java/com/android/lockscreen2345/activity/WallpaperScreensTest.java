@@ -115,6 +115,43 @@ public class WallpaperScreensTest {
     }
 
     @Test
+    public void aDownloadedWallpaperAppliedBecomesTheLockWallpaper() throws Exception {
+        StubServer server = new StubServer();
+        RequestManager.setServerBase(server.start());
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        try {
+            ArrayList<Wallpaper.WallpaperInfo> list = new ArrayList<Wallpaper.WallpaperInfo>();
+            Wallpaper.WallpaperInfo info = wallpaper(22);
+            info.imageUrl = info.normalUrl = "http://api.wallpaper.example/files/wallpaper2.png";
+            info.thumbUrl = "http://api.wallpaper.example/files/wallpaper2_thumb.png";
+            list.add(info);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+                    .putParcelableArrayListExtra("data", list).putExtra("current_wallpaper", info)
+                    .putExtra("intent_source", 5).putExtra("page_index", 1).putExtra("more_page", false);
+            DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            activity.actionViews[2].performClick();
+            awaitToast(activity.getString(R.string.detail_downloading_success));
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            activity.actionViews[1].performClick();
+            activity.applyDialog.findViewById(R.id.dialog_ok).performClick();
+            awaitToast(activity.getString(R.string.detail_applying_success));
+            assertEquals(22, WeatherPrefs.getInt2("screen_lock", 0));
+        } finally {
+            WeatherPrefs.putInt("screen_lock", -1);
+            RequestManager.setServerBase(null);
+            server.stop();
+        }
+    }
+
+    private static void awaitToast(String text) throws Exception {
+        for (int i = 0; i < 100 && !text.equals(latestToast()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(text, latestToast());
+    }
+
+    @Test
     public void detailWithoutWallpapersCloses() {
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class).setup().get();
         assertTrue(activity.isFinishing());

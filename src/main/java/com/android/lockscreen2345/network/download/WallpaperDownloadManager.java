@@ -164,6 +164,7 @@ public class WallpaperDownloadManager {
 					}
 					success = arg1 == 1 && success ? true : false;
 					if (info != null) {
+						tasks.remove(info.pictureId);
 						ArrayList<Integer> list = task.getIds();
 						// Ids are removed as results go out, so each position hears the result
 						// once. The ids stay on the task when info is null.
