@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
+import com.android.lockscreen2345.activity.DIYActivity;
 import com.android.lockscreen2345.activity.ScreenLockDetailActivity;
 import com.android.lockscreen2345.app.AppConstants;
 import com.android.lockscreen2345.app.AppPaths;
@@ -91,6 +92,23 @@ public class UserTabAndDeleteTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DeleteActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("manager_type", 0));
+    }
+
+    @Test
+    public void diyCellOffersTheDiyEditor() {
+        HomeActivity home = HomeTabsTest.startHome(4);
+        UserMainTab tab = (UserMainTab) home.tabFragments[4];
+        tab.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof MyWallpaperFragment) {
+                GridView grid = (GridView) ((MyWallpaperFragment) f).getContentView().findViewById(R.id.mGirView);
+                grid.performItemClick(grid.getChildAt(0), 0, 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.diy).performClick();
+        assertEquals(DIYActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -41,12 +41,13 @@ final class WallpaperItemClickListener implements AdapterView.OnItemClickListene
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.setAnimationStyle(R.style.DiyPopupWindow);
 			popupWindow.setOnDismissListener(new PopupDismissListener(this.fragment));
-			final DiyPopupClickListener popupClick = new DiyPopupClickListener(this.fragment, popupWindow);
-			// The root view and both buttons share one listener. A tap on the root starts nothing
-			// but still dismisses the popup.
+			final DiyMenuClickListener popupClick = new DiyMenuClickListener(this.fragment, popupWindow);
+			// The root view and the three buttons share one listener. A tap on the root starts
+			// nothing but still dismisses the popup.
 			popView.setOnClickListener(popupClick);
 			popView.findViewById(R.id.ablum).setOnClickListener(popupClick);
 			popView.findViewById(R.id.camera).setOnClickListener(popupClick);
+			popView.findViewById(R.id.diy).setOnClickListener(popupClick);
 			popupWindow.showAtLocation(this.fragment.getContentView(), Gravity.BOTTOM, 0, 0);
 			// The window is dimmed to half while the popup is shown. PopupDismissListener is
 			// registered above for the dismissal.
