@@ -6,7 +6,7 @@ import com.android.lockscreen2345.model.SelectableItem;
 import com.android.lockscreen2345.view.DebouncedClickListener;
 
 /**
- * Select-all toggle. Flips its own view and applies that state to every item.
+ * Select-all toggle. Flips its own view and applies that state to every item a tap may select.
  */
 final class DeleteSelectAllListener extends DebouncedClickListener {
     final DeleteActivity activity;
@@ -28,7 +28,7 @@ final class DeleteSelectAllListener extends DebouncedClickListener {
             activity.getContentFrame();
             for (int i = 0; i < activity.itemList.size(); i++) {
                 SelectableItem item = (SelectableItem) activity.itemList.getItems().get(i);
-                item.setSelected(selected);
+                item.setSelected(selected && item.isEnabled());
             }
             activity.adapter.notifyDataSetChanged();
         }

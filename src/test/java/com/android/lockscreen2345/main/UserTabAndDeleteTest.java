@@ -235,4 +235,24 @@ public class UserTabAndDeleteTest {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(AppConstants.LockTypeActions.lockTypeChangedAction, sent.get(sent.size() - 1).getAction());
     }
+
+    @Test
+    public void selectAllDeletesTheDownloadedThemesAndKeepsTheBuiltIn() throws Exception {
+        installTheme(933, "Theme to go");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeleteActivity.class).putExtra("manager_type", 16);
+        DeleteActivity activity = Robolectric.buildActivity(DeleteActivity.class, intent).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.mGridView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.titleView.performClick();
+        assertFalse(((SelectableItem) grid.getAdapter().getItem(positionOf(grid, 0))).isSelected());
+        activity.findViewById(R.id.delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(DbQueries.hasPluginMode(933));
+        assertEquals(-1, positionOf(grid, 933));
+        assertTrue(positionOf(grid, 0) >= 0);
+        assertTrue(DbQueries.hasPluginMode(0));
+    }
 }
