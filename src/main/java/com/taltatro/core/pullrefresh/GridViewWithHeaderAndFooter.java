@@ -96,8 +96,26 @@ public class GridViewWithHeaderAndFooter extends GridView {
 	}
 
 	/**
+	 * An empty cell as tall as the cell to its left (added to the grid before it is measured), so
+	 * its row ends below that cell and the next row starts there.
+	 */
+	private static final class FillerView extends View {
+		FillerView(Context context) {
+			super(context);
+		}
+
+		@Override
+		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+			ViewGroup grid = (ViewGroup) getParent();
+			View left = grid.getChildAt(grid.indexOfChild(this) - 1);
+			setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), left.getMeasuredHeight());
+		}
+	}
+
+	/**
 	 * The items, empty cells to the end of the last item row, then per footer one row: the footer
-	 * in column 0 and empty cells after it.
+	 * in column 0 and empty cells after it. Footers and empty cells are not recycled: an empty cell
+	 * is made new, so it is measured against the row it is in.
 	 */
 	private final class FooterAdapter extends BaseAdapter {
 		private final ListAdapter adapter;
@@ -158,18 +176,12 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
 		@Override
 		public int getViewTypeCount() {
-			return adapter.getViewTypeCount() + 1;
+			return adapter.getViewTypeCount();
 		}
 
 		@Override
 		public int getItemViewType(int position) {
-			if (position < adapter.getCount()) {
-				return adapter.getItemViewType(position);
-			}
-			if (footerIndex(position) >= 0) {
-				return IGNORE_ITEM_VIEW_TYPE;
-			}
-			return adapter.getViewTypeCount();
+			return position < adapter.getCount() ? adapter.getItemViewType(position) : IGNORE_ITEM_VIEW_TYPE;
 		}
 
 		private int footerIndex(int position) {
@@ -190,10 +202,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 			if (index >= 0) {
 				return footers.get(index);
 			}
-			if (convertView == null) {
-				convertView = new View(parent.getContext());
-			}
-			return convertView;
+			return new FillerView(parent.getContext());
 		}
 	}
 }

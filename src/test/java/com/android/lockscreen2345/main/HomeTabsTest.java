@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import android.support.v4.app.Fragment;
@@ -113,7 +115,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void keyguardTabLoadsGridAndPagesByPullUp() throws Exception {
+    public void keyguardTabPagesByPullUpAndDrawsEveryCell() throws Exception {
         HomeActivity home = startHome(1);
         final KeyguardMainTab tab = (KeyguardMainTab) home.tabFragments[1];
         await(() -> tab.gridView != null && tab.dataManager.isIdle() && itemCount(tab.gridView) > 1);
@@ -122,6 +124,17 @@ public class HomeTabsTest {
         await(() -> tab.dataManager.getSectionList().size() == 4);
         assertTrue(tab.dataManager.getSectionList().isLastPage());
         assertEquals(2, tab.dataManager.getSectionList().getPage());
+        // every theme's cell loads its picture, and the "no more" footer lies below the last row
+        await(() -> {
+            for (int i = 0; i < 4; i++) {
+                if (!(((ImageView) tab.gridView.getChildAt(i).findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        View footer = findText(tab.gridView, "没有更多了");
+        assertTrue(((View) footer.getParent()).getTop() >= tab.gridView.getChildAt(3).getBottom());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.taltatro.core.views.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 /**
@@ -47,6 +48,12 @@ public class ItemListAdapter<T> extends BaseAdapter {
 		if (convertView == null) {
 			holder = holderFactory.createHolder(getItemViewType(position));
 			convertView = holder.createView(LayoutInflater.from(parent.getContext()));
+			// Factories give all their cells one LayoutParams; a list keeps each cell's own state
+			// in it (a cell made while measuring must be added, not re-attached), so each cell
+			// gets its own copy.
+			if (convertView.getLayoutParams() instanceof AbsListView.LayoutParams) {
+				convertView.setLayoutParams(new AbsListView.LayoutParams(convertView.getLayoutParams()));
+			}
 			convertView.setTag(holder);
 		} else {
 			holder = (ItemHolder<T>) convertView.getTag();
