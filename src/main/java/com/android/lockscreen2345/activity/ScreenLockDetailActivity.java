@@ -337,10 +337,10 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
             ToastHelper.showShort(R.string.detail_apply_fail);
             progressView.setState(OvalProgressView.State.UNAPPLY);
         } else {
-            // Passes the directory part of the file path including its trailing slash, so
-            // "/a/b/c.zip" gives "/a/b/". A path without a slash gives "".
-            PluginFileUtils.unzipFile(currentLockInfo.getModeZipPath().substring(0, currentLockInfo.getModeZipPath().lastIndexOf("/") + 1),
-                    new java.io.File(currentLockInfo.getModeZipPath()).getName());
+            // Lays the theme's files out again from its zip in its own folder, where the download
+            // unpacked them and its plugin package path points; other themes' files stay as they are.
+            PluginFileUtils.unzipFile(new java.io.File(currentLockInfo.getModeAppPath()).getParent(),
+                    currentLockInfo.getModeZipPath());
             if (!FileChecker.isValid(currentLockInfo.getModeZipPath())) {
                 ToastHelper.showShort(R.string.detail_apply_fileerror);
                 progressView.setState(OvalProgressView.State.UNAPPLY);

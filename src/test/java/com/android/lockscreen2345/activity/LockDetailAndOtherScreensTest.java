@@ -191,6 +191,20 @@ public class LockDetailAndOtherScreensTest {
     }
 
     @Test
+    public void applyingAThemeLeavesTheOtherThemesFilesAsTheyWere() throws Exception {
+        ScreenLockDetailActivity detail = startOnFirstPage();
+        detail.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        download(detail);
+        apply(detail);
+        // the download folder holds the themes' zips alone; each theme's files are in its own folder
+        for (File file : new File(detail.currentLockInfo.getModeZipPath()).getParentFile().listFiles()) {
+            assertTrue(file.getName(), file.getName().endsWith(".zip"));
+        }
+        assertTrue(new File(detail.currentLockInfo.getModeAppPath()).isFile());
+    }
+
+    @Test
     public void lockDetailShowsTheThemeAndOffersItsDownload() {
         ScreenLock.ScreenLockInfo info = new ScreenLock.ScreenLockInfo();
         info.setModeId(901);
