@@ -12,11 +12,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.app.AppConstants;
+import com.android.lockscreen2345.app.LockScreenService;
 import com.android.lockscreen2345.data.DbQueries;
+import com.android.lockscreen2345.lockscreen.LockScreenTest;
+import com.android.lockscreen2345.lockscreen.LockerManager;
 import com.android.lockscreen2345.model.ScreenLock;
 import com.android.lockscreen2345.view.CommonDialog;
 import com.android.lockscreen2345.view.OvalProgressView;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -42,6 +47,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
+import stubtheme.ThemeLockView;
 
 /**
  * The lock theme detail screen, and the launcher picker brought in from the other version.
@@ -63,6 +69,12 @@ public class LockDetailAndOtherScreensTest {
     public void tearDown() {
         RequestManager.setServerBase(null);
         server.stop();
+        // the built-in theme in use again (the app's databases outlive a test)
+        PluginMode inUse = LockerDataManager.getInstance().getCurrentPlugin();
+        PluginMode builtIn = DbQueries.getAllPluginModes().get(0);
+        inUse.setCurrentLocker(false);
+        builtIn.setCurrentLocker(true);
+        LockerDataManager.getInstance().replacePlugin(inUse, builtIn);
     }
 
     /** Idles the main looper until cond holds, for at most 10 s. */
@@ -108,7 +120,9 @@ public class LockDetailAndOtherScreensTest {
     /** Downloads the shown theme from the stand-in: the button goes from online to "apply". */
     private static void download(final ScreenLockDetailActivity activity) throws Exception {
         assertEquals(OvalProgressView.State.ONLINE, activity.progressView.getState());
-        click(activity.progressView);
+        // (the tap's own state, before the main looper hears that the small zip has arrived)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.progressView.performClick();
         assertEquals(OvalProgressView.State.DOWNLOADING, activity.progressView.getState());
         await(() -> activity.progressView.getState() == OvalProgressView.State.UNAPPLY);
         // unpacked, and recorded as an installed theme
@@ -141,12 +155,13 @@ public class LockDetailAndOtherScreensTest {
         await(() -> detail.lockInfos.size() == 4 && !detail.loadingMore);
         assertFalse(detail.hasMorePage);
         assertEquals(detail.lockInfos.get(3).getModeName(), ((TextView) detail.findViewById(R.id.lock_name)).getText().toString());
-        detail.viewPager.setCurrentItem(0);
+        detail.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         download(detail);
         ScreenLock.ScreenLockInfo downloaded = detail.currentLockInfo;
 
-        // that theme in use (on a phone its plugin applied it), the built-in one applies for real
+        // that theme in use (as its apply leaves it once its code is set), the built-in one
+        // applies again
         PluginMode builtIn = LockerDataManager.getInstance().getCurrentPlugin();
         assertEquals(0, builtIn.getModeId());
         builtIn.setCurrentLocker(false);
@@ -177,24 +192,29 @@ public class LockDetailAndOtherScreensTest {
     }
 
     @Test
-    public void aDownloadedThemeThatCantLoadTakesTheFailurePath() throws Exception {
+    public void anAppliedThemeShowsItsLockViewOnScreenOff() throws Exception {
+        ServiceController<LockScreenService> service = LockScreenTest.startLock(RuntimeEnvironment.getApplication());
         ScreenLockDetailActivity detail = startOnFirstPage();
-        // (another theme than the test above downloads: the app's databases outlive a test)
-        detail.viewPager.setCurrentItem(1);
+        // (another theme than the other tests download: the app's databases outlive a test)
+        detail.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         download(detail);
         apply(detail);
-        // the placeholder plugin can't load here: the button offers "apply" again
-        assertEquals(OvalProgressView.State.UNAPPLY, detail.progressView.getState());
-        assertEquals(0, LockerDataManager.getInstance().getCurrentPlugin().getModeId());
-        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(OvalProgressView.State.APPLYED, detail.progressView.getState());
+        assertEquals(detail.currentLockInfo.getModeId(), LockerDataManager.getInstance().getCurrentPlugin().getModeId());
+
+        // screen off with the lock switched on: the theme's own lock view shows
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup host = (ViewGroup) LockScreenTest.findInWindows(R.id.fancy_host_view);
+        assertEquals(detail.currentLockInfo.getModeName(), ((ThemeLockView) host.getChildAt(1)).name.getText().toString());
+        LockerManager.getInstance().dismissLockScreen();
+        service.destroy();
     }
 
     @Test
     public void applyingAThemeLeavesTheOtherThemesFilesAsTheyWere() throws Exception {
         ScreenLockDetailActivity detail = startOnFirstPage();
-        detail.viewPager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
         download(detail);
         apply(detail);
         // the download folder holds the themes' zips alone; each theme's files are in its own folder

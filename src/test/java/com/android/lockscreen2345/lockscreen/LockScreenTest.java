@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.lockscreen.plugin.framework.app.FrameworkFactory;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.app.LockScreenService;
 import com.android.lockscreen2345.data.WeatherPrefs;
@@ -69,18 +70,25 @@ public class LockScreenTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        service = startLock(app);
+    }
+
+    /** The lock as the app starts it, switched on (ENABLE_LOCK 1), with its LockScreenService. */
+    public static ServiceController<LockScreenService> startLock(Application app) throws Exception {
         // The lock's singletons live as long as the process; in this JVM earlier tests made them
         // with an older Application. Give them this one, as SLApplication does at start.
         clearStatic(LockerManager.class, "instance");
         clearStatic(InterruptMonitor.class, "instance");
         clearStatic(UnlockSoundManager.class, "instance");
+        clearStatic(FrameworkFactory.class, "instance");
         LockerManager locker = LockerManager.getInstance();
         locker.init(app);
         locker.initGuideManager(app);
         locker.registerLockListener(new UnlockCallback(app));
         WeatherPrefs.putInt("ENABLE_LOCK", 1);
-        service = Robolectric.buildService(LockScreenService.class).create();
+        ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create();
         idle();
+        return service;
     }
 
     @After
@@ -243,7 +251,7 @@ public class LockScreenTest {
     }
 
     @SuppressWarnings("unchecked")
-    static View findInWindows(int id) {
+    public static View findInWindows(int id) {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
