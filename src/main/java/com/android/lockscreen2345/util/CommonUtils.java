@@ -181,7 +181,7 @@ public final class CommonUtils {
     }
 
     public static String toFileUri(String path) {
-        return "file://" + path;
+        return path.startsWith("file://") ? path : "file://" + path;
     }
 
     public static boolean hasFourMbFree() {

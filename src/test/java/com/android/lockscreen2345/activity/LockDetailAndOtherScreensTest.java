@@ -198,10 +198,16 @@ public class LockDetailAndOtherScreensTest {
         // (another theme than the other tests download: the app's databases outlive a test)
         detail.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
+        // (the last page asks for the next page of themes, whose answer shows the page again)
+        await(() -> detail.lockInfos.size() == 4 && !detail.loadingMore);
         download(detail);
         apply(detail);
         assertEquals(OvalProgressView.State.APPLYED, detail.progressView.getState());
         assertEquals(detail.currentLockInfo.getModeId(), LockerDataManager.getInstance().getCurrentPlugin().getModeId());
+        // its bundled wallpaper is in "my wallpapers" at the address of its file
+        String wallpaper = DbQueries.getWallpaper(detail.currentLockInfo.getWallpaperId()).wallpaperNormalAbsPath;
+        assertEquals(detail.currentLockInfo.getWallpaperPath(), wallpaper);
+        assertTrue(new File(android.net.Uri.parse(wallpaper).getPath()).isFile());
 
         // screen off with the lock switched on: the theme's own lock view shows
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
