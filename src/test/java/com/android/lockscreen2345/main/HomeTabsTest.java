@@ -14,12 +14,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.lockscreen2345.main.fragment.wallpaper.SpecialAlbumFragment;
 import com.android.lockscreen2345.main.fragment.wallpaper.WellChosenFragment;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.activity.ScreenLockDetailActivity;
@@ -151,6 +153,27 @@ public class HomeTabsTest {
             }
             return false;
         });
+        // 专题: each album row shows its picture with its name and subtitle inside the row
+        tab.viewPager.setCurrentItem(3);
+        final ListView[] albums = new ListView[1];
+        await(() -> {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof SpecialAlbumFragment) {
+                    albums[0] = ((SpecialAlbumFragment) f).listView;
+                    return albums[0] != null && albums[0].getChildCount() > 1 && albums[0].getChildAt(1).findViewById(R.id.title) != null;
+                }
+            }
+            return false;
+        });
+        ViewGroup row = (ViewGroup) albums[0].getChildAt(1);
+        for (int id : new int[] { R.id.image, R.id.title, R.id.content }) {
+            View view = row.findViewById(id);
+            int[] at = new int[2], rowAt = new int[2];
+            view.getLocationInWindow(at);
+            row.getLocationInWindow(rowAt);
+            assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= rowAt[1] + row.getHeight());
+        }
+        assertFalse(((TextView) row.findViewById(R.id.title)).getText().toString().isEmpty());
     }
 
     @Test
