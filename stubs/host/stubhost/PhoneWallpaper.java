@@ -11,7 +11,7 @@ import org.robolectric.annotation.Implements;
  * Stand-in for the phone's wallpaper service, on the test side and named in
  * robolectric.properties (shadows=) so that the start and the tests use it. Robolectric 4.18.1's
  * own WallpaperManager shadow names an API 36 class that android-all 35 lacks; this one takes its
- * place and keeps the bitmap that is set, as the phone's wallpaper.
+ * place and keeps its own copy of the bitmap that is set, as the phone's wallpaper does.
  */
 @Implements(WallpaperManager.class)
 public class PhoneWallpaper {
@@ -24,7 +24,7 @@ public class PhoneWallpaper {
 
     @Implementation
     protected void setBitmap(Bitmap bitmap) {
-        wallpaper = bitmap;
+        wallpaper = bitmap.copy(bitmap.getConfig(), false);
     }
 
     /** The phone's wallpaper now: the bitmap set last, or null. */
