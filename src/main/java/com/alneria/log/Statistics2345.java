@@ -47,6 +47,7 @@ public class Statistics2345 {
 					long lastUsedTime = getLastUsed(context, mActivityName);
 					boolean isExpire = false;
 					// a new session starts when none exists or after 30 seconds of inactivity
+					synchronized (Statistics2345.class) {
 					if (TextUtils.isEmpty(currentSessionId) || time - lastUsedTime > 30 * 1000) {
 						isExpire = true;
 						// A new session ends any start-log thread still running from the previous
@@ -55,6 +56,7 @@ public class Statistics2345 {
 						if (sendStartLogInfo != null) {
 							sendStartLogInfo.stopThread();
 						}
+					}
 					}
 					ContentValues values = new ContentValues();
 					values.put("sessionId", currentSessionId);
@@ -69,6 +71,7 @@ public class Statistics2345 {
 					}
 					// The start log is sent only until the start-activate flag is 1. Respcode 0
 					// starts a thread with 10 and 1 with 30; any other code starts none.
+					synchronized (Statistics2345.class) {
 					if (isExpire && StatisticsInfoService.getStartActivate(context) != 1) {
 						int respcode = StatisticsInfoService.getStartRespCode(context);
 						if (respcode == 0) {
@@ -84,6 +87,7 @@ public class Statistics2345 {
 							sendStartLogInfo = new SendStartLogInfoThread(context, 30);
 							sendStartLogInfo.start();
 						}
+					}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -107,7 +111,9 @@ public class Statistics2345 {
 						mActivityName = activityName;
 					}
 					ContentValues values = new ContentValues();
-					if (activityMap != null && activityMap.containsKey(mActivityName)) {
+					if (activityMap != null) {
+					synchronized (activityMap) {
+					if (activityMap.containsKey(mActivityName)) {
 						Long startTime = activityMap.get(mActivityName);
 						if (startTime != null) {
 							long time = System.currentTimeMillis();
@@ -120,6 +126,8 @@ public class Statistics2345 {
 							// is measured from leaving the activity.
 							saveLastUsed(context, time, mActivityName);
 						}
+					}
+					}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
