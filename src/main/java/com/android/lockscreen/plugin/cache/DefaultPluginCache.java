@@ -18,15 +18,17 @@ public final class DefaultPluginCache extends AbstractPluginCache {
 	 * The lock makes the check-and-create a single step for concurrent callers.
 	 */
 	public static DefaultPluginCache getInstance() {
+		DefaultPluginCache result;
 		try {
 			lock.lock();
 			if (instance == null) {
 				instance = new DefaultPluginCache();
 			}
+			result = instance;
 		} finally {
 			lock.unlock();
 		}
-		return instance;
+		return result;
 	}
 
 	private DefaultPluginCache() {
@@ -38,7 +40,12 @@ public final class DefaultPluginCache extends AbstractPluginCache {
 		this.states.clear();
 		// After reset the next getInstance builds a new cache. Callers still holding the old
 		// reference see an emptied object.
-		instance = null;
+		lock.lock();
+		try {
+			instance = null;
+		} finally {
+			lock.unlock();
+		}
 	}
 
 }
