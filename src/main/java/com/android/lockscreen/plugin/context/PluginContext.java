@@ -40,6 +40,7 @@ public final class PluginContext extends ContextThemeWrapper {
         resources = new Resources(assetManager, dm, config);
         Resources.Theme hostTheme = resources.newTheme();
         themeResId = getResourceId("com.android.internal.R.style.Theme");
+        if (themeResId == -1) themeResId = android.R.style.Theme;
         hostTheme.applyStyle(themeResId, true);
         this.theme = hostTheme;
     }
