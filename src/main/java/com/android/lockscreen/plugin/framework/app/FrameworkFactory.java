@@ -38,12 +38,18 @@ public class FrameworkFactory {
 		
 		// Only the first non-null context initializes the framework. Contexts passed in later
 		// calls are ignored.
-		if(frame==null){			
-			this.frame = new FrameworkImpl();
-			this.frame.init(context);	
-		}
+		LOCK.lock();
+		try{
+			if(frame==null){
+				FrameworkInstance created = new FrameworkImpl();
+				created.init(context);
+				this.frame = created;
+			}
 		
-		return this.frame;
+			return this.frame;
+		}finally{
+			LOCK.unlock();
+		}
 	}
 	  
 	/**
