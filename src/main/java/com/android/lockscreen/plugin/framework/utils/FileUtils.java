@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -59,9 +60,10 @@ public class FileUtils {
 		else  {
 			File destFile = new File(FileUtils.getPluginPath(context), pluginName);
 			if (!destFile.exists()) {
-				try {
 				BufferedInputStream bis = new BufferedInputStream(inputStream);
-				OutputStream out = new BufferedOutputStream(new FileOutputStream(destFile));
+				OutputStream out = null;
+				try {
+				out = new BufferedOutputStream(new FileOutputStream(destFile));
 				final int bufferLen = 1024 * 8;
 				byte[] data = new byte[bufferLen];
 				int len = 0;
@@ -77,10 +79,26 @@ public class FileUtils {
 				} catch (IOException e) {
 					e.printStackTrace();
 					result = false;
+				} finally {
+					closeQuietly(out);
+					closeQuietly(bis);
+				}
+				if (!result) {
+					destFile.delete();
 				}
 			}
 		}
 		return result;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	 
 	/**
@@ -88,7 +106,9 @@ public class FileUtils {
 	 */
 	public static boolean installPlugin(Context context, String srcFile, String destPluginId) {
 		InputStream is = FileUtils.getInputStream(srcFile);
-		return installPlugin(context, is, destPluginId);
+		boolean result = installPlugin(context, is, destPluginId);
+		closeQuietly(is);
+		return result;
 	}
 	
 	public static InputStream getInputStream(String srcFilePath) {
