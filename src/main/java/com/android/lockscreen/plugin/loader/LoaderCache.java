@@ -55,7 +55,7 @@ public final class LoaderCache {
 	 * 
 	 * @throws BundleException
 	 */
-	public static void clearAll() throws BundleException {
+	public synchronized static void clearAll() throws BundleException {
 		// Loaders already handed out stay usable. Only the cached references are dropped.
 		loaders.clear();
 		packageInfos.clear();
