@@ -117,6 +117,10 @@ public class CustomWallPaperActivity extends TitleBaseActivity {
 				String path = data.getStringExtra("image_path");
 				isActivityResultSuccess = !TextUtils.isEmpty(path) && resolveBitmapFromPath(path);
 				hideLoading();
+				if (!isActivityResultSuccess) {
+					ToastHelper.showShort(R.string.crop_init_failed);
+					finish();
+				}
 			} else {
 				ToastHelper.showShort(R.string.crop_init_failed);
 				finish();
