@@ -143,6 +143,10 @@ public class DetailActivity extends BaseActivity {
         if (actionViews != null) {
             actionViews = null;
         }
+        if (applyDialog != null) {
+            applyDialog.dismiss();
+            applyDialog = null;
+        }
         WallpaperDownloadManager.getInstance().removeListener(downloadListener);
         // Detaching the adapter lets the pager remove its current pages through destroyItem, which
         // hands them to the pool.
@@ -588,6 +592,7 @@ public class DetailActivity extends BaseActivity {
                 nextRecycled = recycledHead;
                 recycledHead = this;
             }
+            setOnClickListener(null);
             image.setController(null);
         }
 
