@@ -46,7 +46,7 @@ final class DetailPageListener extends PageSwipeListener {
             case 3:
                 if (detailActivity.requesting) {
                     ToastHelper.showShort(R.string.viewpage_load_more);
-                } else if (detailActivity.hasMorePage && detailActivity.loadError) {
+                } else if (detailActivity.hasMorePage) {
                     if (!detailActivity.requesting) {
                         detailActivity.loadNextPage();
                         detailActivity.adapter.notifyDataSetChanged();
