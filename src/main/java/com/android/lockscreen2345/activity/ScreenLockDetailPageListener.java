@@ -50,7 +50,7 @@ final class ScreenLockDetailPageListener extends PageSwipeListener {
                 if (activity.loadingMore) {
                     ToastHelper.showLong(R.string.viewpage_load_more);
                 } else {
-                    if (!activity.hasMorePage || !activity.loadFailed) {
+                    if (!activity.hasMorePage) {
                         ToastHelper.showShort(R.string.viewpage_last);
                     } else {
                         if (!activity.loadingMore) {
