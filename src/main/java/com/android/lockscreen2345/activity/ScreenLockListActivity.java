@@ -63,7 +63,6 @@ public class ScreenLockListActivity extends TitleActivity implements
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.screenlock_list_container, fragments[index]);
-        transaction.addToBackStack(null);
         transaction.commit();
     }
 
