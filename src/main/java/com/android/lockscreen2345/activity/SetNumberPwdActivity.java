@@ -146,7 +146,6 @@ public class SetNumberPwdActivity extends TitleActivity {
 				// The verify flag and lock destination are passed on so the pattern screen runs in
 				// the same mode. The request code is 9999 when verifying and 1111 when setting.
 				startActivityForResult(lockIntent, verifyMode?(9999):1111);
-				finish();
 			}
 		});
 		
@@ -475,6 +474,16 @@ public class SetNumberPwdActivity extends TitleActivity {
 			}
 		}
 	
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The pattern screen's result is passed back to this screen's caller.
+		if ((requestCode == 9999 || requestCode == 1111) && resultCode != RESULT_CANCELED) {
+			setResult(resultCode, data);
+			finish();
+		}
 	}
 
 	@Override
