@@ -216,11 +216,11 @@ public class SetTapLockActivity extends TitleBaseActivity {
 	 * 重新安排校验,输入次数少于已保存的长度时等待更久
 	 */
 	private void scheduleVerify() {
-		// Verification runs only after taps pause for the delay, and a single tap schedules
-		// nothing. For example, with a stored order of 4 taps it waits 1000 ms after 2 taps and
+		// Verification runs only after taps pause for the delay. For example, with a stored
+		// order of 4 taps it waits 1000 ms after 2 taps and
 		// 500 ms after 4 taps.
 		handler.removeCallbacks(verifyTask);
-		if (tapsImageRow.getChildCount() > 1) {
+		if (tapsImageRow.getChildCount() > 0) {
 			int delay = storedCode.length() > tapsImageRow.getChildCount() ? 1000 : 500;
 			handler.postDelayed(verifyTask, delay);
 		}
