@@ -163,7 +163,7 @@ public class TodayNewsActivity extends TitleBaseActivity {
         // Starts as "1". It only takes the server value when at least seven days of usage exist
         // and the push info has a status.
         String pushStatus = "1";
-        if (usageList.size() >= 7) {
+        if (usageList != null && usageList.size() >= 7) {
             if (pushInfo != null && pushInfo.getStatus() != null)
                 pushStatus = pushInfo.getStatus();
         }
