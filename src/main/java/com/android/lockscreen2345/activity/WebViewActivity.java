@@ -80,6 +80,7 @@ public class WebViewActivity extends TitleBaseActivity {
         if (webView != null) {
             webView.stopLoading();
             webView.removeAllViews();
+            webView.destroy();
         }
     }
 
