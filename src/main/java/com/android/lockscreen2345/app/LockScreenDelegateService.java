@@ -49,7 +49,7 @@ public class LockScreenDelegateService extends Service {
 	/**
 	 * 开启检测
 	 */
-	final void startDetectThread() {
+	final synchronized void startDetectThread() {
 		// Any earlier thread is asked to stop before a new one starts, so only the newest thread
 		// is referenced.
 		stopDetectThread();
@@ -61,7 +61,7 @@ public class LockScreenDelegateService extends Service {
 	/**
 	 * 停止检测
 	 */
-	final void stopDetectThread() {
+	final synchronized void stopDetectThread() {
 		if (detectThread != null) {
 			detectThread.requestStop();
 		}
@@ -82,5 +82,11 @@ public class LockScreenDelegateService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		return super.onStartCommand(intent, START_STICKY, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		stopDetectThread();
+		super.onDestroy();
 	}
 }
