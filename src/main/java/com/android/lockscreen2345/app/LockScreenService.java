@@ -272,6 +272,12 @@ public class LockScreenService extends Service {
     public void onDestroy() {
         unregisterReceiver(screenReceiver);
         InterruptMonitor.getInstance(context).removeCallback(lockListener);
+        stopDetectThread();
+        while (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        lockHeldByScreenOn = false;
+        lockHeldByAlarm = false;
         sendBroadcast(new Intent("com.taltatro.start_killed_service"));
         super.onDestroy();
         if (debugEnabled) {
