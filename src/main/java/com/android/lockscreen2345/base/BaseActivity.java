@@ -29,7 +29,7 @@ public abstract class BaseActivity extends MintsBaseActivity {
 	protected void onPause() {
 		super.onPause();
 		StatisticUtils.onPause(this);
-		// An activity is only dropped when finishing, so paused but live screens stay in the list.
+		// On pause an activity is only dropped when finishing, so paused but live screens stay in the list.
 		if (isFinishing())
 			activeActivities.remove(this);
 	}
@@ -43,6 +43,7 @@ public abstract class BaseActivity extends MintsBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		activeActivities.remove(this);
 	}
 	
 	protected static void finishAllActivities() {
