@@ -198,7 +198,7 @@ public class AppPrefs
 		try
 		{
 			data.setCity(getString2("location", ""));
-			data.setUpdateTime(getString2("id", ""));
+			data.setUpdateTime(getString2("update_time", ""));
 			JSONArray dayInfoList;
 
 			dayInfoList = new JSONArray(getString2("dayInfoList", ""));
