@@ -236,10 +236,11 @@ public final class DbQueries {
      */
     public static final ArrayList<String> getCityProvinces() {
         Cursor provincesCursor = null;
+        SQLiteDatabase cityDb = null;
         ArrayList<String> provinces = new ArrayList<String>();
         File dbFile = new File(SLApplication.getInstance().getAppContext().getFilesDir() + File.separator + "city.db");
         try {
-            SQLiteDatabase cityDb = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+            cityDb = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
             provincesCursor = cityDb.query("cityList", new String[] { "provinceName" }, null,
                     null, null, null, null);
             if (provincesCursor == null) {
@@ -258,6 +259,9 @@ public final class DbQueries {
             // ignore
         } finally {
             closeCursor(provincesCursor);
+            if (cityDb != null) {
+                cityDb.close();
+            }
         }
         return provinces;
     }
@@ -296,6 +300,7 @@ public final class DbQueries {
                 // ignore
             } finally {
                 closeCursor(cursor);
+                db.close();
             }
         }
         return arr;
