@@ -194,7 +194,7 @@ public class WeatherPrefs {
 			weatherData.setWeather(getString2("cityName", ""));
 
 			weatherData.setCity(getString2("location", ""));
-			weatherData.setUpdateTime(getString2("id", ""));
+			weatherData.setUpdateTime(getString2("update_time", ""));
 
 			JSONArray dayInfoList = new JSONArray(getString2("dayInfoList", ""));
 			ArrayList<WeatherDay> days = new ArrayList<WeatherDay>();
