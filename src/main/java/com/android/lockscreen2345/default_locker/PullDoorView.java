@@ -96,9 +96,11 @@ public class PullDoorView extends RelativeLayout {
 			}
 			break;
 		}
-		velocityTracker.clear();
-		velocityTracker.recycle();
-		velocityTracker = null;
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+			velocityTracker.clear();
+			velocityTracker.recycle();
+			velocityTracker = null;
+		}
 		return super.onTouchEvent(event);
 	}
 
