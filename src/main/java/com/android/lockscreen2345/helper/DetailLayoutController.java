@@ -359,6 +359,8 @@ public class DetailLayoutController {
                 // back first and then hides it.
                 if (scrollY == 0) {
                     ((View) bottomLayout).setVisibility(View.GONE);
+                    canToggle = true;
+                    scrollView.setEnabled(true);
                 } else {
                     handler.post(scrollRunnable);
                 }
