@@ -114,11 +114,11 @@ public final class RecommendHolder extends ItemHolder {
                     // longer be found by their layout ids.
                     childImages[i].setId(currentItems.get(i).flag);
                     childImages[i].setOnClickListener(listener);
+                    childNames[i].setVisibility(View.GONE);
                     if (currentItems.get(i).flag == 1) {
                         try {
                             // A name is shown only for a type 1 item whose content parses. On
-                            // JSONException, and for type 2, the name keeps its previous text and
-                            // visibility.
+                            // JSONException, and for type 2, the name stays hidden.
                             JSONObject json = new JSONObject(currentItems.get(i).data);
                             ScreenLock.ScreenLockInfo info = ScreenLock.parser.parseOne(json);
                             childNames[i].setVisibility(View.VISIBLE);
@@ -134,6 +134,7 @@ public final class RecommendHolder extends ItemHolder {
                     Bundle bundle = new Bundle();
                     // Category items pass the item itself instead of the list and index.
                     bundle.putParcelable("category", currentItems.get(i));
+                    childNames[i].setVisibility(View.GONE);
                     childImages[i].setTag(bundle);
                     childImages[i].setId(currentItems.get(i).flag);
                     childImages[i].setOnClickListener(listener);
