@@ -85,6 +85,7 @@ public final class RecommendViewHolder extends ViewHolder {
 		}
 		title.setText(item.getTitle());
 
+		position = 0;
 		loadItems(item.getItems());
 
 		refresh.setOnClickListener(new RecommendRefreshListener(this, item));
@@ -120,8 +121,8 @@ public final class RecommendViewHolder extends ViewHolder {
 				images[i].setId(info.type);
 				images[i].setOnClickListener(clickListener);
 				
-				// Only type 1 content is parsed as JSON for a name. A parse failure leaves the
-				// name view as it was.
+				// Only type 1 content is parsed as JSON for a name. A parse failure hides the
+				// name view.
 				if(info.type == 1) {
 					try {
 						JSONObject json = new JSONObject(info.content);
@@ -129,6 +130,7 @@ public final class RecommendViewHolder extends ViewHolder {
 						names[i].setVisibility(View.VISIBLE);
 						names[i].setText(lockscreenItem.getName());
 					} catch (JSONException je) {
+						names[i].setVisibility(View.GONE);
 						
 					}
 				}
