@@ -75,6 +75,7 @@ public class DownloadManager {
                             saved = false;
                         }
                         boolean success = z & saved;
+                        tasks.values().remove(task);
                         if (info != null) {
                             ArrayList<Integer> pageIds = task.getPageIds();
                             while (!pageIds.isEmpty()) {
