@@ -74,6 +74,7 @@ public final class LoadWallpaperTask extends AsyncTask<Void, Void, Object[]> {
                     DebugLog.error("AsyncLoadWallpaperTask", "show lockscreen wallpaper get OutOfMemoryError exception:" + e.getMessage());
                 }
                 setDefaultWallpaper();
+                return;
             }
         }
         setDefaultWallpaper();
