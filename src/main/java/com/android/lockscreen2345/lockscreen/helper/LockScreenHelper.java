@@ -37,6 +37,14 @@ public final class LockScreenHelper {
             d = new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(is));
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Returns null when the asset cannot be opened.
         return d;
