@@ -43,9 +43,8 @@ public final class LockerFactory {
                 break;
         }
         LockMode.ExtraData extraData = new LockMode.ExtraData(appData, appName);
-        // Track hiding follows the enable_ninegrid_draw_path preference, where only the value 1
-        // gives true.
-        boolean isHideUnlockerTrack = isDrawPathEnabled();
+        // The track is hidden unless the enable_ninegrid_draw_path preference has the value 1.
+        boolean isHideUnlockerTrack = !isDrawPathEnabled();
         LockMode lockMode = new LockMode(scene, mode_id, layoutId, extraData);
         LockerParams lockerParams = new LockerParams();
         lockerParams.setHideUnlockerTrack(isHideUnlockerTrack);
@@ -63,7 +62,7 @@ public final class LockerFactory {
      */
     public static LockMode createLockerForView(int laucherMode, View view) {
         int modeId = view.getId();
-        boolean isHideUnlockerTrack = isDrawPathEnabled();
+        boolean isHideUnlockerTrack = !isDrawPathEnabled();
         LockMode lockMode = new LockMode(laucherMode, modeId, view);
         LockerParams lockerParams = new LockerParams();
         lockerParams.setHideUnlockerTrack(isHideUnlockerTrack);
