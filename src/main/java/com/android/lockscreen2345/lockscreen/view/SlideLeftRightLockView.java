@@ -63,7 +63,7 @@ public class SlideLeftRightLockView extends BaseLockViewImpl implements Original
      * reset callbacks apply their scale only once per toggle.
      */
     private boolean scaledUp = false;
-    private boolean scaledDown = false;
+    private boolean scaledDown = true;
     /**
      * Records which icon was last enlarged, so that onSlideReset shrinks that same one.
      */
