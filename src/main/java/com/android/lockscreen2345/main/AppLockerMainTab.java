@@ -452,11 +452,14 @@ public class AppLockerMainTab extends SimpleBaseFragment {
     }
 
     /**
-     * Fills the fragment's three lists off the UI thread. Holds the activity weakly so a pending
-     * task does not keep it alive.
+     * Builds the fragment's three lists off the UI thread and installs them on the UI thread. Holds
+     * the activity weakly so a pending task does not keep it alive.
      */
     public final class LoadAppsTask extends AsyncTask<Void, Void, Void> {
         private WeakReference<Activity> activityRef;
+        private List<Object> loadedLocked = new ArrayList<Object>();
+        private List<Object> loadedCommon = new ArrayList<Object>();
+        private List<Object> loadedOther = new ArrayList<Object>();
         private PackageManager packageManager;
         private Resources resources;
 
@@ -495,12 +498,9 @@ public class AppLockerMainTab extends SimpleBaseFragment {
             List<ResolveInfo> infoList = filterSavedApps(resolveInfoList);
             List<ResolveInfo> otherInfoList = excludeItems(resolveInfoList, infoList);
             // lockedList must be reloaded before buildAppItems, which matches packages against it.
-            lockedList.clear();
-            lockedList.addAll(DbQueries.getAppLockList());
-            commonList.clear();
-            commonList.addAll(buildAppItems(infoList, 1));
-            otherList.clear();
-            otherList.addAll(buildAppItems(otherInfoList, 2));
+            loadedLocked.addAll(DbQueries.getAppLockList());
+            loadedCommon.addAll(buildAppItems(infoList, 1));
+            loadedOther.addAll(buildAppItems(otherInfoList, 2));
             // Runs after both sections are built, since only buildAppItems assigns sections to
             // locked entries.
             removeUninstalledApps();
@@ -511,7 +511,7 @@ public class AppLockerMainTab extends SimpleBaseFragment {
             // Collected first and removed afterwards, to avoid changing lockedList while iterating
             // it.
             List<AppInfo> trash = new ArrayList<>();
-            for (Object each : lockedList) {
+            for (Object each : loadedLocked) {
                 if (each instanceof AppInfo) {
                     AppInfo info = (AppInfo) each;
                     // Section -1 means buildAppItems matched this entry to no launcher activity.
@@ -524,7 +524,7 @@ public class AppLockerMainTab extends SimpleBaseFragment {
                 if (each instanceof AppInfo) {
                     AppInfo info = (AppInfo) each;
                     DbQueries.isAppLocked(info);
-                    lockedList.remove(info);
+                    loadedLocked.remove(info);
                 }
             }
         }
@@ -539,15 +539,15 @@ public class AppLockerMainTab extends SimpleBaseFragment {
                 AppInfo appInfo = new AppInfo();
                 appInfo.packageName = info.activityInfo.packageName;
                 appInfo.section = sectionNumber;
-                for (int i = 0; i < lockedList.size(); i++) {
-                    Object item = lockedList.get(i);
+                for (int i = 0; i < loadedLocked.size(); i++) {
+                    Object item = loadedLocked.get(i);
                     if (item instanceof AppInfo) {
                         AppInfo lockedApp = (AppInfo)item;
                         if (appInfo.packageName.equals(lockedApp.packageName)) {
                             appInfo.locked = true;
                             lockedApp.section = sectionNumber;
                             lockedApp.icon = info.loadIcon(packageManager);
-                            lockedList.set(i, lockedApp);
+                            loadedLocked.set(i, lockedApp);
                             break;
                         }
                     } else {
@@ -615,6 +615,9 @@ public class AppLockerMainTab extends SimpleBaseFragment {
         @Override
         protected void onPostExecute(Void param) {
             super.onPostExecute(param);
+            lockedList = loadedLocked;
+            commonList = loadedCommon;
+            otherList = loadedOther;
             Activity activity = activityRef.get();
             // On SDK 17 and above, a finishing activity still counts as alive until it is
             // destroyed.
