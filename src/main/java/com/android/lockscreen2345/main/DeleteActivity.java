@@ -291,7 +291,7 @@ public class DeleteActivity extends TitleBaseActivity {
     void deleteCheckedItems() {
         // Removing from infoMap first means each id is deleted at most once, even if it appears
         // twice in the list.
-        if (managerType == 1) {
+        if (managerType != 16) {
             for (SelectableItem item : itemList.getItems()) {
                 if (item != null && item.isSelected()) {
                     ModelObject mo = infoMap.remove(item.getId());
