@@ -23,11 +23,11 @@ final class DeleteSelectAllClickListener extends DebouncedClickListener {
             return;
         }
         if (isSelected) {
-            // Select-all sets the count to checkedCount, not to the list size, matching the
+            // Select-all sets checkedCount to selectedCount, not to the list size, matching the
             // all-selected test in DeleteItemClickListener.
-            activity.selectedCount = activity.checkedCount;
+            activity.checkedCount = activity.selectedCount;
         } else {
-            activity.selectedCount = 0;
+            activity.checkedCount = 0;
         }
         for (int i = 0; i < activity.dataList.size(); i++) {
             ManagerItem app = (ManagerItem) activity.dataList.getList().get(i);
