@@ -169,8 +169,10 @@ public class KeyguardMainTab extends PullGridViewFragment {
         if (adapter != null) {
             adapter.clear();
         }
-        gridView.setAdapter(null);
-        gridView = null;
+        if (gridView != null) {
+            gridView.setAdapter(null);
+            gridView = null;
+        }
 
         if (getActivity() != null) {
             try {
