@@ -51,7 +51,7 @@ final class RecommendBannerClickListener extends DebouncedClickListener {
 			int position = bundle.getInt("id");
 			ArrayList<RecommendItemInfo> bannerList = bundle.getParcelableArrayList("list");
 			// A missing or empty list opens nothing. Entries whose JSON does not parse are
-			// dropped, so item indexes can shift relative to position.
+			// dropped, and position is moved back for each one dropped before it.
 			if (bannerList != null && !bannerList.isEmpty()) {
 				ArrayList<ScreenLock.ScreenLockInfo> infos = new ArrayList<ScreenLock.ScreenLockInfo>();
 				for (RecommendItemInfo data : bannerList) {
@@ -63,6 +63,9 @@ final class RecommendBannerClickListener extends DebouncedClickListener {
 						infos.add(info);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (infos.size() < position) {
+							position--;
+						}
 					}
 				}
 				Intent intent = new Intent(fragmentActivity, ScreenLockDetailActivity.class);
