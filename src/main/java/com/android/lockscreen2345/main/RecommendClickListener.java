@@ -49,6 +49,7 @@ final class RecommendClickListener extends DebouncedClickListener {
                 // A null or empty list opens nothing.
                 if (list == null || list.isEmpty()) return;
                 ArrayList<ScreenLock.ScreenLockInfo> wallpaperInfos = new ArrayList<>();
+                int position = 0;
                 for(RecommendItemInfo recommendItemInfo : list) {
                     try {
                         JSONObject o = new JSONObject(recommendItemInfo.json);
@@ -56,7 +57,9 @@ final class RecommendClickListener extends DebouncedClickListener {
                         wallpaperInfos.add(tag1);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (position < bundle.getInt("id")) index--;
                     }
+                    position++;
                 }
 
                 Intent intent = new Intent(activity, ScreenLockDetailActivity.class);
