@@ -25,6 +25,8 @@ public final class WallpaperDetailLauncher {
         // A null or empty list returns without launching.
         if (list == null || list.isEmpty()) return;
         ArrayList<Wallpaper.WallpaperInfo> wallpaperInfos = new ArrayList<>();
+        final int tapped = index;
+        int position = 0;
         for(RecommendItemInfo recommendItemInfo : list) {
             try {
                 JSONObject o = new JSONObject(recommendItemInfo.data);
@@ -32,7 +34,10 @@ public final class WallpaperDetailLauncher {
                 wallpaperInfos.add(tag);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (position == tapped) return;
+                if (position < tapped) index--;
             }
+            position++;
         }
         // index must be below the parsed count, or get throws IndexOutOfBoundsException.
         Wallpaper.WallpaperInfo info = wallpaperInfos.get(index);
