@@ -31,6 +31,7 @@ public class MyLockerFragment extends SimpleBaseFragment {
 	 * 刷新列表的广播接收器，在初始化视图时创建
 	 */
 	private LockerRefreshReceiver refreshReceiver;
+	private boolean receiverRegistered;
 	private final float ratio = 0.58f;
 	private final int itemWidth;
 	private final int itemHeight;
@@ -99,11 +100,18 @@ public class MyLockerFragment extends SimpleBaseFragment {
 		final IntentFilter refreshFilter = new IntentFilter();
 		refreshFilter.addAction(LockTypeActions.lockTypeChangedAction);
 		SLApplication.getInstance().registerReceiver(this.refreshReceiver, refreshFilter);
+		this.receiverRegistered = true;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (this.refreshReceiver != null && !this.receiverRegistered) {
+			final IntentFilter refreshFilter = new IntentFilter();
+			refreshFilter.addAction(LockTypeActions.lockTypeChangedAction);
+			SLApplication.getInstance().registerReceiver(this.refreshReceiver, refreshFilter);
+			this.receiverRegistered = true;
+		}
 		// Reloads from the database on every resume, then reattaches the adapter that onPageStop
 		// detached.
 		refreshData();
@@ -121,8 +129,9 @@ public class MyLockerFragment extends SimpleBaseFragment {
 
 	@Override
 	public final void onPageStop() {
-		if (this.refreshReceiver != null) {
+		if (this.refreshReceiver != null && this.receiverRegistered) {
 			SLApplication.getInstance().unregisterReceiver(this.refreshReceiver);
+			this.receiverRegistered = false;
 		}
 		// The adapter stays detached while the page is stopped. onResume sets it back.
 		this.gridView.setAdapter(null);
