@@ -159,8 +159,9 @@ public class AutoScrollViewPager extends InterceptEventViewPager {
             if ( action == MotionEvent.ACTION_DOWN && this.autoScrolling ) {
                 this.pausedByTouch = true;
                 this.stopAutoScroll();
-            } else if ( ev.getAction() == MotionEvent.ACTION_UP ) {
+            } else if ( action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL ) {
                 if ( this.pausedByTouch ) {
+                    this.pausedByTouch = false;
                     this.startAutoScroll();
                 }
             }
