@@ -25,6 +25,9 @@ final class FeedbackUserCallback implements HttpCallback {
 		JSONObject jsonObject = response.getJson();
 		holder.status = ResponseDataProxyFactory.parseResponseBody(jsonObject);
 		JSONObject list = jsonObject.optJSONObject("list");
+		if (list == null) {
+			return holder;
+		}
 
 		JSONObject linkObject = list.optJSONObject("user");
 		holder.message = Message2.parser.parseOne(linkObject);
