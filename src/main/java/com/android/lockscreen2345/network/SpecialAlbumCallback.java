@@ -34,7 +34,9 @@ final class SpecialAlbumCallback implements HttpCallback {
     	
     	// parsePageInfo must return a PageInfo here, or this cast throws.
     	final PageInfo pageInfo = (PageInfo) result.pageInfo;
-    	task.setTotal(pageInfo.pageCount);
+    	if (pageInfo != null) {
+    		task.setTotal(pageInfo.pageCount);
+    	}
 		return result;
 	}
 	
