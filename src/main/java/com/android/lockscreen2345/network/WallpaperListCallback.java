@@ -35,7 +35,9 @@ final class WallpaperListCallback implements HttpCallback {
         task.setGroupInfo(groupInfo);
 
 		PageInfo emptyExtra = (PageInfo) header.pageInfo;
-		task.setTotal(emptyExtra.pageCount);
+		if (emptyExtra != null) {
+			task.setTotal(emptyExtra.pageCount);
+		}
 
 		return header;
 	}
