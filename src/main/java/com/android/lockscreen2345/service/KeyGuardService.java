@@ -52,7 +52,7 @@ public class KeyGuardService extends Service {
         Utils.sendDaemonBroadcast(context);
         new DataInitThread(context).start();
         if (Build.VERSION.SDK_INT < 18) {
-            startForeground(0, new Notification());
+            startForeground(1, new Notification());
         }
 
         detectThread = new TopActivityDetector(this, getApplicationContext(), packageManager, activityManager);
