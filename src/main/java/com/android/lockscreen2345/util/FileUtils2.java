@@ -99,8 +99,10 @@ public final class FileUtils2 {
 			String ext = "";
 			if (keepext) {
 				// Appends the extension from the last dot: "a.jpg" gives 32 hex digits plus
-				// ".jpg". A name with no dot throws, because lastIndexOf returns -1.
-				ext = spec.substring(spec.lastIndexOf("."));
+				// ".jpg". A name with no dot in its last segment gets no extension.
+				int dot = spec.lastIndexOf(".");
+				if (dot > spec.lastIndexOf("/"))
+					ext = spec.substring(dot);
 			}
 			result = toHex(digest.digest()) + ext;
 		} catch (NoSuchAlgorithmException e) {
