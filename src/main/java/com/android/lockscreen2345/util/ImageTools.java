@@ -149,7 +149,10 @@ public final class ImageTools {
 				// the folders were removed.
 				initDirectories();
 				fos = new FileOutputStream(path);
-				bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+					FileUtils2.deleteRecursively(path);
+					return null;
+				}
 				return path;
 			} catch (FileNotFoundException e) {
 				FileUtils2.deleteRecursively(path);
@@ -171,16 +174,19 @@ public final class ImageTools {
 		if (TextUtils.isEmpty(sourcePath) || TextUtils.isEmpty(destPath)) {
 			return hasCopySuccess;
 		}
+		FileInputStream in = null;
 		try {
-			final FileInputStream in = new FileInputStream(new File(sourcePath));
+			in = new FileInputStream(new File(sourcePath));
 			hasCopySuccess = writeStreamToFile(in, destPath);
 		} catch (FileNotFoundException e) {
+		} finally {
+			closeQuietly(in);
 		}
 		return hasCopySuccess;
 	}
 
 	/**
-	 * Always closes the given stream once reading starts, so callers must not reuse it.
+	 * Always closes the given stream, so callers must not reuse it.
 	 */
 	public static boolean writeStreamToFile(InputStream in, String path) {
 		boolean hasCopySuccess = false;
@@ -248,6 +254,7 @@ public final class ImageTools {
 					}
 				}
 			} catch (FileNotFoundException e) {
+				closeQuietly(in);
 			}
 		}
 
@@ -266,8 +273,9 @@ public final class ImageTools {
 			ContentResolver cr = context.getContentResolver();
 			Bitmap bmap = null;
 
+			InputStream is = null;
 			try {
-				InputStream is = cr.openInputStream(loadUri);
+				is = cr.openInputStream(loadUri);
 
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = true;
@@ -308,6 +316,8 @@ public final class ImageTools {
 				if (debug) {
 					DebugLog.error("ImageTools", "file " + url + " not found");
 				}
+			} finally {
+				closeQuietly(is);
 			}
 
 			return bmap;
