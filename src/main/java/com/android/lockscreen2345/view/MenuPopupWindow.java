@@ -130,6 +130,9 @@ public final class MenuPopupWindow extends PopupWindow implements
 				if (hasNewest) {
 					convertView.findViewById(R.id.feedback_dot_setting)
 							.setVisibility(View.VISIBLE);
+				} else {
+					convertView.findViewById(R.id.feedback_dot_setting)
+							.setVisibility(View.GONE);
 				}
 
 			} else {
