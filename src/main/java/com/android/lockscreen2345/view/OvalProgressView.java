@@ -43,6 +43,7 @@ public class OvalProgressView extends View {
     private float outerRadius = 0; // 外圆半径
     private float arcRadius = 0; // 进度弧半径
     private int progress = 0; // 进度
+    private boolean applyNotified = false;
     
     private Bitmap downloadBitmap;
     private Bitmap unapplyBitmap;
@@ -86,6 +87,7 @@ public class OvalProgressView extends View {
      */
     public final void setState(State state) {
         this.state = state;
+        this.applyNotified = false;
         // postInvalidate lets state changes come from a non-UI thread.
         postInvalidate();
     }
@@ -100,6 +102,20 @@ public class OvalProgressView extends View {
         downloadBitmap = AppUtils.decodeResource(getContext(), R.drawable.symbol_download);
         unapplyBitmap = AppUtils.decodeResource(getContext(), R.drawable.symbol_unapply);
         applyedBitmap = AppUtils.decodeResource(getContext(), R.drawable.symbol_applyed);
+    }
+    
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (downloadBitmap == null || downloadBitmap.isRecycled()) {
+            downloadBitmap = AppUtils.decodeResource(getContext(), R.drawable.symbol_download);
+        }
+        if (unapplyBitmap == null || unapplyBitmap.isRecycled()) {
+            unapplyBitmap = AppUtils.decodeResource(getContext(), R.drawable.symbol_unapply);
+        }
+        if (applyedBitmap == null || applyedBitmap.isRecycled()) {
+            applyedBitmap = AppUtils.decodeResource(getContext(), R.drawable.symbol_applyed);
+        }
     }
     
     @Override
@@ -246,9 +262,9 @@ public class OvalProgressView extends View {
             // Adding half the text size to the baseline roughly centres the digits vertically.
             canvas.drawText(text, centerX - textWidth / 2, 
                                   centerY + textSize / 2, paint);
-        } else if (state == State.APPLYING) {
-           // Runs on every redraw while APPLYING at 100, so it can fire more than once. It has no
-           // null check, so setListener must be called before applying reaches 100.
+        } else if (state == State.APPLYING && !applyNotified && listener != null) {
+           // Fires once per APPLYING state at 100; setState clears the flag.
+           applyNotified = true;
            listener.onApplying();
         }
     }
