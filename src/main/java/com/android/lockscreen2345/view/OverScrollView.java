@@ -97,8 +97,8 @@ public class OverScrollView extends ScrollView {
 				case MotionEvent.ACTION_DOWN: {
 					// Tracking starts only when the finger goes down while the content is already
 					// at the top or bottom.
-					if (isAtEdge()) {
-						tracking = true;
+					tracking = isAtEdge();
+					if (tracking) {
 						lastY = (int) event.getY();
 						activePointerId = event.getPointerId(0);
 					}
