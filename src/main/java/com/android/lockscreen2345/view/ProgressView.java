@@ -62,7 +62,7 @@ public class ProgressView extends FrameLayout {
 		if(progress > 0){
 			int width = getWidth() - getPaddingLeft() - getPaddingRight();
 			int height = getHeight() - getPaddingBottom() - getPaddingTop();
-			canvas.drawRect(new RectF(getPaddingLeft(), getPaddingTop(), width * progress, height), paint);
+			canvas.drawRect(new RectF(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + width * progress, getPaddingTop() + height), paint);
 		}
 		// The bar is drawn first so the children paint over it.
 		super.dispatchDraw(canvas);
