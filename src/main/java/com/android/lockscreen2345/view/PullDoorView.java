@@ -100,6 +100,8 @@ public class PullDoorView extends RelativeLayout
                     else
                         startDoorScroll(getScrollY(), -getScrollY(), 500);
                 }
+                else if (getScrollY() != 0)
+                    startDoorScroll(getScrollY(), -getScrollY(), 500);
         }
         // MOVE and UP return the superclass result.
         return super.onTouchEvent(event);
