@@ -468,8 +468,14 @@ public class SimplePullDownView extends FrameLayout {
         boolean isGestureConsumed = this.gestureDetector.onTouchEvent(ev);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                downEvent = ev;
+                if (downEvent != null) {
+                    downEvent.recycle();
+                }
+                downEvent = MotionEvent.obtain(ev);
                 touchBlocked = false;
+                passThrough = false;
+                this.lastTouchY = ev.getY();
+                this.lastTouchX = ev.getX();
                 // Long-press handling starts 100 ms after the system long-press timeout. The first
                 // move cancels it.
                 this.postDelayed(this.longPressCheck, ViewConfiguration.getLongPressTimeout() + 100);
@@ -514,6 +520,8 @@ public class SimplePullDownView extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                removeCallbacks(this.longPressCheck);
+                removeCallbacks(this.longPressCancel);
                 // fDeltaY is reused as a flag: 1 when the finger lifts inside the list's vertical
                 // bounds.
                 if ((listView.getTop() <= ev.getY()) && (ev.getY() <= listView.getBottom())) {
