@@ -206,10 +206,26 @@ public class TodayStatisticsView extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (countFrame == null || countFrame.isRecycled()) {
+			countFrame = AppUtils.decodeResource(getContext(),
+					R.drawable.total_count_frame);
+		}
+		if (totalTimeFrame == null || totalTimeFrame.isRecycled()) {
+			totalTimeFrame = AppUtils.decodeResource(getContext(),
+					R.drawable.total_time_frame);
+		}
+		if (aveTimeFrame == null || aveTimeFrame.isRecycled()) {
+			aveTimeFrame = AppUtils.decodeResource(getContext(),
+					R.drawable.ave_time_frame);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// The frames are decoded only in the constructor, so after this the instance has no usable
-		// bitmaps if attached again.
+		// The frames are decoded again in onAttachedToWindow if the instance is attached again.
 		ImageTools.recycleBitmaps(countFrame, totalTimeFrame,
 				aveTimeFrame);
 		CommonTools.forceGc();
