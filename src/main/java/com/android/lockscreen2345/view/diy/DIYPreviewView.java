@@ -61,7 +61,7 @@ public final class DIYPreviewView extends View {
 		Bitmap old = this.bitmap;
 		this.bitmap = bitmap;
 		// The previous bitmap is recycled, so callers must not draw it after passing a new one.
-		if (old != null) {
+		if (old != null && old != bitmap) {
 			old.recycle();
 		}
 		// The bitmap must not be null. The view should already be laid out, because the scale uses
