@@ -338,13 +338,13 @@ public class PanelDownView extends LinearLayout implements WidgetWeather {
 		int childBottom = childTop + child.getMeasuredHeight();
 		int childWidth = childRight - childLeft;
 
-		child.layout(childLeft, childTop, childWidth, childBottom);
+		child.layout(childLeft, childTop, childRight, childBottom);
 
 		// 根据上移下移设定第二个窗口的位置
 		child = this.getChildAt(1);
 		childTop = childBottom;
 		childBottom = childTop + child.getMeasuredHeight();
-		child.layout(childLeft, childTop, childWidth, childBottom);
+		child.layout(childLeft, childTop, childRight, childBottom);
 
 	}
 
