@@ -337,7 +337,11 @@ public class QRResultActivity extends TitleBaseActivity implements View.OnClickL
 			if (AppUtil.isNetworkAvailable(this)) {
 				Intent intent_2 = new Intent();
 				intent_2.setAction(Intent.ACTION_VIEW);
-				intent_2.setData(Uri.parse(((String) v.getTag(R.id.qr_scan_result_text)).trim()));
+				String url = ((String) v.getTag(R.id.qr_scan_result_text)).trim();
+				if (url.startsWith("www.")) {
+					url = "http://" + url;
+				}
+				intent_2.setData(Uri.parse(url));
 				startActivity(intent_2);
 			} else {
 				alertDialog();
