@@ -62,7 +62,7 @@ public class SimpleSingleDialogView extends RelativeLayout {
 	}
 
 	public void setIcon(int icon) {
-		dialog_title.setCompoundDrawables(getResources().getDrawable(icon), null, null, null);
+		dialog_title.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(icon), null, null, null);
 	}
 
 	/**
