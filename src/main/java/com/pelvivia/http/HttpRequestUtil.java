@@ -71,9 +71,17 @@ public class HttpRequestUtil {
 			conn.setRequestProperty("Cookie", cookie);
 		byte[] body = form.getBytes("UTF-8");
 		conn.setFixedLengthStreamingMode(body.length);
-		OutputStream out = conn.getOutputStream();
-		out.write(body);
-		out.close();
+		try {
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(body);
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			conn.disconnect();
+			throw e;
+		}
 		return conn;
 	}
 
