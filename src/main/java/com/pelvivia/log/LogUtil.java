@@ -64,7 +64,7 @@ public class LogUtil {
 				uid = getMac(paramContext);
 			}
 
-			if (uid == null || uid.equals("")) {
+			if (uid == null || uid.equals("") || uid.equals("020000000000")) {
 				uid = getRandNumber("#", 14);
 			}
 		}
