@@ -88,6 +88,8 @@ public class ActivityVisitLogDbHelper {
 				groupStatisticsModel.isLaunchSended = cursor.getInt(IS_LAUNCH_SENDED_INDEX);
 				statisticsModels.add(groupStatisticsModel);
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		db.close();
@@ -125,6 +127,9 @@ public class ActivityVisitLogDbHelper {
 				errorModels.add(errorModel);
 				L.d("none send error" + errorModel.toString());
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		db.close();
 		return errorModels;
@@ -369,8 +374,12 @@ public class ActivityVisitLogDbHelper {
 				actions.add(act);
 			}
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return actions;
 		}
+		cursor.close();
 		return actions;
 	}
 
@@ -407,9 +416,13 @@ public class ActivityVisitLogDbHelper {
                     }
                 }
             }
+            cursor.close();
             // Null when the table has no rows.
             return otherRecord;
         }else{
+            if (cursor != null) {
+                cursor.close();
+            }
             return otherRecord;
         }
     }
@@ -453,6 +466,9 @@ public class ActivityVisitLogDbHelper {
                     hashMap.put(sessionId, time);
                 }
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		db.close();
 		return hashMap;
