@@ -1,6 +1,7 @@
 package com.pelvivia.url;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.pelvivia.util.AppUtil;
 
@@ -23,19 +24,19 @@ public class URLUtil {
                 item = AppUtil.getApplicationMetaData(context, "project_name");
             }
         } catch (Exception e) {
+            Log.w("URLUtil", "project_name metadata lookup failed", e);
         }
 
         return item;
     }
 
     public static String getItem(Context context, String key) {
+        String value = "";
         try {
-            if (item == null || item.equals("")) {
-                item = AppUtil.getApplicationMetaData(context, key);
-            }
+            value = AppUtil.getApplicationMetaData(context, key);
         } catch (Exception e) {
         }
 
-        return item;
+        return value;
     }
 }
