@@ -27,7 +27,15 @@ public class LockScreenServertThread extends Thread {
       // and broadcasts the daemon install action.
       server = new LocalServerSocket(LockScreenDeamonProcess.mSocketName);
       while (true) {
-        receiver = server.accept();
+        LocalSocket accepted = server.accept();
+        if (receiver != null) {
+          try {
+            receiver.close();
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
+        }
+        receiver = accepted;
 
         if (receiver != null) {
           if (LockScreenDeamonProcess.DEBUG)
