@@ -113,6 +113,7 @@ public class FancyLockScreenView extends FrameLayout implements
                 View child = getChildAt(i);
                 if (guideView.getId() == child.getId()) exists = true;
             }
+            if (guideView.getParent() != null) exists = true;
 
             if (guideView != null && exists == false) {
                 if (localContainer != null) {
