@@ -23,7 +23,9 @@ public final class FancyUnlockCallback implements FancyView.UnLockerCallback {
 
     @Override
     public final void dimiss() {
-        unlockTarget.dismiss();
+        if (unlockTarget != null) {
+            unlockTarget.dismiss();
+        }
     }
 
     @Override
