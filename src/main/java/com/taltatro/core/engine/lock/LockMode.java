@@ -5,6 +5,8 @@ import android.view.View;
 import com.android.lockscreen2345.R;
 import com.taltatro.sdk.LockerParams;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -126,6 +128,16 @@ public final class LockMode implements Serializable {
 
     public final boolean isInnerModeView() {
         return innerModeView;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        View view = modeView;
+        modeView = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            modeView = view;
+        }
     }
 
     @Override
