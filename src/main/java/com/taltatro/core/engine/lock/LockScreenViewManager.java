@@ -215,10 +215,21 @@ public final class LockScreenViewManager {
 	}
 	
 	/**
-	 * Drops references only; the host is not removed from the window here.
+	 * Removes the host from the window, releases the lock view and drops references.
 	 */
 	final synchronized void reset()
 	{
+		if (host != null) {
+			try {
+				viewManager.removeView(host);
+			} catch (Exception e) {
+				if(debug)
+					DebugLog.warn("LockScreenViewManger", "windowManager remove mLockScreenHost exception:"+e.getMessage());
+			}
+		}
+		if (lockView != null) {
+			lockView.release();
+		}
 		if (hostController != null) {
 			hostController.reset();
 			hostController = null;
