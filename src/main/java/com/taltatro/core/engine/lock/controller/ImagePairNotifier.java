@@ -38,7 +38,7 @@ public final class ImagePairNotifier {
 		}
 	}
 
-	public final void addListener(ImagePairListener listener) {
+	public final synchronized void addListener(ImagePairListener listener) {
 		// A listener already registered is not added again, so each one is called once per
 		// notification.
 		if (!listeners.contains(listener)) {
