@@ -134,7 +134,7 @@ public final class PluginDatabaseHelper extends SQLiteOpenHelper {
 
     private static String withFilePrefix(String path) {
         String prefix = "file:" + File.separator + File.separator;
-        if (!path.startsWith(prefix)) {
+        if (path != null && !path.startsWith(prefix)) {
             return prefix + path;
         }
         return path;
