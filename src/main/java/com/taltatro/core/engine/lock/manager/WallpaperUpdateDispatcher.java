@@ -46,7 +46,7 @@ public final class WallpaperUpdateDispatcher {
 	 * A listener already in the list (by equals) is not added again, so each one is notified once
 	 * per notifyListeners call.
 	 */
-	public final void addListener(final OnWallpaperUpdateListener listener){
+	public final synchronized void addListener(final OnWallpaperUpdateListener listener){
 		if(!listeners.contains(listener)){
 			listeners.add(listener);
 		}
