@@ -270,9 +270,9 @@ public final class PluginDatabase extends SQLiteOpenHelper {
                         String wallPaperPath = cursor.getString(cursor.getColumnIndex(FIELD_LOCKMODE_WALLPAPER_PATH));
                         String wallPaperThumbPath = cursor.getString(cursor.getColumnIndex(FIELD_LOCKMODE_WALLPAPER_THUMBNAIL_PATH));
                         ContentValues cv = new ContentValues();
-                        // withFilePrefix throws on a null path. That lands in the catch below,
-                        // setTransactionSuccessful is skipped, and every prefix update in this
-                        // block rolls back.
+                        // withFilePrefix keeps a null path null. Any exception here lands in the
+                        // catch below, setTransactionSuccessful is skipped, and every prefix update
+                        // in this block rolls back.
                         cv.put(FIELD_LOCKMODE_IMG_UNSELECT_PATH, withFilePrefix(littlePicPath));
                         cv.put(FIELD_LOCKMODE_IMG_SELECT_PATH, withFilePrefix(bigPicPath));
                         cv.put(FIELD_LOCKMODE_WALLPAPER_PATH, withFilePrefix(wallPaperPath));
@@ -315,6 +315,9 @@ public final class PluginDatabase extends SQLiteOpenHelper {
 	 * @return the prefixed path
 	 */
 	private static String withFilePrefix(String path) {
+        if (path == null) {
+            return null;
+        }
         String filePrefix = "file:" + File.separator + File.separator;
         if (!path.startsWith(filePrefix)) {
             return filePrefix + path;
