@@ -73,7 +73,7 @@ public final class MiuiPermissionManager {
     public final boolean hasBackgroundPermission() {
         // Only the version names V5, V6 and V7 are handled. Any other name returns false without
         // checking permissions.
-        if (getMiuiVersion().equals("V5") || getMiuiVersion().equals("V6") || getMiuiVersion().equals("V7")) {
+        if ("V5".equals(getMiuiVersion()) || "V6".equals(getMiuiVersion()) || "V7".equals(getMiuiVersion())) {
             if (getSdkVersion() < 19) {
                 return (MiuiUtils.lacksRestrictFlag(context));
             }
