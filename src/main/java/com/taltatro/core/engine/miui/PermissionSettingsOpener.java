@@ -132,7 +132,6 @@ public abstract class PermissionSettingsOpener {
                 if (debug) DebugLog.error("MIUI_TAG", "current context is not activity object ,so can not register callback from start new activity...");
                 context.startActivity(intent);
             }
-            context.startActivity(intent);
         } catch (Exception e) {
             if (debug) DebugLog.warn("MIUI_TAG", " startActivity  exception:" + e.getMessage());
         }
