@@ -38,7 +38,7 @@ final class EncodedImageSubscriber implements h<a_2<PooledByteBuffer>> {
             try {
                 imageReference = dataSource.getResult();
                 if (imageReference != null && dataSource != null) {
-                    PooledByteBuffer image = dataSource.getResult().a();
+                    PooledByteBuffer image = imageReference.a();
                     int size = image.size();
                     // The copy happens before the finally block closes the reference and returns
                     // the buffer to the pool.
