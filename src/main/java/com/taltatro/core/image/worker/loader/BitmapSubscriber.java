@@ -41,12 +41,13 @@ final class BitmapSubscriber extends BaseDataSubscriber<CloseableReference<Close
 				if (imageReference != null && imageReference.get() instanceof CloseableBitmap) {
 					bitmap = ((CloseableBitmap) imageReference.get()).getUnderlyingBitmap();
 				}
+				if (this.listener != null) {
+					this.listener.onComplete(bitmap);
+				}
 			} finally {
 				imageReference.close();
 			}
-		}
-
-		if (this.listener != null) {
+		} else if (this.listener != null) {
 			this.listener.onComplete(bitmap);
 		}
 
