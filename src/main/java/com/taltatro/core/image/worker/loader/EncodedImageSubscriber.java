@@ -45,7 +45,7 @@ final class EncodedImageSubscriber implements DataSubscriber<CloseableReference<
 			imageReference = dataSource.getResult();
 
 			if (imageReference != null && dataSource != null) {
-				PooledByteBuffer buffer = dataSource.getResult().get();
+				PooledByteBuffer buffer = imageReference.get();
 
 				int size = buffer.size();
 				// The array is sized exactly to the buffer. For example, a 2048-byte buffer gives
