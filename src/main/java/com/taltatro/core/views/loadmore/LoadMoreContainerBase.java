@@ -65,7 +65,7 @@ public abstract class LoadMoreContainerBase extends FrameLayout {
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+				if (state != STATE_FAILED && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
 					startLoadMore();
 				}
 			}
