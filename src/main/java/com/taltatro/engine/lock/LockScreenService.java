@@ -263,6 +263,9 @@ public class LockScreenService extends Service {
 	public void onDestroy() {
 		Log.d(LockScreenService.class.getSimpleName(),
 				"onDestroy...,Restart service...");
+		delayHandler.removeCallbacks(restartTask);
+		releaseWakeLock();
+		releaseAltWakeLock();
 		unregisterReceiver(screenReceiver);
 		unregisterUnlockListener();
 		sendBroadcast(new Intent("com.taltatro.start_killed_service"));
