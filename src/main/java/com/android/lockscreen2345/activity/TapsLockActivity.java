@@ -52,12 +52,11 @@ public class TapsLockActivity extends LockScreenBaseActivity {
 		}
 	}
 
-	// 输入满两次后延时校验，输入长度达到密码长度时缩短等待
+	// 输入后延时校验，输入长度达到密码长度时缩短等待
 	static void scheduleVerify(TapsLockActivity activity) {
-		// Each tap restarts the wait, so the check runs only after tapping pauses. A single tap
-		// never schedules a check.
+		// Each tap restarts the wait, so the check runs only after tapping pauses.
 		activity.handler.removeCallbacks(activity.lockoutTask);
-		if (activity.tapBuffer.length() > 1) {
+		if (activity.tapBuffer.length() > 0) {
 			// Once the input is as long as the password, the wait drops from 1000 to 500 ms.
 			int delay = activity.tapBuffer.length() >= activity.password.length() ? 500 : 1000;
 			activity.handler.postDelayed(activity.lockoutTask, delay);
