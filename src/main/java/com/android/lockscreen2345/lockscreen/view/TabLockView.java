@@ -100,13 +100,13 @@ public class TabLockView extends BaseLockViewImpl {
         }
     }
 
-    // 输入超过一位后延时校验，输入位数已够时缩短等待
+    // 输入后延时校验，输入位数已够时缩短等待
     static void scheduleVerify(TabLockView view) {
         view.removeCallbacks(view.resetTask);
-        if (view.inputBuffer.length() > 1) {
+        if (view.inputBuffer.length() > 0) {
             // Example with code "1234": after "12" verification waits 1000 ms, and after "1234" it
-            // waits 500 ms. Each tap removes the pending task, so the wait restarts. Nothing is
-            // scheduled for a single tap, and secureCode must be set before a second tap.
+            // waits 500 ms. Each tap removes the pending task, so the wait restarts. secureCode
+            // must be set before the first tap.
             int delay = view.inputBuffer.length() >= view.secureCode.length() ? 500 : 1000;
             view.postDelayed(view.resetTask, delay);
         }
