@@ -147,6 +147,11 @@ public class LockScreenService extends Service {
 
         // remove state listener
         SystemEventMonitor.getInstance(appContext).removeCallback(stateListener);
+        while (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        wakeHeld = false;
+        appLockWakeHeld = false;
         // send broadcast to restart service
         sendBroadcast(new Intent("com.taltatro.start_killed_service"));
         super.onDestroy();
