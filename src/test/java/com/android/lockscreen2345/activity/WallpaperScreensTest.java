@@ -171,6 +171,19 @@ public class WallpaperScreensTest {
     }
 
     @Test
+    public void customWallpaperWithAnUnreadablePhotoCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomWallPaperActivity.class)
+                .putExtra("take_photo_type", 2).putExtra("crop_type", 1);
+        CustomWallPaperActivity activity = Robolectric.buildActivity(CustomWallPaperActivity.class, intent).setup().get();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // the camera answers with a picture that cannot be read
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("image_path", new File(activity.getCacheDir(), "missing.jpg").getPath()));
+        assertEquals(activity.getString(R.string.crop_init_failed), latestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void diyEditorTakesTheCroppedPictureAndWarnsOnLongText() throws Exception {
         DIYActivity activity = Robolectric.buildActivity(DIYActivity.class).setup().get();
         DIYActivity.registerUpdateReceiver(activity);
