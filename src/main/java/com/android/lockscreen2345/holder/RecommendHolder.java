@@ -32,8 +32,8 @@ public final class RecommendHolder extends ItemHolder {
     private final FrameLayout.LayoutParams layoutParams;
     private BaseAdapter adapter;
     /**
-     * Read position into a group's items. There is one cursor per holder, shared by every group it
-     * binds and kept across refreshes.
+     * Read position into a group's items. There is one cursor per holder, reset when a group is
+     * bound and kept across refreshes.
      */
     private int cursor = 0;
     private TextView name;
@@ -80,6 +80,7 @@ public final class RecommendHolder extends ItemHolder {
         }
 
         name.setText(item.getName());
+        cursor = 0;
         bindItems(item.getItems());
         // Each bind creates a new listener tied to this group, so a refresh cycles the group bound
         // most recently.
