@@ -43,7 +43,7 @@ public final class LockViewFactory {
         // changes only affect new modes.
         boolean statusBarShow = isStatusBarEnabled();
         LockScreenMode.ExtraData extraData = new LockScreenMode.ExtraData(value, name);
-        boolean isHideUnlockerTrack = isNineGridPathEnabled();
+        boolean isHideUnlockerTrack = !isNineGridPathEnabled();
         LockScreenMode lockScreenMode = new LockScreenMode(
                 modeType, contentId, layoutId, statusBarShow, extraData);
         LockerParams lockerParams = new LockerParams();
@@ -63,7 +63,7 @@ public final class LockViewFactory {
     public static LockScreenMode createLockViewForView(int modeType, View view) {
         int contentId = view.getId();
         boolean statusBarShow = isStatusBarEnabled();
-        boolean isHideUnlockerTrack = isNineGridPathEnabled();
+        boolean isHideUnlockerTrack = !isNineGridPathEnabled();
         LockScreenMode lockScreenMode = new LockScreenMode(modeType, contentId, view, statusBarShow);
         LockerParams lockerParams = new LockerParams();
         lockerParams.setHideUnlockerTrack(isHideUnlockerTrack);
