@@ -24,9 +24,11 @@ final class UserInfoCallback implements HttpCallback {
         JSONObject json = response.getJson();
         info.response = ResponseDataProxyFactory.parseResponseBody(json);
 
-        // The response must contain a "list" object, because body is dereferenced without a null
-        // check. A missing "uid" reads as 0.
+        // A response without a "list" object returns the status alone. A missing "uid" reads as 0.
         JSONObject body = json.optJSONObject("list");
+        if (body == null) {
+            return info;
+        }
         JSONObject user = body.optJSONObject("user");
         FeedbackInfo feedbackInfo = FeedbackInfo.FeedbackParser.parse(user);
         info.feedback = feedbackInfo;
