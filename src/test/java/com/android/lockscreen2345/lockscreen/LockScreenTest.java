@@ -131,6 +131,27 @@ public class LockScreenTest {
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.unlock));
     }
 
+    /** 2b: a short but fast flick of the door unlocks as well. */
+    @Test
+    public void aShortFastFlickOfTheDoorUnlocks() {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        PullDoorView door = (PullDoorView) findInWindows(R.id.default_locker_door);
+        long t = SystemClock.uptimeMillis();
+        door.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        // 90 px in 10 ms: under the 100 px a slow pull needs, but 9000 px/s
+        door.dispatchTouchEvent(MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_MOVE, 100, 455, 0));
+        door.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 410, 0));
+        door.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 410, 0));
+        for (int i = 0; i < 10 && door.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            door.computeScroll();
+        }
+        idle();
+
+        assertFalse(LockerManager.getInstance().isLockActive());
+    }
+
     /** 3: when the overlay cannot be added the engine hands the bundle back; the activity shows the lock. */
     @Test
     public void withoutTheWindowTheLockShowsAsActivity() {
