@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -247,6 +248,29 @@ public class LockDetailAndOtherScreensTest {
         assertEquals("Sample theme", ((TextView) activity.findViewById(R.id.lock_name)).getText().toString());
         // not installed: the button offers the download
         assertEquals(OvalProgressView.State.ONLINE, activity.progressView.getState());
+    }
+
+    @Test
+    public void hiddenLockDetailComesBackOnBack() {
+        ScreenLock.ScreenLockInfo info = new ScreenLock.ScreenLockInfo();
+        info.setModeId(902);
+        info.setModeName("Sample theme");
+        ArrayList<ScreenLock.ScreenLockInfo> infos = new ArrayList<ScreenLock.ScreenLockInfo>();
+        infos.add(info);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenLockDetailActivity.class)
+                .putParcelableArrayListExtra("ScreenLockInfos", infos);
+        ScreenLockDetailActivity activity = Robolectric.buildActivity(ScreenLockDetailActivity.class, intent).setup().get();
+        View panel = activity.findViewById(R.id.bottom_layout);
+
+        // a tap on the preview (half a second after the start) slides the panel away
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewGroup) activity.findViewById(R.id.viewpager)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, panel.getVisibility());
+
+        // back brings it back
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
     @Test
