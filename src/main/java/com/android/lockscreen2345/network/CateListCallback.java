@@ -34,7 +34,9 @@ final class CateListCallback implements HttpCallback {
     	
     	// The cast assumes parsePageInfo returned a PageInfo.
     	final PageInfo pageInfo = (PageInfo) result.pageInfo;
-    	task.setTotal(pageInfo.pageCount);
+    	if (pageInfo != null) {
+    		task.setTotal(pageInfo.pageCount);
+    	}
 		return result;
 	}
 	
