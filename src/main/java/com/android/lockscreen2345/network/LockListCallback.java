@@ -36,7 +36,9 @@ final class LockListCallback implements HttpCallback {
         task.setGroupInfo(groupInfo);
 
         PageInfo emptyExtra = (PageInfo) header.pageInfo;
-        task.setTotal(emptyExtra.pageCount);
+        if (emptyExtra != null) {
+            task.setTotal(emptyExtra.pageCount);
+        }
 
         return header;
     }
