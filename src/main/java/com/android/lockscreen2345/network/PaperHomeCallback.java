@@ -30,7 +30,9 @@ final class PaperHomeCallback implements HttpCallback {
 
         PageInfo extra = (PageInfo) result.pageInfo;
 
-        task.setTotal(extra.pageCount);
+        if (extra != null) {
+            task.setTotal(extra.pageCount);
+        }
 
         return result;
     }
