@@ -174,6 +174,8 @@ public final class PopupMenu extends PopupWindow implements KeyEvent.Callback {
                 boolean newestFlag = WeatherPrefs.getInt2("feedback_bool_newest_key", 0) == 1;
                 if (newestFlag) {
                     convertView.findViewById(R.id.feedback_dot_setting).setVisibility(View.VISIBLE);
+                } else {
+                    convertView.findViewById(R.id.feedback_dot_setting).setVisibility(View.GONE);
                 }
             } else {
                 convertView.findViewById(R.id.feedback_dot_setting).setVisibility(View.GONE);
