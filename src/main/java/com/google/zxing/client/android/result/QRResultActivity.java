@@ -323,6 +323,9 @@ public class QRResultActivity extends TitleBaseActivity implements View.OnClickL
 		case APK:
 			if (AppUtil.isNetworkAvailable(this)) {
 				String mDownAddress = (String) v.getTag(R.id.qr_scan_result_text);
+				if (mDownAddress.startsWith("www.")) {
+					mDownAddress = "http://" + mDownAddress;
+				}
 				try {
 					Intent mIntent =new Intent(Intent.ACTION_VIEW);
 					mIntent.setData(Uri.parse(mDownAddress));
