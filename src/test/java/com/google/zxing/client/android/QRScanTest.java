@@ -86,6 +86,17 @@ public class QRScanTest {
         assertEquals("just some words", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    @Test
+    public void webAddressWithoutSchemeOpensAsHttp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, QRResultActivity.class).putExtra(QRResultActivity.SCAN_RESULT, "www.example.com");
+        QRResultActivity activity = Robolectric.buildActivity(QRResultActivity.class, intent).setup().get();
+        activity.findViewById(R.id.button).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://www.example.com", view.getDataString());
+    }
+
     private static File picture(Context context, String name, BitMatrix code) throws Exception {
         int size = code.getWidth();
         int[] pixels = new int[size * size];
