@@ -57,6 +57,8 @@ public class ActivityVisitLogDbHelper {
                 statisticsModel.isLaunchSended = cursor.getInt(isLaunchSendedColumnIndex);
                 groupStatisticsModelList.add(statisticsModel);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         db.close();
@@ -116,6 +118,8 @@ public class ActivityVisitLogDbHelper {
                     Log.i(tag, "" + alreadyUseTime);
                 }
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         db.close();
