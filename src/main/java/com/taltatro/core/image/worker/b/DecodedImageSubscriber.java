@@ -11,7 +11,7 @@ import com.taltatro.core.image.imagepipeline.imagepipeline.image.CloseableImage;
 import com.taltatro.core.image.worker.a.ImageLoadListener;
 
 /**
- * The listener receives the bitmap after its reference has been closed.
+ * The listener receives the bitmap before its reference is closed.
  */
 final class DecodedImageSubscriber extends d<a_2<CloseableImage>> {
 
@@ -36,12 +36,13 @@ final class DecodedImageSubscriber extends d<a_2<CloseableImage>> {
                 try {
                     if (imageReference != null && imageReference.a() instanceof CloseableBitmap) 
                         bitmap = ((CloseableBitmap) imageReference.a()).getUnderlyingBitmap();
+                    if (this.listener != null)
+                        this.listener.onSuccess(bitmap);
                 } finally {
                     // The reference is released on every path, including non-bitmap images.
                     imageReference.close();
                 }
-            }
-            if (this.listener != null)
+            } else if (this.listener != null)
                 this.listener.onSuccess(bitmap);
         }
     }
