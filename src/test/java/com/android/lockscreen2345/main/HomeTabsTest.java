@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,7 +28,9 @@ import com.android.lockscreen2345.main.fragment.wallpaper.WellChosenFragment;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.activity.ScreenLockDetailActivity;
 import com.taltatro.core.net.http.RequestManager;
+import com.taltatro.core.pullrefresh.OnRefreshListener;
 import com.taltatro.core.pullrefresh.Simple2345PullRefreshGridView;
+import com.taltatro.core.pullrefresh.Simple2345PullRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -195,6 +200,34 @@ public class HomeTabsTest {
         await(() -> tab.pullRefreshView != null && findText(tab.pullRefreshView, "加载失败，点击重试") != null);
         assertEquals(0, tab.dataManager.getSectionList().size());
         assertEquals(View.VISIBLE, findText(tab.pullRefreshView, "加载失败，点击重试").getVisibility());
+    }
+
+    @Test
+    public void failedLoadMoreWaitsForTheTap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Simple2345PullRefreshListView pull = new Simple2345PullRefreshListView(activity);
+        final int[] loads = new int[1];
+        pull.setOnRefreshListener(new OnRefreshListener() {
+            public void onRefresh() {
+            }
+
+            public void onLoadMore() {
+                loads[0]++;
+            }
+        });
+        String[] items = new String[40];
+        Arrays.fill(items, "item");
+        ListView list = pull.getListView();
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, items));
+        activity.setContentView(pull);
+        pull.onLoadComplete(false, false, false);
+        list.setSelection(items.length - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, loads[0]);
+        pull.onLoadFailed(null);
+        // moving the list at its end after the failure starts no load; the footer waits for a tap
+        list.scrollListBy(100);
+        assertEquals(1, loads[0]);
     }
 
     static View findText(View view, String text) {
