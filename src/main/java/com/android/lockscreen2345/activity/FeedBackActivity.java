@@ -169,7 +169,7 @@ public class FeedBackActivity extends TitleBaseActivity {
     /**
      * The hint's link: the About screen with the other ways to reach the team.
      */
-    final void getContentFrame() {
+    final void openAbout() {
         startActivity(new Intent(this, AboutActivity.class));
     }
 

@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * A link in the feedback text. It is always underlined and calls getContentFrame on tap.
+ * A link in the feedback text. It is always underlined and calls openAbout on tap.
  */
 final class FeedBackLinkSpan extends ClickableSpan {
 
@@ -17,7 +17,7 @@ final class FeedBackLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        activity.getContentFrame();
+        activity.openAbout();
     }
 
     @Override

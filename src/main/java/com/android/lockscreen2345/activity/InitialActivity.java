@@ -127,7 +127,7 @@ public class InitialActivity extends TitleBaseActivity {
                 guideId = 100;
                 guideLaunched = true;
             } else if (lockManager.isMeizuDevice() && CommonTools.getSdkVersion() < 18) {
-                getContentFrame();
+                startHome();
                 finish();
                 guideLaunched = true;
             }
@@ -189,7 +189,7 @@ public class InitialActivity extends TitleBaseActivity {
         super.onRestart();
         if (guideLaunched) {
             if (fromSplash) {
-                getContentFrame();
+                startHome();
             }
             finish();
         }
@@ -213,7 +213,7 @@ public class InitialActivity extends TitleBaseActivity {
     /**
      * NEW_TASK lets home start even though this activity finishes right after.
      */
-    final void getContentFrame() {
+    final void startHome() {
         Intent intent = new Intent(InitialActivity.this, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

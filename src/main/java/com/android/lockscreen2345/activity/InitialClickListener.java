@@ -70,7 +70,7 @@ final class InitialClickListener implements View.OnClickListener {
 
 		// Both buttons return before launchGuide.
 		case R.string.initialBtn1:
-            activity.getContentFrame();
+            activity.startHome();
             activity.finish();
 			return;
 
@@ -82,7 +82,7 @@ final class InitialClickListener implements View.OnClickListener {
             if (activity.lastCompletedStep < activity.steps.size() - 1
                     || !activity.stepsFinished)
                 return;
-            activity.getContentFrame();
+            activity.startHome();
             activity.finish();
 			return;
 		}

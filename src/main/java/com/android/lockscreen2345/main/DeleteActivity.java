@@ -265,7 +265,7 @@ public class DeleteActivity extends TitleBaseActivity {
      * Updates the delete button label with the checked count. Zero uses its own string instead of
      * a formatted "0".
      */
-    public final void getContentFrame() {
+    public final void updateDeleteButton() {
         if (checkedCount == 0) {
             deleteView.setText(R.string.local_delete_zero);
         } else {
@@ -333,7 +333,7 @@ public class DeleteActivity extends TitleBaseActivity {
                 changed = true;
             }
         }
-        getContentFrame();
+        updateDeleteButton();
         adapter.notifyDataSetChanged();
     }
 

@@ -36,7 +36,7 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
             activity.checkedCount++;
             item.setSelected(true);
         }
-        activity.getContentFrame();
+        activity.updateDeleteButton();
         // The title shows as selected only when every selectable item is checked.
         activity.titleView.setSelected(activity.checkedCount == activity.selectedCount);
         ((DeleteItemHolder) view.getTag()).updateVisibility(item);

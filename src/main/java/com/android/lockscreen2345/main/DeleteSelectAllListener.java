@@ -25,7 +25,7 @@ final class DeleteSelectAllListener extends DebouncedClickListener {
             // The count becomes the full selectable count when selecting all, or 0 when clearing.
             activity.checkedCount = selected ? activity.selectedCount : 0;
 
-            activity.getContentFrame();
+            activity.updateDeleteButton();
             for (int i = 0; i < activity.itemList.size(); i++) {
                 SelectableItem item = (SelectableItem) activity.itemList.getItems().get(i);
                 item.setSelected(selected && item.isEnabled());

@@ -28,7 +28,7 @@ public final void onClick(View view) {
 				} else {
 					// Indices 9 and 10 are told apart by id, not by position.
 					if (key == R.id.del) {
-						activity.getContentFrame();
+						activity.deleteLast();
 					} else if (key == R.id.clear) {
 						activity.clearInput();
 					}

@@ -220,7 +220,7 @@ public class NumberPwdActivity extends TitleBaseActivity {
     /**
      * 删除一位，重新刷新状态
      */
-	public final void getContentFrame() {
+	public final void deleteLast() {
 		// Removes the last digit. Nothing happens on empty input.
 		int length = inputPwd.length();
 		if (length > 0) {
