@@ -26,8 +26,8 @@ final class WallpaperCopyTask implements Runnable {
 			Wallpaper.WallpaperInfo info = currentWallpaperId == -1 ? Wallpaper.getDefaultInfo() : AppSettings.getWallpaperInfo(currentWallpaperId);
 			filePath = ImageTools.getImageFilePath(info.url);
 		}
-		boolean result =  LockScreenHelper.verifyPassword(application.context, filePath);
-		// The result of verifyPassword on that path is stored under this key.
+		boolean result =  LockScreenHelper.replaceWallpaper(application.context, filePath);
+		// The result of replaceWallpaper on that path is stored under this key.
 		AppPrefs.putBoolean("copy_wallpaper_to_memory", result);
 	}
 	

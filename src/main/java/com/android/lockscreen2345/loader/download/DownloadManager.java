@@ -64,7 +64,7 @@ public class DownloadManager {
                                     AppPrefs.putInt("screen_lock", nextId);
                                     String lockPath = AppSettings.getLockPath();
                                     if (!TextUtils.isEmpty(lockPath)) {
-                                        LockScreenHelper.verifyPassword(SLApplication.getInstance().getAppContext(),
+                                        LockScreenHelper.replaceWallpaper(SLApplication.getInstance().getAppContext(),
                                                 lockPath);
                                     }
                                     AppPrefs.putInt("screen_lock_next_id", 0);

@@ -18,7 +18,7 @@ public final class LockScreenHelper {
 	 * The current wallpaper is deleted before saving. If the save fails, the old one is already
 	 * gone and false is returned.
 	 */
-	public static boolean verifyPassword(Context context,String path){
+	public static boolean replaceWallpaper(Context context,String path){
 		FileUtils2.deleteWallpaper(context);
 		return FileUtils2.saveWallpaper(context, path);
 	}
