@@ -88,13 +88,13 @@ public class DetailActivity extends BaseActivity {
     ShareHelper shareHelper;
     ImageView coverPluginView;
     ImageView lockPluginView;
-    boolean animating2 = false;
+    boolean animating = false;
     Animation coverTopIn;
     Animation coverBottomIn;
     private Animation coverTopOut;
     private Animation coverBottomOut;
 
-    private Animation animating, bottomLayoutIn;
+    private Animation topLayoutIn, bottomLayoutIn;
     Animation topLayoutOut, bottomLayoutOut;
 
     static void resetLoadFailed(DetailActivity activity) {
@@ -102,7 +102,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     static void resetAnimating(DetailActivity activity) {
-        activity.animating2 = false;
+        activity.animating = false;
     }
 
     @Override
@@ -116,8 +116,8 @@ public class DetailActivity extends BaseActivity {
             coverPluginView.setImageDrawable(null);
         }
 
-        if (animating != null) {
-            animating.cancel();
+        if (topLayoutIn != null) {
+            topLayoutIn.cancel();
         }
         if (topLayoutOut != null) {
             topLayoutOut.cancel();
@@ -217,11 +217,11 @@ public class DetailActivity extends BaseActivity {
 
         initViews();
 
-        animating = AnimationUtils.loadAnimation(getApplication(),
+        topLayoutIn = AnimationUtils.loadAnimation(getApplication(),
                 R.anim.detail_top_in);
         bottomLayoutIn = AnimationUtils.loadAnimation(getBaseContext(),
                 R.anim.detail_bottom_in);
-        animating.setAnimationListener(new IdleAnimationListener(previewAnimator));
+        topLayoutIn.setAnimationListener(new IdleAnimationListener(previewAnimator));
 
         topLayoutOut = AnimationUtils.loadAnimation(getApplication(),
                 R.anim.detail_top_out);
@@ -306,9 +306,9 @@ public class DetailActivity extends BaseActivity {
 
     // 顶部和底部栏退出动画
     static void hideTopBottomLayout(DetailActivity activity) {
-        // animating2 blocks overlapping runs. It is cleared through resetAnimating.
-        if (!activity.animating2) {
-            activity.animating2 = true;
+        // animating blocks overlapping runs. It is cleared through resetAnimating.
+        if (!activity.animating) {
+            activity.animating = true;
             activity.topLayout.startAnimation(activity.topLayoutOut);
             activity.bottomLayout.startAnimation(activity.bottomLayoutOut);
         }
@@ -320,8 +320,8 @@ public class DetailActivity extends BaseActivity {
      */
     public final boolean hideControls() {
         if (coverPluginView.getVisibility() == View.VISIBLE) {
-            if (!animating2) {
-                animating2 = true;
+            if (!animating) {
+                animating = true;
                 coverPluginView.startAnimation(coverTopOut);
                 lockPluginView.startAnimation(coverBottomOut);
             }
@@ -336,7 +336,7 @@ public class DetailActivity extends BaseActivity {
         topLayout.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.VISIBLE);
         // 启动动画
-        topLayout.startAnimation(animating);
+        topLayout.startAnimation(topLayoutIn);
         bottomLayout.startAnimation(bottomLayoutIn);
     }
 
