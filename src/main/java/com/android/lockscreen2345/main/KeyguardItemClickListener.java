@@ -25,8 +25,8 @@ final class KeyguardItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The loading animation is bound to the tapped cell before the detail page starts.
-		tab.loadingDialog.playOn(view);
-		view.startAnimation(tab.loadingDialog);
+		tab.itemAnimator.playOn(view);
+		view.startAnimation(tab.itemAnimator);
 		List<ScreenLock.ScreenLockInfo> data = tab.dataManager.getSectionList().getItems();
 		Intent intent = new Intent(tab.getActivity(), ScreenLockDetailActivity.class);
 		intent.putExtra("fromType", 1);

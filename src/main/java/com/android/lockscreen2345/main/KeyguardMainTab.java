@@ -30,7 +30,7 @@ public class KeyguardMainTab extends PullGridViewFragment {
 
     LockListTask dataManager;
 
-    ListItemAnimator loadingDialog;
+    ListItemAnimator itemAnimator;
     static final String className = KeyguardMainTab.class.getName();
 
     /**
@@ -65,7 +65,7 @@ public class KeyguardMainTab extends PullGridViewFragment {
 
         itemLayoutParams = new AbsListView.LayoutParams(itemWidth, itemHeight);
 
-        loadingDialog = new ListItemAnimator();
+        itemAnimator = new ListItemAnimator();
         // className tags this task's requests so the events handled below can be matched to this
         // tab.
         dataManager = new LockListTask(className);
@@ -153,8 +153,8 @@ public class KeyguardMainTab extends PullGridViewFragment {
     @Override
     public final void releaseViews() {
         super.releaseViews();
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
+        if (itemAnimator != null) {
+            itemAnimator.cancel();
         }
         gridView.setAdapter(null);
     }
@@ -162,9 +162,9 @@ public class KeyguardMainTab extends PullGridViewFragment {
     @Override
     public final void releaseResources() {
         super.releaseResources();
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
-            loadingDialog = null;
+        if (itemAnimator != null) {
+            itemAnimator.cancel();
+            itemAnimator = null;
         }
         if (adapter != null) {
             adapter.clear();

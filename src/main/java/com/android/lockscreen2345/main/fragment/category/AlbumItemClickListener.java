@@ -25,7 +25,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> view, View itemView, int position, long id) {
-	fragment.loadingDialog.playOn(itemView);
+	fragment.itemAnimator.playOn(itemView);
 	Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
 	intent.putExtra("intent_source", 2);
 

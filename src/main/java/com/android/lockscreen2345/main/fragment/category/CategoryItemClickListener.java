@@ -22,7 +22,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The animation is bound to the tapped cell before the detail page opens.
-		fragment.loadTask.playOn(view);
+		fragment.itemAnimator.playOn(view);
 		Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
 		intent.putExtra("intent_source", 1);
 		SectionList<Wallpaper.WallpaperInfo> sectionList = fragment.dataLoader.getSectionList();

@@ -20,7 +20,7 @@ final class SpecialAlbumItemClickListener implements AdapterView.OnItemClickList
 
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-		this.fragment.loadTask.playOn(view);
+		this.fragment.itemAnimator.playOn(view);
 		final Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
 		intent.putExtra("intent_source", 2);
 		final SectionList<WallpaperInfo> wallpaperList = this.fragment.dataLoader.getSectionList();

@@ -30,7 +30,7 @@ public class WallpaperOfCategoryFragment extends PullGridViewFragment {
 
 	int categoryId = 0;
 
-	ListItemAnimator loadTask;
+	ListItemAnimator itemAnimator;
 	ItemListAdapter<Wallpaper.WallpaperInfo> wallpaperAdapter;
 	AbsListView.LayoutParams itemLayoutParams;
 
@@ -66,7 +66,7 @@ public class WallpaperOfCategoryFragment extends PullGridViewFragment {
 		// A missing key reads as 0.
 		categoryId = bundle.getInt("category_id");
 		itemLayoutParams = new AbsListView.LayoutParams(itemWidth, itemHeight);
-		loadTask = new ListItemAnimator();
+		itemAnimator = new ListItemAnimator();
 		wallpaperAdapter = new ItemListAdapter<Wallpaper.WallpaperInfo>();
 		HashMap<String, Object> extras = new HashMap<String, Object>();
 		extras.put("cateId", categoryId);
@@ -153,8 +153,8 @@ public class WallpaperOfCategoryFragment extends PullGridViewFragment {
 	@Override
 	public final void releaseViews() {
 		super.releaseViews();
-		if (loadTask != null) {
-			loadTask.cancel();
+		if (itemAnimator != null) {
+			itemAnimator.cancel();
 		}
 		gridView.setAdapter(null);
 	}
@@ -162,9 +162,9 @@ public class WallpaperOfCategoryFragment extends PullGridViewFragment {
 	@Override
 	public final void releaseResources() {
 		super.releaseResources();
-		if (loadTask != null) {
-			loadTask.cancel();
-			loadTask = null;
+		if (itemAnimator != null) {
+			itemAnimator.cancel();
+			itemAnimator = null;
 		}
 		if (wallpaperAdapter != null) {
 			wallpaperAdapter.release();

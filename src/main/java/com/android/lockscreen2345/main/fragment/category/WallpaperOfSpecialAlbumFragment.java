@@ -30,7 +30,7 @@ public class WallpaperOfSpecialAlbumFragment extends PullGridViewFragment {
 	int albumId = 0;
 
 	WallpaperListTask dataLoader;
-	ListItemAnimator loadTask;
+	ListItemAnimator itemAnimator;
 	ItemListAdapter<Wallpaper.WallpaperInfo> wallpaperAdapter;
 	AbsListView.LayoutParams itemLayoutParams;
 
@@ -62,7 +62,7 @@ public class WallpaperOfSpecialAlbumFragment extends PullGridViewFragment {
 		// A missing key reads as 0.
 		albumId = bundle.getInt("special_album_id");
 		itemLayoutParams = new AbsListView.LayoutParams(itemWidth, itemHeight);
-		loadTask = new ListItemAnimator();
+		itemAnimator = new ListItemAnimator();
 		wallpaperAdapter = new ItemListAdapter<Wallpaper.WallpaperInfo>();
 		HashMap<String, Object> extras = new HashMap<String, Object>();
 		extras.put("albumId", albumId);
@@ -149,8 +149,8 @@ public class WallpaperOfSpecialAlbumFragment extends PullGridViewFragment {
 	@Override
 	public final void releaseViews() {
 		super.releaseViews();
-		if (loadTask != null) {
-			loadTask.cancel();
+		if (itemAnimator != null) {
+			itemAnimator.cancel();
 		}
 		gridView.setAdapter(null);
 	}
@@ -158,9 +158,9 @@ public class WallpaperOfSpecialAlbumFragment extends PullGridViewFragment {
 	@Override
 	public final void releaseResources() {
 		super.releaseResources();
-		if (loadTask != null) {
-			loadTask.cancel();
-			loadTask = null;
+		if (itemAnimator != null) {
+			itemAnimator.cancel();
+			itemAnimator = null;
 		}
 		if (wallpaperAdapter != null) {
 			wallpaperAdapter.release();

@@ -19,7 +19,7 @@ final class LockerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> view, View itemView, int position, long id) {
-	fragment.loadingDialog.playOn(itemView);
+	fragment.itemAnimator.playOn(itemView);
 	Intent intent = new Intent(fragment.getActivity(), ScreenLockDetailActivity.class);
 	// fromType 0 tells the detail screen it was opened from the user's locker list.
 	intent.putExtra("fromType", 0);// 表示从我的锁屏点击进去的

@@ -25,7 +25,7 @@ public class MyLockerFragment extends SimpleBaseFragment {
 	SectionList<ScreenLockInfo> screenLockList;
 	private ItemListAdapter<ScreenLockInfo> adapter;
 	AbsListView.LayoutParams itemLayoutParams;
-	ListItemAnimator loadTask;
+	ListItemAnimator itemAnimator;
 	private GridViewWithHeaderAndFooter gridView;
 	/**
 	 * 刷新列表的广播接收器，在初始化视图时创建
@@ -42,7 +42,7 @@ public class MyLockerFragment extends SimpleBaseFragment {
 		// The cell sizes come from the constructor, because the fields are final. They must exist
 		// before ScreenLockItemFactory creates holders that read itemLayoutParams.
 		this.itemLayoutParams = new AbsListView.LayoutParams(itemWidth, itemHeight);
-		this.loadTask = new ListItemAnimator();
+		this.itemAnimator = new ListItemAnimator();
 		this.adapter = new ItemListAdapter<ScreenLockInfo>();
 
 		this.adapter.setHolderFactory(new ScreenLockItemFactory(this));
@@ -135,16 +135,16 @@ public class MyLockerFragment extends SimpleBaseFragment {
 		}
 		// The adapter stays detached while the page is stopped. onResume sets it back.
 		this.gridView.setAdapter(null);
-		if (loadTask != null) {
-			loadTask.cancel();
+		if (itemAnimator != null) {
+			itemAnimator.cancel();
 		}
 	}
 
 	@Override
 	public final void releaseViews() {
-		if (this.loadTask != null) {
-			this.loadTask.cancel();
-			this.loadTask = null;
+		if (this.itemAnimator != null) {
+			this.itemAnimator.cancel();
+			this.itemAnimator = null;
 		}
 		if (this.adapter != null) {
 			this.adapter.release();

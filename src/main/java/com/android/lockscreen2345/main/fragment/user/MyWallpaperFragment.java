@@ -32,7 +32,7 @@ public class MyWallpaperFragment extends SimpleBaseFragment {
 	private ItemListAdapter<WallpaperInfo> adapter;
 	LinearLayout.LayoutParams itemLayoutParams;
 
-	ListItemAnimator loadTask;
+	ListItemAnimator itemAnimator;
 	ResizeOptions imageSize;
 	private GridViewWithHeaderAndFooter gridView;
 
@@ -54,7 +54,7 @@ public class MyWallpaperFragment extends SimpleBaseFragment {
 		// size they are shown.
 		this.itemLayoutParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
 		this.imageSize = new ResizeOptions(itemWidth, itemHeight);
-		this.loadTask = new ListItemAnimator();
+		this.itemAnimator = new ListItemAnimator();
 		this.adapter = new ItemListAdapter<WallpaperInfo>();
 		this.wallpaperList = new SectionList<WallpaperInfo>();
 		this.adapter.setHolderFactory(new WallpaperItemFactory(this));
@@ -140,17 +140,17 @@ public class MyWallpaperFragment extends SimpleBaseFragment {
 		// because the platform throws IllegalArgumentException for a receiver that is not
 		// registered.
 		SLApplication.getInstance().unregisterReceiver(this.refreshReceiver);
-		if (loadTask != null) {
-			loadTask.cancel();
+		if (itemAnimator != null) {
+			itemAnimator.cancel();
 		}
 		this.gridView.setAdapter(null);
 	}
 
 	@Override
 	public final void releaseViews() {
-		if (this.loadTask != null) {
-			this.loadTask.cancel();
-			this.loadTask = null;
+		if (this.itemAnimator != null) {
+			this.itemAnimator.cancel();
+			this.itemAnimator = null;
 		}
 		if (this.adapter != null) {
 			this.adapter.release();

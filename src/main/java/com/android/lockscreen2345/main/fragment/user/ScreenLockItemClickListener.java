@@ -18,9 +18,9 @@ final class ScreenLockItemClickListener implements AdapterView.OnItemClickListen
 
 	@Override
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-		// loadTask is nulled in releaseViews, so clicks are only handled between onCreate and
+		// itemAnimator is nulled in releaseViews, so clicks are only handled between onCreate and
 		// releaseViews.
-		this.fragment.loadTask.playOn(view);
+		this.fragment.itemAnimator.playOn(view);
 		final Intent intent = new Intent(fragment.getActivity(), ScreenLockDetailActivity.class);
 		intent.putExtra("fromType", 0);
 		// Sends the full list plus the tapped index. The cast requires getItems() to return an

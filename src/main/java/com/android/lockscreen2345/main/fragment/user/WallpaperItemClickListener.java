@@ -53,7 +53,7 @@ final class WallpaperItemClickListener implements AdapterView.OnItemClickListene
 			// registered above for the dismissal.
 			fragment.setWindowAlpha(0.5f);
 		} else {
-			this.fragment.loadTask.playOn(view);
+			this.fragment.itemAnimator.playOn(view);
 			final List<WallpaperInfo> wallpaperList = new ArrayList<WallpaperInfo>();
 			// Works on a copy, so removing an item does not change the adapter's data.
 			wallpaperList.addAll(this.fragment.wallpaperList.getItems());
