@@ -24,15 +24,15 @@ final class ServiceStateListener extends LockStateListener {
     /**
      * 锁屏状态改变监听
      *
-     * @param  isLocked 锁屏状态
+     * @param  phoneState 锁屏状态
      */
     @Override
-    public final void onLockStateChanged(int isLocked) {
-        super.onLockStateChanged(isLocked);
+    public final void onPhoneStateChanged(int phoneState) {
+        super.onPhoneStateChanged(phoneState);
         // The raw code is stored for every value, including ones the switch below ignores.
-        LockScreenService.pauseState = isLocked;
+        LockScreenService.pauseState = phoneState;
         Message message = null;
-        switch (isLocked) {
+        switch (phoneState) {
         // This code only marks the service disabled; no message is sent.
         case -10:
             LockScreenService.isDisabled = true;
@@ -70,13 +70,13 @@ final class ServiceStateListener extends LockStateListener {
      * 锁屏数据监听
      */
     @Override
-    public final void onUnlockStateChanged(int timeOrDate) {
-        super.onUnlockStateChanged(timeOrDate);
+    public final void onAlarmStateChanged(int alarmState) {
+        super.onAlarmStateChanged(alarmState);
         if (LockScreenService.debugEnabled) {
-            DebugLog.debug("LockScreenService", "----onTimeChanged-----alertOrDone:" + timeOrDate);
+            DebugLog.debug("LockScreenService", "----onTimeChanged-----alertOrDone:" + alarmState);
         }
         Message message = null;
-        switch (timeOrDate) {
+        switch (alarmState) {
 
             default:
                 break;

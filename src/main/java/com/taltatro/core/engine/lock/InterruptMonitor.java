@@ -138,7 +138,7 @@ public final class InterruptMonitor {
 		// Size is re-read each pass, so a listener added during dispatch is also called. Removing
 		// one during dispatch skips the next.
 		for (int i = 0; i < monitor.callbacks.size(); i++) {
-			monitor.callbacks.get(i).onUnlockStateChanged(state);
+			monitor.callbacks.get(i).onAlarmStateChanged(state);
 		}
 	}
 
@@ -160,7 +160,7 @@ public final class InterruptMonitor {
 			monitor.phoneState = -10;
 		}
 		for (int i = 0; i < monitor.callbacks.size(); i++) {
-			monitor.callbacks.get(i).onLockStateChanged(monitor.phoneState);
+			monitor.callbacks.get(i).onPhoneStateChanged(monitor.phoneState);
 		}
 	}
 	

@@ -4,9 +4,9 @@ package com.taltatro.core.engine.lock;
  * Both callbacks do nothing, so subclasses override only the events they care about.
  */
 public class LockStateListener {
-    public void onLockStateChanged(int paramInt) {
+    public void onPhoneStateChanged(int phoneState) {
     }
 
-    public void onUnlockStateChanged(int paramInt) {
+    public void onAlarmStateChanged(int alarmState) {
     }
 }
