@@ -71,12 +71,12 @@ public class LockScreenDelegateService extends Service {
 	 * 转发解锁事件
 	 * 
 	 * @param pkgName
-	 * @param actName
+	 * @param appLabel
 	 */
-	final synchronized void forwardLockEvent(String pkgName, String actName) {
+	final synchronized void forwardLockEvent(String pkgName, String appLabel) {
 		// Synchronized so lock events from the polling thread are handed to LockerManager one at a
 		// time.
-		lockScreenService.showAppLocker(pkgName, actName);
+		lockScreenService.showAppLocker(pkgName, appLabel);
 	}
 
 	@Override

@@ -232,13 +232,13 @@ public class LockScreenService extends Service {
         }
     }
 
-    // result is a String[] of { package name, class name }
+    // result is a String[] of { package name, app label }
     synchronized void onTopActivityDetected(Object result) {
         String[] names = (String[]) result;
         if (names != null) {
             String packageName = names[0];
-            String className = names[1];
-            lockScreenManager.showAppLocker(packageName, className);
+            String appLabel = names[1];
+            lockScreenManager.showAppLocker(packageName, appLabel);
         }
     }
 

@@ -6,12 +6,12 @@ import com.android.lockscreen2345.helper.TopActivityHelper;
 import com.android.lockscreen2345.data.DbQueries;
 
 /**
- * Polls the reader every 400 ms and reports each non-empty line that DbQueries.isAppUnlocked
+ * Polls the reader every 400 ms and reports each non-empty package that DbQueries.isAppUnlocked
  * rejects.
  */
 public final class OutputWatcherThread extends Thread {
     public static interface OutputListener {
-        public abstract void onOutput(String s, String s1);
+        public abstract void onOutput(String packageName, String appLabel);
     }
 
     private volatile boolean         stopRequested;
@@ -40,11 +40,11 @@ public final class OutputWatcherThread extends Thread {
         do {
             try {
                 do {
-                        String line = reader.getTopPackage();
-                        if (!TextUtils.isEmpty(line)) {
-                            String className = reader.getAppLabel(line);
-                            if (!DbQueries.isAppUnlocked(line) && null != listener) {
-                                listener.onOutput(line, className);
+                        String packageName = reader.getTopPackage();
+                        if (!TextUtils.isEmpty(packageName)) {
+                            String appLabel = reader.getAppLabel(packageName);
+                            if (!DbQueries.isAppUnlocked(packageName) && null != listener) {
+                                listener.onOutput(packageName, appLabel);
                             }
                         }
                         sleep(400L);

@@ -10,13 +10,13 @@ final class ResultForwarder implements OutputWatcherThread.OutputListener {
     }
 
     /**
-     * Drops any queued message 11 so only the newest package and class pair is handled.
+     * Drops any queued message 11 so only the newest package and label pair is handled.
      */
     @Override
-    public final void onOutput(String packageName, String className) {
+    public final void onOutput(String packageName, String appLabel) {
         service.handler.removeMessages(11);
         Message message = Message.obtain(service.handler);
-        message.obj = new String[] { packageName, className };
+        message.obj = new String[] { packageName, appLabel };
         message.what = 11;
         service.handler.sendMessage(message);
     }

@@ -8,9 +8,9 @@ final class ServiceCallbackAdapter implements PollingThread.PollResultListener {
 	}
 
 	@Override
-	public final void onPollResult(String pkgName, String actName) {
+	public final void onPollResult(String pkgName, String appLabel) {
 		// Results go through forwardLockEvent, which is synchronized, so they reach LockerManager
 		// one at a time.
-		service.forwardLockEvent(pkgName, actName);
+		service.forwardLockEvent(pkgName, appLabel);
 	}
 }

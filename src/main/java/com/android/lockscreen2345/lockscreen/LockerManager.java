@@ -266,7 +266,7 @@ public final class LockerManager {
         context.startActivity(intent);
     }
 
-    public final void showAppLocker(String packageName, String lockerName) {
+    public final void showAppLocker(String packageName, String appLabel) {
         int mode = -1;
         int lockId = WeatherPrefs.getAppLockId();
         // -100 is for error
@@ -278,7 +278,7 @@ public final class LockerManager {
             if (debug) {
                 DebugLog.debug("LockerManagerWrapper", "start to show app locker View ...");
             }
-            final LockMode lockerMode = LockerFactory.createLocker(mode, packageName, lockerName);
+            final LockMode lockerMode = LockerFactory.createLocker(mode, packageName, appLabel);
             Bundle bundle = PatternBundles.toBundle(lockerMode);
             startLockScreenActivity(bundle, false, false);
         }

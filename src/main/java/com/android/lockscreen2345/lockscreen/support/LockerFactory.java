@@ -17,7 +17,7 @@ public final class LockerFactory {
      * Builds an app-lock LockMode: scene 50 is the nine-grid lock and 51 the number password. Any
      * other scene leaves both the mode id and the layout id at 0.
      */
-    public static LockMode createLocker(int scene, String appName, String appData) {
+    public static LockMode createLocker(int scene, String packageName, String appLabel) {
         int mode_id = 0;
         switch (scene) {
             // 九宫格锁屏
@@ -42,7 +42,7 @@ public final class LockerFactory {
                 layoutId = R.layout.lockscreen_app_lock_numpwd_view;
                 break;
         }
-        LockMode.ExtraData extraData = new LockMode.ExtraData(appData, appName);
+        LockMode.ExtraData extraData = new LockMode.ExtraData(appLabel, packageName);
         // The track is hidden unless the enable_ninegrid_draw_path preference has the value 1.
         boolean isHideUnlockerTrack = !isDrawPathEnabled();
         LockMode lockMode = new LockMode(scene, mode_id, layoutId, extraData);
