@@ -3,8 +3,8 @@ package com.taltatro.core.engine.lock;
 import com.taltatro.core.DebugLog;
 
 /**
- * Runs on the host's thread 500 ms after hide2. It holds the manager's lock so it cannot
- * interleave with show2 or reset.
+ * Runs on the host's thread 500 ms after hide. It holds the manager's lock so it cannot
+ * interleave with show or reset.
  */
 final class DelayedHideTask
   implements Runnable

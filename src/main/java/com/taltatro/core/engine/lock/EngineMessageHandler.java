@@ -30,9 +30,9 @@ final class EngineMessageHandler extends Handler
                 	DebugLog.debug(LockScreenEngine.tag, "handle show");
                 synchronized (this.engine)
                 {
-                    // shown becomes true even when show2 fails. isShowing still stays false then,
+                    // shown becomes true even when show fails. isShowing still stays false then,
                     // because reset cleared lockView.
-                    this.engine.lockScreenManager.show2((Bundle) msg.obj);
+                    this.engine.lockScreenManager.show((Bundle) msg.obj);
                     this.engine.shown = true;
                 }
                 break;
@@ -63,7 +63,7 @@ final class EngineMessageHandler extends Handler
                 {
                     if (LockScreenEngine.debug)
                     	DebugLog.verbose(LockScreenEngine.tag, "handleNotifyScreenOff");
-                    this.engine.lockScreenManager.onScreenTurnedOff2();
+                    this.engine.lockScreenManager.onScreenTurnedOff();
                 }
                 break;
             case 5:
@@ -71,7 +71,7 @@ final class EngineMessageHandler extends Handler
                 {
                     if (LockScreenEngine.debug)
                     	DebugLog.verbose(LockScreenEngine.tag, "handleNotifyScreenOn");
-                    this.engine.lockScreenManager.onScreenTurnedOn2();
+                    this.engine.lockScreenManager.onScreenTurnedOn();
                 }
                 break;
             case 7:
@@ -82,7 +82,7 @@ final class EngineMessageHandler extends Handler
             	synchronized (this.engine) {
 					if(engine.listener != null)
 					{
-						// msg.obj is the bundle that show2 received, passed back unchanged.
+						// msg.obj is the bundle that show received, passed back unchanged.
 						engine.listener.onBundle((Bundle)msg.obj);
 					}
 				}

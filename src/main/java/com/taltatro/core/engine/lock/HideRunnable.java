@@ -3,7 +3,7 @@ package com.taltatro.core.engine.lock;
 import com.taltatro.core.DebugLog;
 
 /**
- * Second phase of hide2, posted on the host view 500 ms after the host was hidden.
+ * Second phase of hide, posted on the host view 500 ms after the host was hidden.
  */
 final class HideRunnable implements Runnable {
 	final LockScreenViewManager manager;
@@ -16,7 +16,7 @@ final class HideRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Holds the manager lock so this does not interleave with show2 or the screen on/off
+		// Holds the manager lock so this does not interleave with show or the screen on/off
 		// calls. If any step throws, the remaining steps, including reset(), are skipped.
 		synchronized (manager) {
 			if (LockScreenViewManager.DEBUG) {

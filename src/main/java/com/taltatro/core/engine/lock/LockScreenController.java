@@ -165,7 +165,7 @@ public final class LockScreenController {
 			if (DEBUG) {
 				DebugLog.debug("2345LockScreenEngine", "handleNotifyScreenOff");
 			}
-			this.viewManager.onScreenTurnedOff2();
+			this.viewManager.onScreenTurnedOff();
 		}
 	}
 
@@ -174,7 +174,7 @@ public final class LockScreenController {
 			if (DEBUG) {
 				DebugLog.debug("2345LockScreenEngine", "handleNotifyScreenOn");
 			}
-			this.viewManager.onScreenTurnedOn2();
+			this.viewManager.onScreenTurnedOn();
 		}
 	}
 
@@ -182,10 +182,10 @@ public final class LockScreenController {
 		if (DEBUG) {
 			DebugLog.info("2345LockScreenEngine", "handle show");
 		}
-		// shown becomes true whatever show2's outcome; failures are reported separately through
+		// shown becomes true whatever show's outcome; failures are reported separately through
 		// onLockScreenFailed.
 		synchronized (this) {
-			this.viewManager.show2(bundle);
+			this.viewManager.show(bundle);
 			this.shown = true;
 		}
 	}
@@ -200,7 +200,7 @@ public final class LockScreenController {
 			DebugLog.info("2345LockScreenEngine", "handle hide");
 		}
 		synchronized (this) {
-			this.viewManager.hide2();
+			this.viewManager.hide();
 			this.shown = false;
 			if (this.listener != null)
 				this.listener.onStateChanged();

@@ -140,7 +140,7 @@ public final class LockScreenEngine
         	DebugLog.debug(tag, "handle hide");
         synchronized (this)
         {
-            lockScreenManager.hide2();
+            lockScreenManager.hide();
             shown = false;
             if(listener != null)
             	listener.onUnlock();

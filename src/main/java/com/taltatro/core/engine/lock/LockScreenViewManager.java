@@ -51,7 +51,7 @@ public final class LockScreenViewManager {
 	 * reset clears the mode first. So a null bundle, or one without "lock_pattern_mode", always
 	 * ends in onLockScreenFailed.
 	 */
-	public final void show2(Bundle bundle) {
+	public final void show(Bundle bundle) {
 		synchronized (this) {
 		if(debug)
 			DebugLog.debug("LockScreenViewManger", "show(); mLocScreenView="+this.lockView);
@@ -173,7 +173,7 @@ public final class LockScreenViewManager {
 		return addHostSuccess;
 	}
 	
-	public final synchronized void onScreenTurnedOff2() {
+	public final synchronized void onScreenTurnedOff() {
 		if(debug)
 			DebugLog.debug("LockScreenViewManger", "onScreenTurnedOff()...");
         if(lockView != null)
@@ -187,7 +187,7 @@ public final class LockScreenViewManager {
         }
 	}
 
-	public final synchronized void onScreenTurnedOn2() {
+	public final synchronized void onScreenTurnedOn() {
 		if(debug)
 			DebugLog.debug("LockScreenViewManger", "onScreenTurnedOn()...");
         if(lockView != null)
@@ -244,7 +244,7 @@ public final class LockScreenViewManager {
 	 * Hides the host at once and clears lockView, so isShowing turns false immediately. Removing
 	 * the window and releasing the view happen 500 ms later in DelayedHideTask.
 	 */
-	public final void hide2() {
+	public final void hide() {
 		if(debug)
 			DebugLog.debug("LockScreenViewManger", "hide() mLockScreenView="+this.lockView);
 		CommonTools.startAssistantActivity(this.context, true);
