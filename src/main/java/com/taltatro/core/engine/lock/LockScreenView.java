@@ -80,7 +80,7 @@ public class LockScreenView extends FrameLayout {
         if (debug)
             DebugLog.debug("DemoLockScreenEngine", "start to showSecurityScreen... " + System.currentTimeMillis());
 
-        showSecurityScreen2(m);
+        showSecurityScreen(m);
 
         if (debug)
             DebugLog.debug("DemoLockScreenEngine", "end to showSecurityScreen... " + System.currentTimeMillis());
@@ -177,7 +177,7 @@ public class LockScreenView extends FrameLayout {
     /**
      * 切换到指定模式的界面，模式未变化时不做处理
      */
-    private void showSecurityScreen2(LockMode m) {
+    private void showSecurityScreen(LockMode m) {
         // Modes compare by modeId, not identity. A different LockMode with the same id counts as
         // already shown.
         if (currentMode != null && m.getModeId() == currentMode.getModeId()) {
