@@ -440,7 +440,7 @@ public class DetailActivity extends BaseActivity {
     final void refreshAction(WallpaperInfo info) {
         actionViews[1].setProgress(0);
         actionViews[2].setProgress(0);
-        actionViews[1].setLabel(WeatherPrefs.getInt2("screen_lock", 0) == info.pictureId
+        actionViews[1].setLabel(WeatherPrefs.getInt("screen_lock", 0) == info.pictureId
                 ? R.string.detail_applyed_yes : R.string.detail_applyed_no);
         actionViews[2].setLabel(com.android.lockscreen2345.data.DbQueries.hasWallpaper(info.pictureId)
                 ? R.string.detail_downloaded_yes : R.string.detail_downloaded_no);

@@ -57,7 +57,7 @@ final class DetailDownloadListener implements WallpaperDownloadManager.DownloadL
                 activity.actionViews[1].setProgress(0);
                 // An apply counts as applied only when the stored "screen_lock" id equals this
                 // picture's id. Otherwise the label stays "not applied", even on success.
-                int classId = WeatherPrefs.getInt2("screen_lock", 0);
+                int classId = WeatherPrefs.getInt("screen_lock", 0);
                 if (classId == listId) {
                     ToastHelper.showShort(R.string.detail_applying_success);
                     activity.actionViews[1].setLabel(R.string.detail_applyed_yes);

@@ -59,7 +59,7 @@ public class FeedBackActivity extends TitleBaseActivity {
         setContentView(R.layout.activity_feedback);
         setTitleRes(R.string.title_bar_backward);
 
-        feedbackId = WeatherPrefs.getInt2("feedback_id_key", 0);
+        feedbackId = WeatherPrefs.getInt("feedback_id_key", 0);
 
         TextView hint = (TextView) findViewById(R.id.feedback_hint);
         String link = getString(R.string.feedback_hint_link);

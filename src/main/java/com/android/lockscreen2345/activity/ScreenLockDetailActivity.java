@@ -368,7 +368,7 @@ public class ScreenLockDetailActivity extends BaseActivity implements ScreenLock
                 currentLockInfo.setFirstInit(true);
                 LockerDataManager.getInstance().replacePlugin(oldLocker, currentLockInfo);
                 // Applying a lock screen also turns the lock back on if it had been disabled.
-                if(WeatherPrefs.getInt2("ENABLE_LOCK", 1) == 0){
+                if(WeatherPrefs.getInt("ENABLE_LOCK", 1) == 0){
                     WeatherPrefs.putInt("ENABLE_LOCK", 1);
                 }
                 // Must run after the current-locker flags are set, because refreshResetView only

@@ -87,7 +87,7 @@ public class SettingsActivity extends TitleBaseActivity {
 
     void updateSwitch(String key, ImageView v){
         // A missing key reads as 0 and shows as off.
-        if(WeatherPrefs.getInt2(key, 0) == 0){
+        if(WeatherPrefs.getInt(key, 0) == 0){
             v.setImageBitmap(uncheckedBitmap);
         }else{
             v.setImageBitmap(checkedBitmap);
@@ -100,7 +100,7 @@ public class SettingsActivity extends TitleBaseActivity {
     static void toggleSwitch(String key) {
         // Any non-zero value counts as on and becomes 0, and 0 becomes 1. Turning unlock music off
         // also stops any music playing now.
-        if (WeatherPrefs.getInt2(key, 0) == 0) {
+        if (WeatherPrefs.getInt(key, 0) == 0) {
             WeatherPrefs.putInt(key, 1);
         } else {
             if ("enable_unlock_music_value".equals(key)) {
@@ -113,9 +113,9 @@ public class SettingsActivity extends TitleBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        String city = WeatherPrefs.getString2(
+        String city = WeatherPrefs.getString(
                 "cityName", "");
-        String province = WeatherPrefs.getString2("provinceName", "");
+        String province = WeatherPrefs.getString("provinceName", "");
         // When city and province have the same name it is shown once; otherwise the province is
         // put first. When both are empty the result is "", which shows the prompt.
         if (!city.equals(province)) {

@@ -56,14 +56,14 @@ public class SplashActivity extends BaseActivity {
         } else {
             setContentView(R.layout.activity_splash);
             // The flag is cleared only after the defaults and the activation statistic.
-            if (WeatherPrefs.getBoolean2(firstLauncherKey, true)) {
+            if (WeatherPrefs.getBoolean(firstLauncherKey, true)) {
                 WeatherPrefs.putInt("enable_alarm_value", 1);
                 WeatherPrefs.putInt("enable_mms_phone_value", 1);
                 WeatherPrefs.putInt("enable_statusbar_value", 1);
                 WeatherPrefs.putInt("enable_unlock_music_value", 0);
                 WeatherPrefs.putInt("enable_unlock_vibrate_value", 0);
                 WeatherPrefs.putInt("ENABLE_LOCK", 1);
-                if (!WeatherPrefs.getBoolean2("is_city_db_ready", false)) {
+                if (!WeatherPrefs.getBoolean("is_city_db_ready", false)) {
                     // Stores the copy result, so is_city_db_ready is true only if copying city.db
                     // succeeded.
                     WeatherPrefs.putBoolean("is_city_db_ready", CommonUtils.copyAsset(SLApplication.getInstance(), "city.db"));
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
             }
             // Defaults to 100 when nothing is stored; InitTask writes the installed code back when
             // it finishes.
-            int preVersionCode = WeatherPrefs.getInt2("versionCode", 100);
+            int preVersionCode = WeatherPrefs.getInt("versionCode", 100);
             // Checked on every launch, not only after an upgrade.
             if (preVersionCode < 255) {
                 WeatherPrefs.putBoolean("is_guide_complete", false);
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         protected final Void doInBackground(Void... params) {
             // Runs once: the sync flag is set after this pass, even when no wallpapers are stored.
-            if (WeatherPrefs.getInt2("versionCode", 100) < 240 && !WeatherPrefs.getBoolean2("is_sync_wallpaper_db", false)) {
+            if (WeatherPrefs.getInt("versionCode", 100) < 240 && !WeatherPrefs.getBoolean("is_sync_wallpaper_db", false)) {
                 ArrayList<WallpaperInfo> wallpaperInfos = DbQueries.getAllWallpapers();
                 if (wallpaperInfos != null && wallpaperInfos.size() > 0) {
                     // All files are copied before any row is rewritten.
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity {
                 }
                 WeatherPrefs.putBoolean("is_sync_wallpaper_db", true);
             }
-            boolean isFirstSlide = WeatherPrefs.getBoolean2("is_first_set_slide_value",true);
+            boolean isFirstSlide = WeatherPrefs.getBoolean("is_first_set_slide_value",true);
             if (isFirstSlide) {
                 // 设置左滑，右滑默认值
                 WeatherPrefs.putInt("left_one_selected", 1);
@@ -198,10 +198,10 @@ public class SplashActivity extends BaseActivity {
                 WeatherPrefs.putBoolean("is_first_set_slide_value", false);
             }
             // Only a stored code of exactly 242.
-            if (WeatherPrefs.getInt2("versionCode", 100) == 242) {
+            if (WeatherPrefs.getInt("versionCode", 100) == 242) {
                 FileUtils2.deleteWallpaper(SLApplication.getInstance());
             }
-            String appListStr = WeatherPrefs.getString2("online_applist", null);
+            String appListStr = WeatherPrefs.getString("online_applist", null);
             // Seeds the app list from resources when no online list is stored. Entries pair by
             // index and nameArray drives the loop, so packageArray needs at least as many items.
             if (TextUtils.isEmpty(appListStr)) {
@@ -218,7 +218,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             // Still the previous code; versionCode is written only below.
-            int preVersionOldCode = WeatherPrefs.getInt2("versionCode", 100);
+            int preVersionOldCode = WeatherPrefs.getInt("versionCode", 100);
 
             if (preVersionOldCode < 210) {
                 WeatherPrefs.putInt("enable_statusbar_value", 0);

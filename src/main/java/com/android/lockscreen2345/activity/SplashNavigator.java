@@ -21,7 +21,7 @@ final class SplashNavigator implements Runnable {
 
         Intent next = null;
         // A missing key counts as false, so a fresh install goes to the guide.
-        if (!WeatherPrefs.getBoolean2("is_guide_complete", false)) {
+        if (!WeatherPrefs.getBoolean("is_guide_complete", false)) {
             next = new Intent(activity, InitialActivity.class);
             next.putExtra("fromSplash", true);
         }

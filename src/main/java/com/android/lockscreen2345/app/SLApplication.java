@@ -65,7 +65,7 @@ public class SLApplication extends Application {
                     ImageLoaderUtils.getPipelineConfig(appContext));
             StatisticUtils.init(appContext);
 
-            if (!AppPrefs.getBoolean2("is_city_db_ready", false)) {
+            if (!AppPrefs.getBoolean("is_city_db_ready", false)) {
                 new CityDbCopyThread(this).start();
             }
 

@@ -12,7 +12,7 @@ final class SlideDefaultsInitializer implements Runnable {
 	public final void run() {
 		// The flag defaults to true and is cleared only after all eight values are written, so an
 		// interrupted run writes them again next time.
-		boolean isFirst = AppPrefs.getBoolean2("is_first_set_slide_value", true);
+		boolean isFirst = AppPrefs.getBoolean("is_first_set_slide_value", true);
 		if (isFirst) {
 			// left
 			AppPrefs.putInt("left_one_selected", 1);

@@ -24,7 +24,7 @@ final class SlideUpdateHandler implements ContentApi.ContentListener {
 				StatusInfo statusInfo = responseData.status;
 				if (statusInfo != null && statusInfo.code == 200) {
 					
-					long oldTimestamp = AppPrefs.getLong2("timestamp");
+					long oldTimestamp = AppPrefs.getLong("timestamp");
 					// Only the first page's timestamp is compared, and the raw response string is
 					// what gets stored.
 					long newTimestamp = responseData.pages.get(0).getTimestamp();

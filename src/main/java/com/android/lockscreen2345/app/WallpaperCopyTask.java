@@ -22,7 +22,7 @@ final class WallpaperCopyTask implements Runnable {
 			filePath = AppSettings.getBuiltinWallpaper();
 		}
 		else if (screenType < 240) {
-			int currentWallpaperId = AppPrefs.getInt2("screen_lock", -1);
+			int currentWallpaperId = AppPrefs.getInt("screen_lock", -1);
 			Wallpaper.WallpaperInfo info = currentWallpaperId == -1 ? Wallpaper.getDefaultInfo() : AppSettings.getWallpaperInfo(currentWallpaperId);
 			filePath = ImageTools.getImageFilePath(info.url);
 		}

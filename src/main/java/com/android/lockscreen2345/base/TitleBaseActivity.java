@@ -157,7 +157,7 @@ public abstract class TitleBaseActivity extends BaseActivity {
 			intent.setClass(this, SettingsActivity.class);
 		} else if (PopupMenu.MenuItem.FeedBack == item) {
 			StatisticUtils.doEvent("menu_feedback");
-			if(WeatherPrefs.getInt2("feedback_bool_newest_key", 0) == 1){
+			if(WeatherPrefs.getInt("feedback_bool_newest_key", 0) == 1){
 				WeatherPrefs.putInt("feedback_bool_newest_key",0);
 				if(settingView != null){
 					settingView.findViewById(R.id.feedback_dot_setting).setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public abstract class TitleBaseActivity extends BaseActivity {
 	public final boolean checkFeedbackDot() {
 		// Returns true whenever the flag is 1, even when there is no settings view to show the dot
 		// on.
-		if (WeatherPrefs.getInt2("feedback_bool_newest_key", 0) == 1) {
+		if (WeatherPrefs.getInt("feedback_bool_newest_key", 0) == 1) {
 			if (settingView != null) {
 				View feedBackDot = settingView.findViewById(R.id.feedback_dot_setting);
 				feedBackDot.setVisibility(View.VISIBLE);

@@ -102,7 +102,7 @@ public class AppPrefs
 		putValue(key, value);
 	}
 	
-	public static int getInt2(String key, int defaultVal)
+	public static int getInt(String key, int defaultVal)
 	{
 		int ret = getPrefs().getInt(key, defaultVal);
 		return ret;
@@ -111,19 +111,19 @@ public class AppPrefs
 	/**
 	 * Returns -1 when the key is absent.
 	 */
-	public static long getLong2(String key)
+	public static long getLong(String key)
 	{
 		long ret = getPrefs().getLong(key, -1);
 		return ret;
 	}
 	
-	public static boolean getBoolean2(String key, boolean defaultVal)
+	public static boolean getBoolean(String key, boolean defaultVal)
 	{
 		boolean ret = getPrefs().getBoolean(key, defaultVal);
 		return ret;
 	}
 	
-	public static String getString2(String key, String defaultVal)
+	public static String getString(String key, String defaultVal)
 	{
 		String ret = getPrefs().getString(key, defaultVal);
 		return ret;
@@ -169,8 +169,8 @@ public class AppPrefs
 				.getJSONObject(0);
 
 		// The location name comes from the stored province and city, not from the response.
-		String prov = getString2("provinceName", "");
-		String city = getString2("cityName", "");
+		String prov = getString("provinceName", "");
+		String city = getString("cityName", "");
 
 		String location = prov.equals(city) ? city : prov + city;
 		putValue("location", location);
@@ -197,11 +197,11 @@ public class AppPrefs
 		WeatherData data = new WeatherData();
 		try
 		{
-			data.setCity(getString2("location", ""));
-			data.setUpdateTime(getString2("update_time", ""));
+			data.setCity(getString("location", ""));
+			data.setUpdateTime(getString("update_time", ""));
 			JSONArray dayInfoList;
 
-			dayInfoList = new JSONArray(getString2("dayInfoList", ""));
+			dayInfoList = new JSONArray(getString("dayInfoList", ""));
 
 			ArrayList<WeatherDay> forecasts = new ArrayList<WeatherDay>();
 			for (int i = 0; i < dayInfoList.length(); i++)
@@ -242,7 +242,7 @@ public class AppPrefs
 	 * The default is -2, so the first call returns -3 and the next returns -4.
 	 */
 	public static int nextCustomId(){
-		int id = getInt2("dec_custom_Id", -2);
+		int id = getInt("dec_custom_Id", -2);
 		id--;
 		putInt("dec_custom_Id", id);
 		return id;
@@ -254,14 +254,14 @@ public class AppPrefs
 	 */
 	public static int getAppLockId()
 	{
-		int lockId = getInt2("APP_LOCK_ID", -2);
+		int lockId = getInt("APP_LOCK_ID", -2);
 		if (lockId == -2){
 			
-			if (!TextUtils.isEmpty(getString2("lock_app_pwd", "")))
+			if (!TextUtils.isEmpty(getString("lock_app_pwd", "")))
 			{
 				lockId = 3;
 			}
-			else if (!TextUtils.isEmpty(getString2("lockscreen_number_pwd_app", "")))
+			else if (!TextUtils.isEmpty(getString("lockscreen_number_pwd_app", "")))
 			{
 				lockId = 4;
 			}

@@ -81,7 +81,7 @@ public final class DbQueries {
     public static Object[] getCurrentWallpaper() {
         Cursor cursor = null;
         final Object[] result = new Object[] { -1, null };
-        int wallpaperId = WeatherPrefs.getInt2("screen_lock", -1);
+        int wallpaperId = WeatherPrefs.getInt("screen_lock", -1);
         if (wallpaperId == -1) {
             return result;
         }
@@ -110,7 +110,7 @@ public final class DbQueries {
      */
     public static String getCurrentWallpaperPath() {
         String path = null;
-        int wallpaperId = WeatherPrefs.getInt2("screen_lock", -1);
+        int wallpaperId = WeatherPrefs.getInt("screen_lock", -1);
         if (wallpaperId == -1) {
             return path;
         }

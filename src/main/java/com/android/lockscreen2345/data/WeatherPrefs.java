@@ -91,19 +91,19 @@ public class WeatherPrefs {
 		putValue(key, val);
 	}
 
-	public static int getInt2(String key, int defaultValue) {
+	public static int getInt(String key, int defaultValue) {
 		return getPrefs().getInt(key, defaultValue);
 	}
 
-	public static long getLong2(String key, long defaultValue) {
+	public static long getLong(String key, long defaultValue) {
 		return getPrefs().getLong(key, defaultValue);
 	}
 
-	public static boolean getBoolean2(String key, boolean defaultValue) {
+	public static boolean getBoolean(String key, boolean defaultValue) {
 		return getPrefs().getBoolean(key, defaultValue);
 	}
 
-	public static String getString2(String key, String defaultValue) {
+	public static String getString(String key, String defaultValue) {
 		return getPrefs().getString(key, defaultValue);
 	}
 
@@ -160,12 +160,12 @@ public class WeatherPrefs {
 				.getJSONObject(0);
 		// The location comes from the stored provinceName and cityName, not from this response. An
 		// unset province just yields the city.
-		String province = getString2("provinceName", "");
-		String city = getString2("cityName", "");
+		String province = getString("provinceName", "");
+		String city = getString("cityName", "");
 		if (province.equals(city)) {
-			city = getString2("cityName", "");
+			city = getString("cityName", "");
 		} else {
-			city = province + getString2("cityName", "");
+			city = province + getString("cityName", "");
 		}
 
 		putValue("location", city);
@@ -191,12 +191,12 @@ public class WeatherPrefs {
 		// where nothing has been saved yet.
 		WeatherData weatherData = new WeatherData();
 		try {
-			weatherData.setWeather(getString2("cityName", ""));
+			weatherData.setWeather(getString("cityName", ""));
 
-			weatherData.setCity(getString2("location", ""));
-			weatherData.setUpdateTime(getString2("update_time", ""));
+			weatherData.setCity(getString("location", ""));
+			weatherData.setUpdateTime(getString("update_time", ""));
 
-			JSONArray dayInfoList = new JSONArray(getString2("dayInfoList", ""));
+			JSONArray dayInfoList = new JSONArray(getString("dayInfoList", ""));
 			ArrayList<WeatherDay> days = new ArrayList<WeatherDay>();
 			for (int i = 0; i < dayInfoList.length(); i++) {
 				JSONObject dayObj = dayInfoList.getJSONObject(i);
@@ -232,7 +232,7 @@ public class WeatherPrefs {
 		// The first call stores and returns -3, then -4, -5 and so on. The result is always
 		// negative and strictly decreasing.
 		String key = "dec_custom_Id";
-		int id = getInt2(key, -2) - 1;
+		int id = getInt(key, -2) - 1;
 		putInt(key, id);
 		return id;
 	}
@@ -243,11 +243,11 @@ public class WeatherPrefs {
 	public static int getAppLockId() {
 		// -2 means not yet computed. lock_app_pwd wins over the numeric password (3 before 4), and
 		// -1 means neither is set. Once stored, the value is never recomputed here.
-		int id = getInt2("APP_LOCK_ID", -2);
+		int id = getInt("APP_LOCK_ID", -2);
 		if (id == -2) {
-			if (!TextUtils.isEmpty(getString2("lock_app_pwd", ""))) {
+			if (!TextUtils.isEmpty(getString("lock_app_pwd", ""))) {
 				id = 3;
-			} else if (!TextUtils.isEmpty(getString2(
+			} else if (!TextUtils.isEmpty(getString(
 					"lockscreen_number_pwd_app", ""))) {
 				id = 4;
 			} else {

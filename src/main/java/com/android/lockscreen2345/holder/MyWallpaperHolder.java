@@ -91,7 +91,7 @@ public final class MyWallpaperHolder extends ItemHolder {
 
             // A wallpaper counts as applied when its id equals the stored "screen_lock" value. The
             // default -1 matches only an id of -1.
-            if (info.pictureId == WeatherPrefs.getInt2("screen_lock", -1)) {
+            if (info.pictureId == WeatherPrefs.getInt("screen_lock", -1)) {
                 applyButton.setText(R.string.str_applying);
                 applyButton.setSelected(true);
             } else {

@@ -20,7 +20,7 @@ public final class ContentApi {
         ContentCallback callback = new ContentCallback(listener);
         HttpTask net = new HttpTask(callback);
         RequestConfig pack = net.getConfig();
-        pack.addParam("timestamp", AppPrefs.getLong2("timestamp"));
+        pack.addParam("timestamp", AppPrefs.getLong("timestamp"));
         pack.url = "http://api.lockscreen.example/index.php?c=apiPaperCate&d=getContent";
         pack.applyDefaults();
         TaskExecutor.getInstance().execute(net);

@@ -14,7 +14,7 @@ public final class ModelContentRequest {
         RequestConfig params = requestTask.getConfig();
         HashMap<String, Object> map = new HashMap<>();
         // the uid that the feedback answer gave this device, 0 before any feedback
-        map.put("uid", WeatherPrefs.getInt2("feedback_id_key", 0));
+        map.put("uid", WeatherPrefs.getInt("feedback_id_key", 0));
         params.addHeaders(map);
         params.url = "http://wallpaper.example/index.php?c=apiPaperCate&d=getModelContent";
         params.applyDefaults();

@@ -23,8 +23,8 @@ public final class WeatherRequest {
         } else {
             requestTask = new HttpTask<>(new WeatherCallback(2));
             RequestConfig params = requestTask.getConfig();
-            String cityName = AppPrefs.getString2("cityName", "");
-            String provinceName = AppPrefs.getString2("provinceName", "");
+            String cityName = AppPrefs.getString("cityName", "");
+            String provinceName = AppPrefs.getString("provinceName", "");
             HashMap<String, Object> map = new HashMap<>();
             map.put("cityName", URLEncoder.encode(cityName, "gb2312"));
             map.put("provName", URLEncoder.encode(provinceName, "gb2312"));

@@ -88,7 +88,7 @@ public final class LoadWallpaperTask extends AsyncTask<Void, Void, Object[]> {
 
         try {
             final Drawable origin = wallpaperView.getDrawable();
-            final int scLock = WeatherPrefs.getInt2("screen_lock", -1);
+            final int scLock = WeatherPrefs.getInt("screen_lock", -1);
             // With no previous image, or with screen_lock set, the current period's image is set
             // directly. Otherwise it fades in from the other period's image.
             if (origin == null || scLock != -1) {

@@ -155,7 +155,7 @@ public final class LockerManager {
             if (debug) {
                 DebugLog.error("LockerManagerWrapper", "can not call isKeyguardSecure if SDK_INT < 16 ");
             }
-            value = WeatherPrefs.getBoolean2("has_close_systemlock", false);
+            value = WeatherPrefs.getBoolean("has_close_systemlock", false);
         } else {
             value = !keyguardManager.isKeyguardSecure();
         }
@@ -291,7 +291,7 @@ public final class LockerManager {
 
         SLApplication.debugMode = false;
 
-        final int enable = WeatherPrefs.getInt2("ENABLE_LOCK", 0);
+        final int enable = WeatherPrefs.getInt("ENABLE_LOCK", 0);
 
         // ENABLE_LOCK defaults to 0, so the lock screen stays off until it is turned on.
         if (enable == 0) {
@@ -546,7 +546,7 @@ public final class LockerManager {
     public static void scheduleDefaultWallpaperUpdate() {
         // Runs only when screen_lock is unset (-1), that is while the built-in wallpaper is in
         // use.
-        int scLock = WeatherPrefs.getInt2("screen_lock", -1);
+        int scLock = WeatherPrefs.getInt("screen_lock", -1);
         if (scLock == -1) {
             long datetime = 0;
             Calendar calendar = Calendar.getInstance();

@@ -70,7 +70,7 @@ public final class UnlockSoundManager{
 		}
 		// Preference value 0, the default, releases the pool. Value 1 plays the sound once at full
 		// volume. Any other value does nothing.
-		switch (WeatherPrefs.getInt2("enable_unlock_music_value", 0)) {
+		switch (WeatherPrefs.getInt("enable_unlock_music_value", 0)) {
 		case 0:
             releaseSound();
 			break;

@@ -167,7 +167,7 @@ public class DeleteActivity extends TitleBaseActivity {
             Wallpaper.WallpaperInfo w = (Wallpaper.WallpaperInfo) mo;
             if (w.isUnset()) {
                 ToastHelper.showShort(R.string.local_delete_default_wallpaper);
-            } else if (WeatherPrefs.getInt2("screen_lock", -1) == w.pictureId) {
+            } else if (WeatherPrefs.getInt("screen_lock", -1) == w.pictureId) {
                 ToastHelper.showShort(R.string.local_delete_using_wallpaper);
             }
             return false;
@@ -207,7 +207,7 @@ public class DeleteActivity extends TitleBaseActivity {
         // be deleted. A null query result still yields this one entry.
         wallpapers.add(0, Wallpaper.createDefault());
 
-        int lockTypeId = WeatherPrefs.getInt2("screen_lock", -1);
+        int lockTypeId = WeatherPrefs.getInt("screen_lock", -1);
 
         for (Wallpaper.WallpaperInfo wallpaper : wallpapers) {
             if (wallpaper == null) {

@@ -103,10 +103,10 @@ public class HomeActivity extends TitleBaseActivity {
         addLeftView(icon);
 
         //显示权限的校验对话框
-        boolean isClose = WeatherPrefs.getBoolean2("closeNotificationTips", false);
+        boolean isClose = WeatherPrefs.getBoolean("closeNotificationTips", false);
         long currentTime = System.currentTimeMillis();
         //超过12小时再重新显示
-        long diffTime = currentTime - WeatherPrefs.getLong2("mCurrentCloseNotificationTime", currentTime);
+        long diffTime = currentTime - WeatherPrefs.getLong("mCurrentCloseNotificationTime", currentTime);
         // 43200000 ms is 12 hours. A missing close time defaults to now (diff 0), so tips reappear
         // only if they were never closed or were closed at least 12 hours ago.
         if (!isClose || diffTime >= 43200000L) {
@@ -159,7 +159,7 @@ public class HomeActivity extends TitleBaseActivity {
             // Asks the server only when no dot is shown and a feedback id above 0 is stored. The
             // subscriber accepts only this class's reply with code 200, then stores the flag and
             // redraws the dot.
-            int feedId = WeatherPrefs.getInt2("feedback_id_key", 0);
+            int feedId = WeatherPrefs.getInt("feedback_id_key", 0);
             if (feedId > 0) {
                 EventBusProvider.attachComponent(this, new EventSubscriber() {
                     public void onEvent(StatusInfo f) {
@@ -253,7 +253,7 @@ public class HomeActivity extends TitleBaseActivity {
     /**
      * Read once when the activity object is constructed.
      */
-    int newTagFlag = WeatherPrefs.getInt2("new_tag_above_version_2.3", 0);
+    int newTagFlag = WeatherPrefs.getInt("new_tag_above_version_2.3", 0);
 
     /**
      * Creates a tab's fragment on first request and caches it in tabFragments. The position must

@@ -40,8 +40,8 @@ public final class WeatherLoader {
 
         RequestConfig params = request.getConfig();
 
-        String cityName = WeatherPrefs.getString2("cityName", "");
-        String proveName = WeatherPrefs.getString2("provinceName", "");
+        String cityName = WeatherPrefs.getString("cityName", "");
+        String proveName = WeatherPrefs.getString("provinceName", "");
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("cityName", URLEncoder.encode(cityName, "gb2312"));
         map.put("provName", URLEncoder.encode(proveName, "gb2312"));

@@ -109,7 +109,7 @@ public final class CommonUtils {
      * Vibrates briefly when enable_unlock_vibrate_value is 1.
      */
     public static void vibrateOnUnlock(Context context) {
-        if (WeatherPrefs.getInt2("enable_unlock_vibrate_value", 0) == 1) {
+        if (WeatherPrefs.getInt("enable_unlock_vibrate_value", 0) == 1) {
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null) {
                 vibrator.vibrate(100L);
@@ -152,7 +152,7 @@ public final class CommonUtils {
 
     public static List<AppInfo> loadAppList() {
         List<AppInfo> apps = new ArrayList<AppInfo>();
-        String value = WeatherPrefs.getString2("online_applist", null);
+        String value = WeatherPrefs.getString("online_applist", null);
         if (TextUtils.isEmpty(value)) {
             return apps;
         }
@@ -173,7 +173,7 @@ public final class CommonUtils {
 
     public static boolean isWeatherModeA() {
         // A city picked by hand sets mode "B"; otherwise the weather follows the location.
-        return !"B".equals(WeatherPrefs.getString2("weather_mode", "A"));
+        return !"B".equals(WeatherPrefs.getString("weather_mode", "A"));
     }
 
     public static String formatCurrentDate(String pattern) {

@@ -124,7 +124,7 @@ public final class MenuPopupWindow extends PopupWindow implements
 			convertView.setOnClickListener(itemClickListener);
 			// 设置反馈是否有新内容
 			if (item == MenuItem.FeedBack) {
-				boolean hasNewest = AppPrefs.getInt2(
+				boolean hasNewest = AppPrefs.getInt(
 						"feedback_bool_newest_key", 0) == 1 ? true
 						: false;
 				if (hasNewest) {

@@ -171,7 +171,7 @@ public final class PopupMenu extends PopupWindow implements KeyEvent.Callback {
             convertView.setOnClickListener(itemClickListener);
             if (item == MenuItem.FeedBack) {
                 // The dot shows only when the stored value is exactly 1.
-                boolean newestFlag = WeatherPrefs.getInt2("feedback_bool_newest_key", 0) == 1;
+                boolean newestFlag = WeatherPrefs.getInt("feedback_bool_newest_key", 0) == 1;
                 if (newestFlag) {
                     convertView.findViewById(R.id.feedback_dot_setting).setVisibility(View.VISIBLE);
                 } else {

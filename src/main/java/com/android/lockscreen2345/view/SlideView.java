@@ -165,7 +165,7 @@ public class SlideView extends ViewGroup {
      */
     private void loadSlideItems() {
         // 取服务器下发的滑屏数据
-        String data = AppPrefs.getString2("slide_content", null);
+        String data = AppPrefs.getString("slide_content", null);
         ResponseData res = ResponseDataProxyFactory.parseResponse(data);
 
         // Only items 0 to 2 carry data; item 3 holds the shortcut buttons.
@@ -219,7 +219,7 @@ public class SlideView extends ViewGroup {
         }
 
         // 新闻有没有被看过
-        String newsId = AppPrefs.getString2("slide_news_id", "-1");
+        String newsId = AppPrefs.getString("slide_news_id", "-1");
         for (int i = 0; i < 3; i++) {
             items[i].setTag(responseDatas[i]);
 

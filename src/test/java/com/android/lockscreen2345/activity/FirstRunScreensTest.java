@@ -76,7 +76,7 @@ public class FirstRunScreensTest {
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertTrue(WeatherPrefs.getBoolean2("is_guide_complete", false));
+        assertTrue(WeatherPrefs.getBoolean("is_guide_complete", false));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class FirstRunScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class,
                 new Intent(app, GuideActivity.class).putExtra("guideId", 17)).setup().get();
-        assertTrue(WeatherPrefs.getBoolean2("has_close_systemlock", false));
+        assertTrue(WeatherPrefs.getBoolean("has_close_systemlock", false));
         ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -94,9 +94,9 @@ public class FirstRunScreensTest {
         WeatherPrefs.putInt("enable_unlock_vibrate_value", 0);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         activity.findViewById(R.id.enable_unlock_virbate).performClick();
-        assertEquals(1, WeatherPrefs.getInt2("enable_unlock_vibrate_value", 0));
+        assertEquals(1, WeatherPrefs.getInt("enable_unlock_vibrate_value", 0));
         activity.findViewById(R.id.enable_unlock_virbate).performClick();
-        assertEquals(0, WeatherPrefs.getInt2("enable_unlock_vibrate_value", 1));
+        assertEquals(0, WeatherPrefs.getInt("enable_unlock_vibrate_value", 1));
         // no city picked yet: the prompt shows
         assertEquals(activity.getString(R.string.settings_location_prompt),
                 ((TextView) activity.findViewById(R.id.select_location)).getText().toString());
@@ -120,7 +120,7 @@ public class FirstRunScreensTest {
         // a first start of the app copies city.db from its assets
         dropPrefsOfEarlierApps();
         app.onCreate();
-        for (int i = 0; i < 100 && !WeatherPrefs.getBoolean2("is_city_db_ready", false); i++) {
+        for (int i = 0; i < 100 && !WeatherPrefs.getBoolean("is_city_db_ready", false); i++) {
             Thread.sleep(50);
         }
         ProvinceActivity provinces = Robolectric.buildActivity(ProvinceActivity.class).setup().get();
@@ -144,8 +144,8 @@ public class FirstRunScreensTest {
         assertFalse(cities.isFinishing());
         shadowOf(networks[0]).setConnectionStatus(android.net.NetworkInfo.State.CONNECTED);
         cityList.performItemClick(null, 1, 1);
-        assertEquals("101010100", WeatherPrefs.getString2("areaId", ""));
-        assertEquals("B", WeatherPrefs.getString2("weather_mode", ""));
+        assertEquals("101010100", WeatherPrefs.getString("areaId", ""));
+        assertEquals("B", WeatherPrefs.getString("weather_mode", ""));
         assertEquals(22, shadowOf(cities).getResultCode());
         assertTrue(cities.isFinishing());
     }

@@ -90,7 +90,7 @@ public class NewsFeedbackWebTest {
             activity.findViewById(R.id.feedback_send).performClick();
             waitFor(() -> activity.feedbackId > 0);
             assertTrue(activity.feedbackId > 0);
-            assertEquals(activity.feedbackId, WeatherPrefs.getInt2("feedback_id_key", 0));
+            assertEquals(activity.feedbackId, WeatherPrefs.getInt("feedback_id_key", 0));
             assertTrue(activity.newestItemId > 0);
         } finally {
             RequestManager.setServerBase(null);

@@ -74,7 +74,7 @@ public class WallpaperScreensTest {
         activity.actionViews[1].performClick();
         assertTrue(activity.applyDialog.isShowing());
         activity.applyWallpaper(activity.getCurrentWallpaperInfo());
-        assertEquals(12, WeatherPrefs.getInt2("screen_lock_next_id", 0));
+        assertEquals(12, WeatherPrefs.getInt("screen_lock_next_id", 0));
     }
 
     @Test
@@ -136,7 +136,7 @@ public class WallpaperScreensTest {
             activity.actionViews[1].performClick();
             activity.applyDialog.findViewById(R.id.dialog_ok).performClick();
             awaitToast(activity.getString(R.string.detail_applying_success));
-            assertEquals(22, WeatherPrefs.getInt2("screen_lock", 0));
+            assertEquals(22, WeatherPrefs.getInt("screen_lock", 0));
         } finally {
             WeatherPrefs.putInt("screen_lock", -1);
             RequestManager.setServerBase(null);

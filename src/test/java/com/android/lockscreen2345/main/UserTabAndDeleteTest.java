@@ -81,7 +81,7 @@ public class UserTabAndDeleteTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         grid.getChildAt(position).findViewById(R.id.btnApply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(941, WeatherPrefs.getInt2("screen_lock", -1));
+        assertEquals(941, WeatherPrefs.getInt("screen_lock", -1));
         assertEquals(home.getString(R.string.str_applying),
                 ((TextView) grid.getChildAt(position).findViewById(R.id.btnApply)).getText().toString());
         WeatherPrefs.putInt("screen_lock", -1);

@@ -133,10 +133,10 @@ public class NetworkTasksTest {
         });
         await(new java.util.concurrent.Callable<Boolean>() {
             public Boolean call() {
-                return content[0] != null && WeatherPrefs.getString2("dayInfoList", null) != null;
+                return content[0] != null && WeatherPrefs.getString("dayInfoList", null) != null;
             }
         });
-        assertNotNull(WeatherPrefs.getString2("cityName", null));
+        assertNotNull(WeatherPrefs.getString("cityName", null));
         ResponseData data = ResponseDataProxyFactory.parseResponse(content[0]);
         assertEquals(200, data.status.code);
         assertTrue(data.items.size() > 1);

@@ -181,7 +181,7 @@ public class NumberPwdActivity extends TitleBaseActivity {
 		}
 
 		if (verifyMode) {
-			String originalPwd = WeatherPrefs.getString2("lockscreen_number_pwd_app", "");
+			String originalPwd = WeatherPrefs.getString("lockscreen_number_pwd_app", "");
 			if ( originalPwd.equals(pwd)) {
 				// Verify success returns 10001, while setting a password returns RESULT_OK.
 				setResult(10001);

@@ -28,7 +28,7 @@ public final void onPatternDetected(List<LockPatternView.PatternCell> patterns) 
 			if (activity.verifyMode) { //验证模式
 				// The stored "lock_app_pwd" value is compared with the encoded pattern. Success
 				// returns 10001 to the caller.
-				boolean verifySuccess = WeatherPrefs.getString2("lock_app_pwd", "").equals(CommonUtils.encodePattern(patterns));
+				boolean verifySuccess = WeatherPrefs.getString("lock_app_pwd", "").equals(CommonUtils.encodePattern(patterns));
 				if (verifySuccess) {
 					activity.setResult(10001);
 					activity.finish();

@@ -19,7 +19,7 @@ final class CurrentCityItem {
 
     final View createView() {
         View view = LayoutInflater.from(activity).inflate(R.layout.location_header, null);
-        String city = WeatherPrefs.getString2("cityName", "");
+        String city = WeatherPrefs.getString("cityName", "");
         ((TextView) view.findViewById(R.id.location_header_text)).setText(city.length() == 0
                 ? activity.getString(R.string.settings_location_prompt)
                 : activity.getString(R.string.current_city, city));

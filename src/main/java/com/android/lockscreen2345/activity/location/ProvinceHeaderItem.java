@@ -19,8 +19,8 @@ final class ProvinceHeaderItem {
 
     final View createView() {
         View view = LayoutInflater.from(activity).inflate(R.layout.location_header, null);
-        String city = WeatherPrefs.getString2("cityName", "");
-        String province = WeatherPrefs.getString2("provinceName", "");
+        String city = WeatherPrefs.getString("cityName", "");
+        String province = WeatherPrefs.getString("provinceName", "");
         if (!city.equals(province)) {
             city = province + city;
         }

@@ -74,11 +74,11 @@ public final class LockViewFactory {
     private static boolean isStatusBarEnabled() {
         // Only a stored value of exactly 1 enables the status bar. A missing value or any other
         // number disables it.
-        return 1 == AppPrefs.getInt2("enable_statusbar_value", 0);
+        return 1 == AppPrefs.getInt("enable_statusbar_value", 0);
     }
 
     private static boolean isNineGridPathEnabled() {
-        return 1 == AppPrefs.getInt2("enable_ninegrid_draw_path", 0);
+        return 1 == AppPrefs.getInt("enable_ninegrid_draw_path", 0);
     }
 
     /**

@@ -72,7 +72,7 @@ public final class LockerFactory {
 
     private static boolean isDrawPathEnabled() {
         // Any value other than 1, including the default 0, gives false.
-        return WeatherPrefs.getInt2("enable_ninegrid_draw_path", 0) == 1;
+        return WeatherPrefs.getInt("enable_ninegrid_draw_path", 0) == 1;
     }
 
     public static void startLockScreenActivity(Context context, boolean isDeviceOn) {

@@ -34,7 +34,7 @@ final class NineGridPatternListener
     {
       String pattern = CommonUtils.encodePattern(cells);
       // Compares the encoded pattern with the stored app-lock pattern.
-      if (!WeatherPrefs.getString2("lock_app_pwd", "").equals(pattern))
+      if (!WeatherPrefs.getString("lock_app_pwd", "").equals(pattern))
       {
         // 8 is View.GONE, which hides the title while the error tip is shown.
         this.view.titleView.setVisibility(8);

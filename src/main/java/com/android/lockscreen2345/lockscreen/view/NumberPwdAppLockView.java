@@ -107,7 +107,7 @@ public class NumberPwdAppLockView extends BaseAppLockViewImpl
     if (maxLength == length)
     {
       String entered = this.input.toString();
-      String saved = WeatherPrefs.getString2("lockscreen_number_pwd_app", "");
+      String saved = WeatherPrefs.getString("lockscreen_number_pwd_app", "");
       if (!TextUtils.isEmpty(entered) && entered.length() == 4)
       {
         if (!entered.equals(saved))

@@ -148,7 +148,7 @@ public class WallpaperDownloadManager {
 						// Success requires both the download and the save to succeed.
 						success &= CommonUtils.saveWallpaper(info);
 						if(success){
-							value = WeatherPrefs.getInt2("screen_lock_next_id", 0);
+							value = WeatherPrefs.getInt("screen_lock_next_id", 0);
 							// A stored next id of 0 means none is queued. If this picture is the
 							// queued one, it becomes the lock wallpaper and the queue is cleared.
 							if (value > 0 && value == info.pictureId) {

@@ -360,23 +360,23 @@ public class PanelDownView extends LinearLayout implements WidgetWeather {
 
 	private static boolean isWeatherStale() {
 		String location;
-		String mode = AppPrefs.getString2("weather_mode", "A");
+		String mode = AppPrefs.getString("weather_mode", "A");
 
 		// In mode B, a changed province/city string counts as stale.
 		if (mode.equals("B")){
-			String provinceName = AppPrefs.getString2("provinceName", "");
-			String cityName = AppPrefs.getString2("cityName", "");
+			String provinceName = AppPrefs.getString("provinceName", "");
+			String cityName = AppPrefs.getString("cityName", "");
 			if (provinceName.equals(cityName)) {
 				location = cityName;
 			} else {
 				location = provinceName + cityName;
 			}
-			String temp = AppPrefs.getString2("location", "");
+			String temp = AppPrefs.getString("location", "");
 			if (!location.equals(temp)) {
 				return true;
 			}
 		} 
-		String string = AppPrefs.getString2("update_time", "");
+		String string = AppPrefs.getString("update_time", "");
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy年MM月dd日HH时", Locale.getDefault());
 		boolean stale =false;
 		try {

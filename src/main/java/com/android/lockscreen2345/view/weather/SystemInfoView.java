@@ -54,7 +54,7 @@ public class SystemInfoView extends LinearLayout {
      * 设置中“显示来电短信”开关（enable_mms_phone_value）
      */
     static boolean isSystemInfoEnabled() {
-        return WeatherPrefs.getInt2("enable_mms_phone_value", 1) == 1;
+        return WeatherPrefs.getInt("enable_mms_phone_value", 1) == 1;
     }
 
     /**

@@ -46,7 +46,7 @@ public class AppLockSetupTest {
         assertFalse(setup.isFinishing());
         setup.clearInput();
         type(setup, R.id.one, R.id.two, R.id.three, R.id.four, R.id.ok);
-        assertEquals("1234", WeatherPrefs.getString2("lockscreen_number_pwd_app", ""));
+        assertEquals("1234", WeatherPrefs.getString("lockscreen_number_pwd_app", ""));
         assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
 
         Intent verify = new Intent(RuntimeEnvironment.getApplication(), NumberPwdActivity.class)
@@ -70,7 +70,7 @@ public class AppLockSetupTest {
                 LockPatternView.PatternCell.of(2, 1));
         listener.onPatternDetected(pattern);
         listener.onPatternDetected(pattern);
-        assertEquals(CommonUtils.encodePattern(pattern), WeatherPrefs.getString2("lock_app_pwd", ""));
+        assertEquals(CommonUtils.encodePattern(pattern), WeatherPrefs.getString("lock_app_pwd", ""));
         assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
         assertTrue(setup.isFinishing());
     }

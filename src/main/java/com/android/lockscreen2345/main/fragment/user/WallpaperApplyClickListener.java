@@ -22,7 +22,7 @@ final class WallpaperApplyClickListener extends DebouncedClickListener {
 			final WallpaperInfo curWallpaper = (WallpaperInfo) tag;
 			// -1 is the default when nothing is stored. Tapping the wallpaper that is already
 			// applied only shows a toast and changes nothing.
-			if (curWallpaper.pictureId == WeatherPrefs.getInt2("screen_lock", -1)) {
+			if (curWallpaper.pictureId == WeatherPrefs.getInt("screen_lock", -1)) {
 				ToastHelper.showShort(R.string.detail_applyed_used);
 				return;
 			}
