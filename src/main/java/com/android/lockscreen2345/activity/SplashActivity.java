@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
             // Stays 0 without package info; 0 never exceeds the default of 100, so no upgrade work
             // runs then.
             int currentVersion = 0;
-            PackageInfo pkgInfo = DeviceUtils.getPackageInfo2();
+            PackageInfo pkgInfo = DeviceUtils.getPackageInfo();
             if (pkgInfo != null) {
                 currentVersion = pkgInfo.versionCode;
             }
@@ -205,8 +205,8 @@ public class SplashActivity extends BaseActivity {
             // Seeds the app list from resources when no online list is stored. Entries pair by
             // index and nameArray drives the loop, so packageArray needs at least as many items.
             if (TextUtils.isEmpty(appListStr)) {
-                String[] packages = DeviceUtils.getResources2().getStringArray(R.array.packageArray);
-                String[] names = DeviceUtils.getResources2().getStringArray(R.array.nameArray);
+                String[] packages = DeviceUtils.getResources().getStringArray(R.array.packageArray);
+                String[] names = DeviceUtils.getResources().getStringArray(R.array.nameArray);
                 ArrayList<AppInfo> AppinfoLst = new ArrayList<AppInfo>();
                 for(int i = 0; i < names.length; i++){
                     AppInfo app = new AppInfo();
@@ -232,7 +232,7 @@ public class SplashActivity extends BaseActivity {
 
             // Written last so every check above sees the old code. Without package info the stored
             // code stays unchanged.
-            PackageInfo info = DeviceUtils.getPackageInfo2();
+            PackageInfo info = DeviceUtils.getPackageInfo();
             if (info != null)
                 WeatherPrefs.putInt("versionCode", info.versionCode);
 

@@ -28,7 +28,7 @@ public final class MyWallpaperHolder extends ItemHolder {
     /**
      * Background color behind the image at every position except 0.
      */
-    private final int defaultColor = DeviceUtils.getResources2().getColor(R.color.gray_DB);
+    private final int defaultColor = DeviceUtils.getResources().getColor(R.color.gray_DB);
     private final ViewGroup.LayoutParams layoutParams;
     private final DebouncedClickListener listener;
     private Button applyButton;

@@ -53,7 +53,7 @@ public final class FeedbackApi {
         if (!TextUtils.isEmpty(contact)) {
             params.put("contact", contact);
         }
-        params.put("IMIE", AppUtils.getDeviceId2());
+        params.put("IMIE", AppUtils.getDeviceId());
         params.put("PhoneMODEL", Build.MODEL);// 手机型号
         params.put("PhoneBRAND", Build.BRAND);// 手机品牌
         TelephonyManager tm = (TelephonyManager) SLApplication.getInstance().getAppContext()

@@ -52,7 +52,7 @@ public final class FeedbackApi {
 			map.put("contact", mobile);
 		}
 
-		map.put("IMIE", DeviceUtils.getDeviceId2());
+		map.put("IMIE", DeviceUtils.getDeviceId());
 		map.put("PhoneMODEL", Build.MODEL);
 		map.put("PhoneBRAND", Build.BRAND);
 

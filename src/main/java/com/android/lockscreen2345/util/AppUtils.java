@@ -21,7 +21,7 @@ public class AppUtils {
     /**
      * Read once from the application context and cached. Later calls return the same reference.
      */
-    private static DisplayMetrics getDisplayMetrics2() {
+    private static DisplayMetrics getDisplayMetrics() {
         if (displayMetrics == null) {
             synchronized (AppUtils.class) {
                 if (displayMetrics == null) {
@@ -40,7 +40,7 @@ public class AppUtils {
         if (screenHeight <= 0) {
             synchronized (AppUtils.class) {
                 if (screenHeight <= 0) {
-                    screenHeight = getDisplayMetrics2().heightPixels;
+                    screenHeight = getDisplayMetrics().heightPixels;
                 }
             }
         }
@@ -50,7 +50,7 @@ public class AppUtils {
         if (screenWidth <= 0) {
             synchronized (AppUtils.class) {
                 if (screenWidth <= 0) {
-                    screenWidth = getDisplayMetrics2().widthPixels;
+                    screenWidth = getDisplayMetrics().widthPixels;
                 }
             }
         }
@@ -77,14 +77,14 @@ public class AppUtils {
      * density 2.0 and 10.3 dip give 20.6 + 0.5 = 21.1, which becomes 21.
      */
     public static int dipToPx(float dipValue) {
-        return (int) ((getDisplayMetrics2().density * dipValue) + 0.5f);
+        return (int) ((getDisplayMetrics().density * dipValue) + 0.5f);
     }
 
     /**
      * "phone" is the telephony service name. Reading the device id needs the phone-state
      * permission.
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         return ((TelephonyManager) SLApplication.getInstance().getAppContext().getSystemService("phone")).getDeviceId();
     }
 
@@ -136,8 +136,8 @@ public class AppUtils {
             opt.inInputShareable = true;
             opt.inDither = false;
             opt.inPreferredConfig = null;
-            opt.inScreenDensity = getDisplayMetrics2().densityDpi;
-            opt.inTargetDensity = getDisplayMetrics2().densityDpi;
+            opt.inScreenDensity = getDisplayMetrics().densityDpi;
+            opt.inTargetDensity = getDisplayMetrics().densityDpi;
             try {
                 is = SLApplication.getInstance().getAppContext().getResources().openRawResource(resId);
                 res = BitmapFactory.decodeStream(is, null, opt);

@@ -28,7 +28,7 @@ public class DeviceUtils {
 	 * Fetched once from the application context and cached, with a double check under the class
 	 * lock.
 	 */
-	private static DisplayMetrics getDisplayMetrics2() {
+	private static DisplayMetrics getDisplayMetrics() {
 		if (displayMetrics == null) {
 			synchronized (DeviceUtils.class) {
 				if (displayMetrics == null) {
@@ -50,7 +50,7 @@ public class DeviceUtils {
 			synchronized (DeviceUtils.class) {
 
 				if (cachedHeight <= 0) {
-					cachedHeight = getDisplayMetrics2().heightPixels;
+					cachedHeight = getDisplayMetrics().heightPixels;
 				}
 			}
 		}
@@ -61,7 +61,7 @@ public class DeviceUtils {
 		if (cachedWidth <= 0) {
 			synchronized (DeviceUtils.class) {
 				if (cachedWidth <= 0) {
-					cachedWidth = getDisplayMetrics2().widthPixels;
+					cachedWidth = getDisplayMetrics().widthPixels;
 				}
 			}
 		}
@@ -105,7 +105,7 @@ public class DeviceUtils {
 	 * @return
 	 */
 	public static int dipToPx(float dip) {
-		float scale = getDisplayMetrics2().density;
+		float scale = getDisplayMetrics().density;
 		// Rounds to the nearest pixel: 3 dip at density 1.5 gives 4.5, plus 0.5 truncates to 5.
 		return (int) (dip * scale + 0.5f);
 	}
@@ -115,7 +115,7 @@ public class DeviceUtils {
 	 * 
 	 * @return
 	 */
-	public static String getDeviceId2() {
+	public static String getDeviceId() {
 		SLApplication ctx = SLApplication.getInstance();
 		TelephonyManager telephonyManager = (TelephonyManager) ctx.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
 		// Reads the telephony device id, which requires the phone-state permission.
@@ -128,7 +128,7 @@ public class DeviceUtils {
 	 * @return
 	 */
 	public static int getVersionCode() {
-		PackageInfo pi = getPackageInfo2();
+		PackageInfo pi = getPackageInfo();
 		// -1 signals that the package info could not be read.
 		return pi == null ? -1 : pi.versionCode;
 	}
@@ -138,7 +138,7 @@ public class DeviceUtils {
 	 * 
 	 * @return
 	 */
-	public static final PackageInfo getPackageInfo2() {
+	public static final PackageInfo getPackageInfo() {
 		PackageInfo packageInfo = null;
 		try {
 			PackageManager pm = SLApplication.getInstance().getAppContext().getPackageManager();
@@ -161,7 +161,7 @@ public class DeviceUtils {
 		return val;
 	}
 
-	public static final Resources getResources2() {
+	public static final Resources getResources() {
 		return SLApplication.getInstance().getResources();
 	}
 
