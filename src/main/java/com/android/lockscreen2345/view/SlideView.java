@@ -348,19 +348,19 @@ public class SlideView extends ViewGroup {
 
         // The first argument to measure is the width spec, so items get an exact ITEM_HEIGHT width
         // and any height. The parent's specs are discarded.
-        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        int childHeightSpec = MeasureSpec.makeMeasureSpec(ITEM_HEIGHT, MeasureSpec.EXACTLY);
+        int unspecifiedSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int itemWidthSpec = MeasureSpec.makeMeasureSpec(ITEM_HEIGHT, MeasureSpec.EXACTLY);
 
         int visibleItemsHeight = 0;
         for (ViewGroup item : items) {
-            item.measure(childHeightSpec, makeMeasureSpec);
+            item.measure(itemWidthSpec, unspecifiedSpec);
             visibleItemsHeight += item.getMeasuredHeight();
         }
 
         // Three gaps between four items: four 200 px items with MARGIN 2 give 806 px.
         int measureHeight = visibleItemsHeight + MARGIN * 3;
 
-        toggleButton.measure(makeMeasureSpec, makeMeasureSpec);
+        toggleButton.measure(unspecifiedSpec, unspecifiedSpec);
 
         // 设置背景的大小
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(ITEM_HEIGHT
