@@ -456,10 +456,10 @@ public class ActivityVisitLogDbHelper {
 		if(null != cursor && cursor.getCount() > 0){
 			hashMap = new HashMap<String, Long>();
 			int SESSION_ID_INDEX = cursor.getColumnIndex("sessionId");
-			int ACTION_ID_INDEX = cursor.getColumnIndex("TotalTime");
+			int TOTAL_TIME_INDEX = cursor.getColumnIndex("TotalTime");
 			while (cursor.moveToNext()) {
 				String sessionId = cursor.getString(SESSION_ID_INDEX);
-				long time = cursor.getLong(ACTION_ID_INDEX);
+				long time = cursor.getLong(TOTAL_TIME_INDEX);
 				// Sessions whose summed time is 0 or less are left out. The map is null when the
 				// table is empty.
 				if(time > 0 ) {
