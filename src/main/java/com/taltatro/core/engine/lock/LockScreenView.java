@@ -287,9 +287,9 @@ public class LockScreenView extends FrameLayout {
      */
     private void bindSecurityView(View view, LockMode mode) {
         if (view instanceof LockScreenSecurityView) {
-            LockScreenSecurityView callback = (LockScreenSecurityView) view;
-            callback.setLockListener(dismissListener);
-            callback.setLockerParams(mode.getLockerParams());
+            LockScreenSecurityView securityView = (LockScreenSecurityView) view;
+            securityView.setLockListener(dismissListener);
+            securityView.setLockerParams(mode.getLockerParams());
         } else {
             if (debug) {
                 DebugLog.warn("DemoLockScreenEngine", "View " + view
