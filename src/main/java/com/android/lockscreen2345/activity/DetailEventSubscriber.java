@@ -31,9 +31,9 @@ class DetailEventSubscriber extends EventSubscriber {
         }
     }
 
-    public void onEvent(ToastEvent componentBinding) {
-        if (componentBinding != null && componentBinding.tag.equals(DetailActivity.currentWallpaperId) && !TextUtils.isEmpty(componentBinding.message)) {
-            ToastHelper.showShort(componentBinding.message);
+    public void onEvent(ToastEvent toastEvent) {
+        if (toastEvent != null && toastEvent.tag.equals(DetailActivity.currentWallpaperId) && !TextUtils.isEmpty(toastEvent.message)) {
+            ToastHelper.showShort(toastEvent.message);
         }
     }
 }

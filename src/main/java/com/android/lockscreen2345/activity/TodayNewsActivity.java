@@ -136,14 +136,14 @@ public class TodayNewsActivity extends TitleBaseActivity {
                 }
             }
 
-            public void onEvent(ToastEvent binding) {
-                if (binding == null)
+            public void onEvent(ToastEvent toastEvent) {
+                if (toastEvent == null)
                     return;
-                if (!binding.tag.equals(TAG))
+                if (!toastEvent.tag.equals(TAG))
                     return;
                 // An empty or null path shows no toast.
-                if (!TextUtils.isEmpty(binding.message))
-                    ToastHelper.showShort(binding.message);
+                if (!TextUtils.isEmpty(toastEvent.message))
+                    ToastHelper.showShort(toastEvent.message);
             }
         });
         ModelContentRequest.load(TAG);

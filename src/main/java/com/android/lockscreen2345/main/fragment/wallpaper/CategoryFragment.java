@@ -115,10 +115,10 @@ public class CategoryFragment extends PullGridViewFragment {
                 }
             }
 
-            public void onEvent(ExceptionEvent request) {
-                if (request.request.getConfig().getTag().equals(CLASS_TAG)) {
+            public void onEvent(ExceptionEvent event) {
+                if (event.request.getConfig().getTag().equals(CLASS_TAG)) {
                     if (pullRefreshView != null) {
-                        ((Simple2345PullRefreshGridView) pullRefreshView).onLoadFailed(request.error);
+                        ((Simple2345PullRefreshGridView) pullRefreshView).onLoadFailed(event.error);
                     }
                 }
             }

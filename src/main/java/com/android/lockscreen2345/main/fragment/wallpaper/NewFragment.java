@@ -112,13 +112,13 @@ public class NewFragment extends PullGridViewFragment {
                 }
             }
 
-            public void onEvent(ExceptionEvent request) {
+            public void onEvent(ExceptionEvent event) {
                 // Any exception while reading the request tag is swallowed, so a failure event
                 // without params is ignored instead of escaping the handler.
                 try {
-                    if (request.request.getConfig().getTag().equals(CLASS_TAG)) {
+                    if (event.request.getConfig().getTag().equals(CLASS_TAG)) {
                         if (pullRefreshView != null) {
-                            ((Simple2345PullRefreshGridView) pullRefreshView).onLoadFailed(request.error);
+                            ((Simple2345PullRefreshGridView) pullRefreshView).onLoadFailed(event.error);
                         }
                     }
                 } catch (Exception ignore) {

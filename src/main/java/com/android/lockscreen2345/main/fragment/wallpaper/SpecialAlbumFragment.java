@@ -104,14 +104,14 @@ public class SpecialAlbumFragment extends PullListViewFragment {
 
             }
 
-            public void onEvent(ExceptionEvent request) {
+            public void onEvent(ExceptionEvent event) {
                 // A failure event whose params or tag cannot be read is dropped by the empty
                 // catch.
                 try {
-                    if (request.request.getConfig().getTag().equals(CLASS_TAG)) {
+                    if (event.request.getConfig().getTag().equals(CLASS_TAG)) {
                         if (pullRefreshView != null) {
                             ((Simple2345PullRefreshListView) pullRefreshView)
-                                    .onLoadFailed(request.error);
+                                    .onLoadFailed(event.error);
                         }
                     }
                 } catch (Exception ignore) {

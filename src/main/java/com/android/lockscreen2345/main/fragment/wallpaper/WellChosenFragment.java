@@ -113,13 +113,13 @@ public class WellChosenFragment extends PullGridViewFragment {
                 }
             }
 
-            public void onEvent(ExceptionEvent request) {
+            public void onEvent(ExceptionEvent event) {
                 // Exceptions while reading the request tag are swallowed, so such failure events
                 // are ignored.
                 try {
-                    if (request.request.getConfig().getTag().equals(CLASS_TAG)) {
+                    if (event.request.getConfig().getTag().equals(CLASS_TAG)) {
                         if (pullRefreshView != null) {
-                            ((Simple2345PullRefreshGridView) pullRefreshView).onLoadFailed(request.error);
+                            ((Simple2345PullRefreshGridView) pullRefreshView).onLoadFailed(event.error);
                         }
                     }
                 } catch (Exception ignore) {
