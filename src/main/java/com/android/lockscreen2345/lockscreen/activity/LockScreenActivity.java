@@ -44,7 +44,7 @@ public class LockScreenActivity extends Activity {
     /**
      * finish() uses this to reset the phone state after an unlock.
      */
-    private InterruptMonitor lockerManager;
+    private InterruptMonitor interruptMonitor;
     private UnlockSoundManager soundManager;
 
     /**
@@ -235,7 +235,7 @@ public class LockScreenActivity extends Activity {
             DebugLog.debug("time_add_locksreen", "LockScreenActivity onCreate() start time :" + System.currentTimeMillis());
         }
         // A finish request returns before any setup, which leaves windowDecorator, contentFrame
-        // and lockerManager null.
+        // and interruptMonitor null.
         if (shouldFinishForIntent(getIntent())) {
             finish();
             return;
@@ -250,7 +250,7 @@ public class LockScreenActivity extends Activity {
 
         setContentView(R.layout.activity_lockscreen_host);
         contentFrame = (FrameLayout) findViewById(R.id.hostLockScreenActivity);
-        lockerManager = InterruptMonitor.getInstance(getApplicationContext());
+        interruptMonitor = InterruptMonitor.getInstance(getApplicationContext());
         // Without a usable LockMode the activity closes right away.
         if (!showLockerView(getIntent())) {
             finish();
@@ -360,7 +360,7 @@ public class LockScreenActivity extends Activity {
                 // 统计解锁日志
                 StatisticUtils.unLock();
                 // 重置电话锁
-                lockerManager.resetPhoneState();
+                interruptMonitor.resetPhoneState();
             }
 
             // Pausing the view and installing the no-op callback makes engine events that arrive
