@@ -177,8 +177,8 @@ public class LockScreenActivity extends Activity {
                         // ExtraData built in LockerFactory.createLocker.
                         if (mode_view instanceof BaseAppLockView) {
                             BaseAppLockView baseAppLockView = (BaseAppLockView) mode_view;
-                            LockMode.ExtraData physicalModeBundle = pattern.getExtraData();
-                            baseAppLockView.bindAppInfo(physicalModeBundle.label, physicalModeBundle.data);
+                            LockMode.ExtraData extraData = pattern.getExtraData();
+                            baseAppLockView.bindAppInfo(extraData.label, extraData.data);
                         }
                     } else {
                         mode_view = pattern.getModeView();
