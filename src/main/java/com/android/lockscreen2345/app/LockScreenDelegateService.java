@@ -17,7 +17,7 @@ public class LockScreenDelegateService extends Service {
 
 	private PollingThread detectThread;
 
-	LockerManager lockScreenService;
+	LockerManager lockerManager;
 
 	private final ILockService.Stub binder;
 
@@ -34,7 +34,7 @@ public class LockScreenDelegateService extends Service {
 	public void onCreate() {
 		super.onCreate();
 
-		lockScreenService = LockerManager.getInstance();
+		lockerManager = LockerManager.getInstance();
 		int appLockerId = AppPrefs.getAppLockId();
 		// A stored id of -1 means no app locker is set, so no polling starts at launch.
 		final boolean isContinueDetectTopActivity = appLockerId != -1;
@@ -76,7 +76,7 @@ public class LockScreenDelegateService extends Service {
 	final synchronized void forwardLockEvent(String pkgName, String appLabel) {
 		// Synchronized so lock events from the polling thread are handed to LockerManager one at a
 		// time.
-		lockScreenService.showAppLocker(pkgName, appLabel);
+		lockerManager.showAppLocker(pkgName, appLabel);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ final class LockServiceBinder extends ILockService.Stub {
             DebugLog.info("LockScreenDelegateService", "Receive dismiss --- action from Lock Screen Service...");
         }
         // This call dismisses the lock screen, whatever the method name suggests.
-        service.lockScreenService.dismissLockScreen();
+        service.lockerManager.dismissLockScreen();
     }
 
     @Override
@@ -47,7 +47,7 @@ final class LockServiceBinder extends ILockService.Stub {
             DebugLog.info("LockScreenDelegateService", "Receive doLockScreenLocked --- action from Lock Screen Service...");
         }
         // This call requests the lock.
-        service.lockScreenService.doLockScreen();
+        service.lockerManager.doLockScreen();
     }
 
     @Override
@@ -55,7 +55,7 @@ final class LockServiceBinder extends ILockService.Stub {
         if (LockScreenDelegateService.DEBUG) {
             DebugLog.info("LockScreenDelegateService", "Receive isShowing --- action from Lock Screen Service...");
         }
-        return service.lockScreenService.isLockActive();
+        return service.lockerManager.isLockActive();
     }
 
     @Override
@@ -67,9 +67,9 @@ final class LockServiceBinder extends ILockService.Stub {
         // Mode 1 requests the lock and mode 2 reports the screen off. For every mode, including
         // others, the brightness statistic ends and state is reset.
         if (mode == 1) {
-            service.lockScreenService.doLockScreen();
+            service.lockerManager.doLockScreen();
         } else if (mode == 2) {
-            service.lockScreenService.stopLock();
+            service.lockerManager.stopLock();
         }
         StatisticUtils.endBrghtStatistic();
         DbQueries.setAppUnlocked(null);
@@ -81,7 +81,7 @@ final class LockServiceBinder extends ILockService.Stub {
             DebugLog.info("LockScreenDelegateService", "Receive Screen ON action from LockScreen Service....");
         }
         // Each call also starts the brightness statistic and fetches lock content again.
-        service.lockScreenService.onScreenTurnedOn();
+        service.lockerManager.onScreenTurnedOn();
         StatisticUtils.startBrghtStatistic();
         // 获取锁屏内容请求
         ContentApi.fetchContent(new SlideUpdateHandler(service));
@@ -93,9 +93,9 @@ final class LockServiceBinder extends ILockService.Stub {
             DebugLog.info("LockScreenDelegateService", "Receive onSystemReady action from LockScreen Service....");
         }
         // The guide manager is initialised only once, then a lock is requested.
-        if (!service.lockScreenService.isGuideManagerReady()) {
-            service.lockScreenService.initGuideManager(service.getApplicationContext());
+        if (!service.lockerManager.isGuideManagerReady()) {
+            service.lockerManager.initGuideManager(service.getApplicationContext());
         }
-        service.lockScreenService.doLockScreen();
+        service.lockerManager.doLockScreen();
     }
 }
