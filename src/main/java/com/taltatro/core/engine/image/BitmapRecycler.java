@@ -52,15 +52,15 @@ public final class BitmapRecycler {
      */
     public final void boostHeap() {
         // Does nothing when HeapTuner could not resolve VMRuntime.
-        HeapTuner hacks = cache.getHeapTuner();
-        hacks.raiseMinimumHeap();
+        HeapTuner heapTuner = cache.getHeapTuner();
+        heapTuner.raiseMinimumHeap();
     }
 
     /**
      * 设置JVM堆目标利用率
      */
     public final void restoreHeap() {
-        HeapTuner hacks = cache.getHeapTuner();
-        hacks.setHeapUtilization();
+        HeapTuner heapTuner = cache.getHeapTuner();
+        heapTuner.setHeapUtilization();
     }
 }
