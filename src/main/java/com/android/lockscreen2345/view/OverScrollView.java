@@ -184,17 +184,17 @@ public class OverScrollView extends ScrollView {
 					}
 						break;
 					case MotionEvent.ACTION_MOVE: {
-						float rose;
+						float y;
 						if (tracking) {
 							int idx = event
 									.findPointerIndex(activePointerId);
 							if (idx != -1) {
-								rose = event.getY(idx);
+								y = event.getY(idx);
 								// dy is positive when the finger moves up. A positive
 								// overScrollDelta means stretched past the bottom, a negative one
 								// past the top.
-								int dy = (int) (lastY - rose);
-								lastY = rose;
+								int dy = (int) (lastY - y);
+								lastY = y;
 								// Hard cap: at |delta| >= 1200, further pulling the same way is
 								// dropped, but reverse motion still applies.
 								if (Math.abs(overScrollDelta) >= 1200 && overScrollDelta * dy > 0) {
