@@ -31,7 +31,7 @@ final class DiyShareClickListener extends DebouncedClickListener {
                     ToastHelper.showShort("分享失败");
                 } else {
                     DIYActivity.ensurePendingDialog(this.activity);
-                    CommonUtils.shareApp(this.activity, 0, bitmapPath, this.activity.pendingDialog);
+                    CommonUtils.shareImage(this.activity, 0, bitmapPath, this.activity.pendingDialog);
                 }
             } else {
                 ToastHelper.showShort("保存失败");

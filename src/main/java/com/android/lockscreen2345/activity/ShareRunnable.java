@@ -21,6 +21,6 @@ final class ShareRunnable implements Runnable {
     @Override
     public void run() {
         // text holds the watermarked file path from ShareCallback.
-        CommonUtils.shareApp(parent.parent.activity, info.pictureId, text);
+        CommonUtils.shareImage(parent.parent.activity, info.pictureId, text);
     }
 }

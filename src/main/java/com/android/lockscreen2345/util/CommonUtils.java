@@ -269,14 +269,14 @@ public final class CommonUtils {
     /**
      * Shares the picture file through the share SDK.
      */
-    public static void shareApp(Activity activity, int pictureId, String imagePath) {
+    public static void shareImage(Activity activity, int pictureId, String imagePath) {
         new ShareHelper().shareImage(activity, imagePath);
     }
 
-    public static void shareApp(Activity activity, int pictureId, String imagePath, PendingDialog dialog) {
+    public static void shareImage(Activity activity, int pictureId, String imagePath, PendingDialog dialog) {
         if (dialog != null) {
             dialog.dismiss();
         }
-        shareApp(activity, pictureId, imagePath);
+        shareImage(activity, pictureId, imagePath);
     }
 }
