@@ -44,9 +44,9 @@ public class GuideActivity extends BaseActivity {
             case 13: //开启悬浮框
                 // CustomRomThree and CustomRomFour share the v6 layouts and CustomRomTwo uses v5;
                 // on any other ROM no layout is inflated for ids 13, 14 and 15.
-                if (lockManager.isCustomRomThree() || lockManager.isCustomRomFour()) {
+                if (lockManager.isMiuiV6() || lockManager.isMiuiV7()) {
                     fullView = inflater.inflate(R.layout.guide_v6_open_float_layout, null);
-                } else if (lockManager.isCustomRomTwo()) {
+                } else if (lockManager.isMiuiV5()) {
                     fullView = inflater.inflate(R.layout.guide_v5_open_float_layout, null);
                 }
 
@@ -57,9 +57,9 @@ public class GuideActivity extends BaseActivity {
                 this.setContentView(fullView);
                 break;
             case 14://自啟動指引
-                if (lockManager.isCustomRomThree() || lockManager.isCustomRomFour()) {
+                if (lockManager.isMiuiV6() || lockManager.isMiuiV7()) {
                     fullView = inflater.inflate(R.layout.guide_v6_auto_start_view, null);
-                } else if (lockManager.isCustomRomTwo()) {
+                } else if (lockManager.isMiuiV5()) {
                     fullView = inflater.inflate(R.layout.guide_v5_auto_start_view, null);
                 }
 
@@ -70,9 +70,9 @@ public class GuideActivity extends BaseActivity {
                 this.setContentView(fullView);
                 break;
             case 15: //关闭系统锁屏指引
-                if (lockManager.isCustomRomThree() || lockManager.isCustomRomFour()) {
+                if (lockManager.isMiuiV6() || lockManager.isMiuiV7()) {
                     fullView = inflater.inflate(R.layout.guide_v6_close_systemlock_view, null);
-                } else if (lockManager.isCustomRomTwo()) {
+                } else if (lockManager.isMiuiV5()) {
                     fullView = inflater.inflate(R.layout.guide_v5_close_systemlock_view, null);
                 }
                 if (fullView != null) {

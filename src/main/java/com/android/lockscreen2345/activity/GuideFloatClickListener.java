@@ -16,7 +16,7 @@ final class GuideFloatClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The v5_set_float flag is stored only on that ROM; the guide closes either way.
-		if (LockerManager.isCustomRomTwo()) {
+		if (LockerManager.isMiuiV5()) {
 			WeatherPrefs.putBoolean("v5_set_float", true);
 		}
 		activity.finish();

@@ -118,7 +118,7 @@ public class InitialActivity extends TitleBaseActivity {
             int guideId = 0;
             // Each case here also sets guideLaunched, so onRestart finishes this screen when the
             // user comes back.
-            if (!lockManager.isCustomRomOne() && !lockManager.isMeizuDevice() && CommonTools.getSdkVersion() < 18) {
+            if (!lockManager.isMiui() && !lockManager.isMeizuDevice() && CommonTools.getSdkVersion() < 18) {
                 guideIntent = LockerManager.getUnlockSettingsIntent();
                 guideId = 17;
                 guideLaunched = true;
@@ -148,18 +148,18 @@ public class InitialActivity extends TitleBaseActivity {
         // The step set depends on ROM and SDK. For example, CustomRomOne on SDK 18 gets three
         // steps, and non-Meizu, non-RomOne below 18 gets one. Meizu below 18 matches no case and
         // gets zero.
-        if ((lockManager.isCustomRomOne() && (CommonTools.getSdkVersion() >= 19)) || (!lockManager.isCustomRomOne() && !lockManager.isMeizuDevice() && (CommonTools.getSdkVersion() >= 18))) {
+        if ((lockManager.isMiui() && (CommonTools.getSdkVersion() >= 19)) || (!lockManager.isMiui() && !lockManager.isMeizuDevice() && (CommonTools.getSdkVersion() >= 18))) {
             addStep(R.id.initialLayout1, R.string.initialStep1, R.string.initialStepString1, listener);
             addStep(R.id.initialLayout2, R.string.initialStep2, R.string.initialStepString3, listener);
-        } else if (lockManager.isCustomRomOne() && (CommonTools.getSdkVersion() == 18)) {
+        } else if (lockManager.isMiui() && (CommonTools.getSdkVersion() == 18)) {
             addStep(R.id.initialLayout1, R.string.initialStep1, R.string.initialStepString1, listener);
             addStep(R.id.initialLayout2, R.string.initialStep2, R.string.initialStepString2, listener);
             addStep(R.id.initialLayout3, R.string.initialStep3, R.string.initialStepString3, listener);
-        } else if (lockManager.isCustomRomOne() && (CommonTools.getSdkVersion() < 18)) {
+        } else if (lockManager.isMiui() && (CommonTools.getSdkVersion() < 18)) {
             addStep(R.id.initialLayout1, R.string.initialStep1, R.string.initialStepString1, listener);
             addStep(R.id.initialLayout2, R.string.initialStep2, R.string.initialStepString2, listener);
             addStep(R.id.initialLayout3, R.string.initialStep3, R.string.initialStepString4, listener);
-        } else if (!lockManager.isCustomRomOne() && !lockManager.isMeizuDevice() && (CommonTools.getSdkVersion() < 18)) {
+        } else if (!lockManager.isMiui() && !lockManager.isMeizuDevice() && (CommonTools.getSdkVersion() < 18)) {
             addStep(R.id.initialLayout1, R.string.initialStep1, R.string.initialStepString1, listener);
         } else if (lockManager.isMeizuDevice() && (CommonTools.getSdkVersion() >= 18)) {
             addStep(R.id.initialLayout1, R.string.initialStep1, R.string.initialStepString3, listener);

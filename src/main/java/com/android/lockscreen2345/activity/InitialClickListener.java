@@ -33,7 +33,7 @@ final class InitialClickListener implements View.OnClickListener {
 
 		case R.string.initialStepString1:
             StatisticUtils.doEvent("Enter_Close_System_Lock");
-            if (LockerManager.isCustomRomOne()) {
+            if (LockerManager.isMiui()) {
                 intent = activity.lockManager.getDevSettingsIntent();
                 type = 15;
             } else {

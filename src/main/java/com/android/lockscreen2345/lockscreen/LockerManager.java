@@ -123,19 +123,19 @@ public final class LockerManager {
         return Build.PRODUCT.contains("meizu") || Build.PRODUCT.contains("m1 note") || Build.PRODUCT.contains("m2 note");
     }
 
-    public static boolean isCustomRomOne() {
+    public static boolean isMiui() {
         return MiuiUtils.isMiui();
     }
 
-    public static boolean isCustomRomTwo() {
+    public static boolean isMiuiV5() {
         return MiuiUtils.isMiuiV5();
     }
 
-    public static boolean isCustomRomThree() {
+    public static boolean isMiuiV6() {
         return MiuiUtils.isMiuiV6();
     }
 
-    public static boolean isCustomRomFour() {
+    public static boolean isMiuiV7() {
         return MiuiUtils.isMiuiV7();
     }
 

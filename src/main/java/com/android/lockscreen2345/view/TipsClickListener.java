@@ -33,7 +33,7 @@ final class TipsClickListener implements View.OnClickListener {
             }
             break;
             case 2: {
-                if (LockerManager.isCustomRomOne()) {
+                if (LockerManager.isMiui()) {
                     // moduleId is passed to GuideActivity as "guideId"; -1 means no guide.
                     moduleId = 15;
                     moduleIntent = tips.lockerManager.getDevSettingsIntent();
