@@ -48,7 +48,7 @@ final class InitialClickListener implements View.OnClickListener {
 		case R.string.initialStepString2:
             StatisticUtils.doEvent("MIUI_Enter_Float");
             type = 13;
-            intent = activity.lockManager.getGuideIntentB();
+            intent = activity.lockManager.getAutostartIntent();
 			break;
 
 		case R.string.initialStepString3:
@@ -63,7 +63,7 @@ final class InitialClickListener implements View.OnClickListener {
 		case R.string.initialStepString4:
             StatisticUtils.doEvent("MIUI_Enter_Auto_Launch");
             type = 14;
-            intent = activity.lockManager.getGuideIntentA();
+            intent = activity.lockManager.getPermissionIntent();
             if (view.isSelected())
                 activity.onStepCompleted();
 			break;

@@ -195,13 +195,13 @@ public final class LockerManager {
     }
 
     // 获取A引导 悬浮窗 跳转
-    public final Intent getGuideIntentA() {
+    public final Intent getPermissionIntent() {
         // Returns null until initGuideManager has run.
         return isGuideManagerReady() ? guideManager.getPermissionIntent() : null;
     }
 
     // 获取B引导 自启动 跳转
-    public final Intent getGuideIntentB() {
+    public final Intent getAutostartIntent() {
         return isGuideManagerReady() ? guideManager.getAutostartIntent() : null;
     }
 

@@ -50,12 +50,12 @@ final class TipsClickListener implements View.OnClickListener {
             break;
             case 4: {
                 moduleId = 13;
-                moduleIntent = tips.lockerManager.getGuideIntentB();
+                moduleIntent = tips.lockerManager.getAutostartIntent();
             }
             break;
             case 5: {
                 moduleId = 14;
-                moduleIntent = tips.lockerManager.getGuideIntentA();
+                moduleIntent = tips.lockerManager.getPermissionIntent();
             }
         }
         // If starting the settings screen fails, a toast is shown but the guide is still started.
