@@ -358,7 +358,7 @@ public class DetailLayoutController {
                 // With no scroll offset, the panel hides at once. Otherwise ScrollRunnable scrolls
                 // back first and then hides it.
                 if (scrollY == 0) {
-                    ((View) bottomLayout).setVisibility(View.GONE);
+                    bottomLayout.setVisibility(View.GONE);
                     canToggle = true;
                     scrollView.setEnabled(true);
                 } else {
