@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewManager;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
@@ -157,10 +156,9 @@ public final class LockScreenViewManager {
 				host.removeView(oldView);
 			}
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
-			ViewGroup vg = host;
 			// With attachToRoot true, inflate returns the host itself, so the new view is found by
 			// its id.
-			View root = (View)layoutInflater.inflate(layout, vg , true);
+			View root = layoutInflater.inflate(layout, host, true);
 			
 			lockView = (LockScreenView)root.findViewById(viewId);
 			lockView.setCallback(listener);
