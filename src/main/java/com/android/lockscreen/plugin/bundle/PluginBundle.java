@@ -51,8 +51,7 @@ public final class PluginBundle implements Bundle {
     }
 
     public final View getPluginView(String className) {
-        AbstractPluginState straction = this.info;
-        ViewCallbackService service = straction.getViewCallbackService();
+        ViewCallbackService service = this.info.getViewCallbackService();
         if (service != null){
             return service.createView(className);
         }else{
