@@ -104,8 +104,7 @@ public class AppPrefs
 	
 	public static int getInt(String key, int defaultVal)
 	{
-		int ret = getPrefs().getInt(key, defaultVal);
-		return ret;
+		return getPrefs().getInt(key, defaultVal);
 	}
 	
 	/**
@@ -113,20 +112,17 @@ public class AppPrefs
 	 */
 	public static long getLong(String key)
 	{
-		long ret = getPrefs().getLong(key, -1);
-		return ret;
+		return getPrefs().getLong(key, -1);
 	}
 	
 	public static boolean getBoolean(String key, boolean defaultVal)
 	{
-		boolean ret = getPrefs().getBoolean(key, defaultVal);
-		return ret;
+		return getPrefs().getBoolean(key, defaultVal);
 	}
 	
 	public static String getString(String key, String defaultVal)
 	{
-		String ret = getPrefs().getString(key, defaultVal);
-		return ret;
+		return getPrefs().getString(key, defaultVal);
 	}
 	
     public static final String[] dayKeys = {"day1", "day2", "day3", "day4", "day5","day6","day7"};
