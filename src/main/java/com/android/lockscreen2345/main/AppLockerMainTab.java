@@ -79,8 +79,7 @@ public class AppLockerMainTab extends SimpleBaseFragment {
     private int pendingLockType = -1;
 
     public static AppLockerMainTab newInstance() {
-        AppLockerMainTab instance = new AppLockerMainTab();
-        return instance;
+        return new AppLockerMainTab();
     }
 
     /**
