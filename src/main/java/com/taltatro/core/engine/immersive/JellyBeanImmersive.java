@@ -17,14 +17,12 @@ class JellyBeanImmersive extends IceCreamSandwichImmersive {
 	@Override
     protected int getExitFlags() {
         // Exit flags are inherited unchanged.
-        int flags = super.getExitFlags();
-        return flags;
+        return super.getExitFlags();
     }
 
     @Override
     protected int getEnterFlags() {
         // Adds SYSTEM_UI_FLAG_FULLSCREEN to low profile, so the status bar is hidden as well.
-        int flags = super.getEnterFlags() | View.SYSTEM_UI_FLAG_FULLSCREEN;
-        return flags;
+        return super.getEnterFlags() | View.SYSTEM_UI_FLAG_FULLSCREEN;
     }
 }
