@@ -36,9 +36,8 @@ public final class CommonTools {
    */
   public static int getAppUid(Context paramContext) {
     try {
-      int i = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(),
+      return paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(),
           PackageManager.GET_ACTIVITIES).uid;
-      return i;
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException) {
       localNameNotFoundException.printStackTrace();
