@@ -1,5 +1,6 @@
 package com.android.lockscreen2345.lockscreen.view;
 
+import android.view.View;
 import com.android.lockscreen2345.R;
 import com.android.lockscreen2345.app.statistic.StatisticUtils;
 import com.android.lockscreen2345.data.DbQueries;
@@ -36,8 +37,8 @@ final class NineGridPatternListener
       // Compares the encoded pattern with the stored app-lock pattern.
       if (!WeatherPrefs.getString("lock_app_pwd", "").equals(pattern))
       {
-        // 8 is View.GONE, which hides the title while the error tip is shown.
-        this.view.titleView.setVisibility(8);
+        // Hides the title while the error tip is shown.
+        this.view.titleView.setVisibility(View.GONE);
         this.view.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
         this.view.tipsView.setText(R.string.toast_tips_draw_app_pattern_pls);
         NineGridAppLockView.scheduleReset(this.view);
