@@ -67,7 +67,7 @@ public final class DiyCoverView extends ViewGroup  {
 		// With no width limit, the width comes from the content's own width plus the border.
 		// Otherwise the given size is used as is.
 		case MeasureSpec.UNSPECIFIED:
-			final int v = MeasureSpec.makeMeasureSpec(0, 0);
+			final int v = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 			this.content.measure(v, v);
 			width = this.content.getMeasuredWidth() + wh;
 			break;
