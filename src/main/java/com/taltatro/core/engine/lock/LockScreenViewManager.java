@@ -105,10 +105,10 @@ public final class LockScreenViewManager {
 				lp.type = LayoutParams.TYPE_PHONE;
 			}
 	        lp.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-	        lp.flags |= 0x00020000;
+	        lp.flags |= WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
 	        // Below API 14 only layout-in-screen and fullscreen are set. From 14 on, the window
 	        // also dismisses the keyguard, splits touch and asks for hardware acceleration.
-	        if (Build.VERSION.SDK_INT < 14) {
+	        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	        	lp.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
 		                | WindowManager.LayoutParams.FLAG_FULLSCREEN;
 	        } else {
