@@ -79,7 +79,7 @@ public class OverScrollView extends ScrollView {
 		super(context, attrs, defStyle);
 		// The platform overscroll glow is turned off, so the only visible stretch is the
 		// container's offset.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
 		} else {
 			ViewCompat.setOverScrollMode(this, ViewCompat.OVER_SCROLL_NEVER);
