@@ -165,9 +165,8 @@ public final class MiuiUtils {
     public static Context createSecurityCenterContext(Context context, String packageName) {
         Context mSecurityCenterContext = null;
         try {
-            // Flags 3 combine CONTEXT_INCLUDE_CODE (1) and CONTEXT_IGNORE_SECURITY (2). The method
-            // returns null when the package is not found.
-            mSecurityCenterContext = context.createPackageContext(packageName, 3);
+            // The method returns null when the package is not found.
+            mSecurityCenterContext = context.createPackageContext(packageName, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
             if (debug) {
                 DebugLog.error("MIUI_TAG", "getMIUISecurityCenterContext by Package Name  :" + packageName + "-- get NameNotFoundException" + e.getMessage());
