@@ -117,9 +117,8 @@ public class CameraActivity extends Activity {
 			if (debugEnabled) {
 				Log.d("CameraActivityDemo", "-------onActivityResult()------");
 			}
-			String mPath = imagePath;
 			Intent data = new Intent();
-			data.putExtra("image_path", mPath);
+			data.putExtra("image_path", imagePath);
 			setResult(RESULT_OK, data);
 			finish();
 		} else {
