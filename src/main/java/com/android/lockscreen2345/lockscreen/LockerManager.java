@@ -486,7 +486,7 @@ public final class LockerManager {
                     // In window mode the engine reports lock state itself, so the local flag is
                     // cleared.
                     setLockShowing(false);
-                    this.lockEngine.restoreState(bundle);
+                    this.lockEngine.doLockScreen(bundle);
                     StatisticUtils.doEvent("Float_Window");
                 }
 

@@ -67,7 +67,7 @@ public final class LockerFacade {
 	/**
 	 * Hands a platform bundle (not the plugin Bundle) straight to the engine to lock again.
 	 */
-	public final void restoreState(final android.os.Bundle data){
+	public final void doLockScreen(final android.os.Bundle data){
 		controller.doLockScreen(data);
 	}
 	
