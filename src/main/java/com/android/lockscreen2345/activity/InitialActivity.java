@@ -51,14 +51,14 @@ public class InitialActivity extends TitleBaseActivity {
             return completed;
         }
 
-        public final void bind(int stringId0, int stringId1) {
+        public final void bind(int prefixResId, int textResId) {
             StringBuffer sb = new StringBuffer();
-            sb.append(getString(stringId0))
-                    .append(getString(stringId1));
+            sb.append(getString(prefixResId))
+                    .append(getString(textResId));
             stepText.setText(sb.toString());
             // The second string id becomes the step's key, which onResume matches against to
             // choose the permission check.
-            container.setTag(Integer.valueOf(stringId1));
+            container.setTag(Integer.valueOf(textResId));
         }
 
         /**
@@ -294,9 +294,9 @@ public class InitialActivity extends TitleBaseActivity {
         }
     }
 
-    private void addStep(int layoutId, int stringId0, int stringId1, View.OnClickListener listener) {
+    private void addStep(int layoutId, int prefixResId, int textResId, View.OnClickListener listener) {
         StepItem step = new StepItem(findViewById(layoutId), listener);
-        step.bind(stringId0, stringId1);
+        step.bind(prefixResId, textResId);
         steps.add(step);
     }
 
