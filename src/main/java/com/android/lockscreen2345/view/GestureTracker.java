@@ -52,23 +52,23 @@ public final class GestureTracker {
         }
     }
 
-    private void accumulate(float offset, int incIndex, int clzIndex) {
+    private void accumulate(float offset, int incIndex, int clearIndex) {
         if (offset > 0) {
-            bump(incIndex, clzIndex);
+            bump(incIndex, clearIndex);
         } else if (offset < 0) {
-            bump(clzIndex, incIndex);
+            bump(clearIndex, incIndex);
         }
     }
 
-    private void bump(int incIndex, int clzIndex) {
+    private void bump(int incIndex, int clearIndex) {
         counts[incIndex]++;
         // A single opposite event does not erase a run of two or more. If up = 3 and one down
         // event arrives, up is kept and direction() stays -1. A second down event clears up.
-        if (counts[incIndex] < 2 && counts[clzIndex] >= 2) {
+        if (counts[incIndex] < 2 && counts[clearIndex] >= 2) {
             // 本方向不足两次且反方向已有至少两次时, 保留反方向的计数
             return;
         }
-        counts[clzIndex] = 0;
+        counts[clearIndex] = 0;
     }
 
     public final int direction() {
