@@ -81,10 +81,10 @@ public class QRResultActivity extends TitleBaseActivity implements View.OnClickL
 		setTitleRes(mTitleContent);
 	}
 	@SuppressLint("CutPasteId")
-	private View inflateResultView(State state,String mRes){
-		String res = QRUtils.ToDBC(mRes);
-		LayoutInflater lf=LayoutInflater.from(this);
-		LinearLayout root = (LinearLayout) lf.inflate(R.layout.qr_result,
+	private View inflateResultView(State state,String text){
+		String res = QRUtils.ToDBC(text);
+		LayoutInflater inflater=LayoutInflater.from(this);
+		LinearLayout root = (LinearLayout) inflater.inflate(R.layout.qr_result,
 				null);
 		View itemView;
 		TextView tv;
@@ -93,10 +93,10 @@ public class QRResultActivity extends TitleBaseActivity implements View.OnClickL
 		switch (state) {
 		case APK:
 			mTitleContent = R.string.qr_result_apk;
-			itemView = lf.inflate(R.layout.qr_result_apk, null);
+			itemView = inflater.inflate(R.layout.qr_result_apk, null);
 			tv = (TextView) itemView.findViewById(R.id.qr_apk_tv);
-			String mInternalStr = res.substring(res.lastIndexOf("/") + 1);
-			tv.setText(mInternalStr);
+			String fileName = res.substring(res.lastIndexOf("/") + 1);
+			tv.setText(fileName);
 
 			button1 = (Button) itemView.findViewById(R.id.qr_down);
 			button2 = (Button) itemView.findViewById(R.id.qr_goto_url);
@@ -117,11 +117,11 @@ public class QRResultActivity extends TitleBaseActivity implements View.OnClickL
 			addContact.setType("vnd.android.cursor.dir/person");
 			addContact.setType(ContactsContract.Contacts.CONTENT_TYPE);
 			addContact.setType(ContactsContract.RawContacts.CONTENT_TYPE);
-			itemView = lf.inflate(R.layout.qr_result_vcard, null);
+			itemView = inflater.inflate(R.layout.qr_result_vcard, null);
 			LinearLayout layout = (LinearLayout) itemView
 					.findViewById(R.id.qr_vcard_container);
 			for (String key : PATTERNS) {
-				String info = mactchVcard(res, lf, layout, key, addContact);
+				String info = mactchVcard(res, inflater, layout, key, addContact);
 				// a NAME entry makes the following N entry redundant
 				if(PATTERN_NAME.equals(key)){
 					if(!TextUtils.isEmpty(info)){
@@ -148,7 +148,7 @@ public class QRResultActivity extends TitleBaseActivity implements View.OnClickL
 			break;
 		case URL:
 			mTitleContent = R.string.qr_result_url;
-			itemView = lf.inflate(R.layout.qr_result_url, null);
+			itemView = inflater.inflate(R.layout.qr_result_url, null);
 			tv = (TextView) itemView.findViewById(R.id.url_tv);
 			tv.setText(res);
 			button1 = (Button) itemView.findViewById(R.id.button);
@@ -160,7 +160,7 @@ public class QRResultActivity extends TitleBaseActivity implements View.OnClickL
 		case TEXT:
 		default:
 			mTitleContent = R.string.qr_result_text;
-			itemView = lf.inflate(R.layout.qr_result_url, null);
+			itemView = inflater.inflate(R.layout.qr_result_url, null);
 			tv = (TextView) itemView.findViewById(R.id.url_tv);
 			tv.setText(res);
 			button1 = (Button) itemView.findViewById(R.id.button);
@@ -259,14 +259,14 @@ public class QRResultActivity extends TitleBaseActivity implements View.OnClickL
 		}
 	}
 
-	private State handleResult(String mRes) {
-		boolean isUrl = URLUtil.isValidUrl(mRes);
-		if (isUrl || mRes.startsWith("www.")) {
-			if (mRes.endsWith(".apk")) {
+	private State handleResult(String text) {
+		boolean isUrl = URLUtil.isValidUrl(text);
+		if (isUrl || text.startsWith("www.")) {
+			if (text.endsWith(".apk")) {
 				return State.APK;
 			}
 			return State.URL;
-		} else if (mRes.startsWith("BEGIN:VCARD") && mRes.endsWith("END:VCARD")) {
+		} else if (text.startsWith("BEGIN:VCARD") && text.endsWith("END:VCARD")) {
 			return State.VCARD;
 		}
 		return State.TEXT;
@@ -322,14 +322,14 @@ public class QRResultActivity extends TitleBaseActivity implements View.OnClickL
 			break;
 		case APK:
 			if (AppUtil.isNetworkAvailable(this)) {
-				String mDownAddress = (String) v.getTag(R.id.qr_scan_result_text);
-				if (mDownAddress.startsWith("www.")) {
-					mDownAddress = "http://" + mDownAddress;
+				String downloadUrl = (String) v.getTag(R.id.qr_scan_result_text);
+				if (downloadUrl.startsWith("www.")) {
+					downloadUrl = "http://" + downloadUrl;
 				}
 				try {
-					Intent mIntent =new Intent(Intent.ACTION_VIEW);
-					mIntent.setData(Uri.parse(mDownAddress));
-					startActivity(mIntent);
+					Intent viewIntent =new Intent(Intent.ACTION_VIEW);
+					viewIntent.setData(Uri.parse(downloadUrl));
+					startActivity(viewIntent);
 				} catch (ActivityNotFoundException e) {
 				}
 			} else {
@@ -338,14 +338,14 @@ public class QRResultActivity extends TitleBaseActivity implements View.OnClickL
 			break;
 		case URL:
 			if (AppUtil.isNetworkAvailable(this)) {
-				Intent intent_2 = new Intent();
-				intent_2.setAction(Intent.ACTION_VIEW);
+				Intent urlIntent = new Intent();
+				urlIntent.setAction(Intent.ACTION_VIEW);
 				String url = ((String) v.getTag(R.id.qr_scan_result_text)).trim();
 				if (url.startsWith("www.")) {
 					url = "http://" + url;
 				}
-				intent_2.setData(Uri.parse(url));
-				startActivity(intent_2);
+				urlIntent.setData(Uri.parse(url));
+				startActivity(urlIntent);
 			} else {
 				alertDialog();
 			}
