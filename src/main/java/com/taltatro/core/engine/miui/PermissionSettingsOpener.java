@@ -103,14 +103,14 @@ public abstract class PermissionSettingsOpener {
             final String packageName = getContext().getPackageName();
 
             if ("V5".equals(miuiVersion)) {
-                PackageInfo ti = null;
+                PackageInfo packageInfo = null;
                 try {
-                    ti = getContext().getPackageManager().getPackageInfo(packageName, 0);
+                    packageInfo = getContext().getPackageManager().getPackageInfo(packageName, 0);
                 } catch (PackageManager.NameNotFoundException e) {
                 }
 
                 intent.setClassName("com.android.settings", "com.miui.securitycenter.permission.AppPermissionsEditor");
-                intent.putExtra("extra_package_uid", ti.applicationInfo.uid);
+                intent.putExtra("extra_package_uid", packageInfo.applicationInfo.uid);
             } else if ("V6".equals(miuiVersion)) {
                 intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
                 intent.putExtra("extra_pkgname", packageName);
