@@ -172,10 +172,10 @@ public class DeleteActivity extends TitleBaseActivity {
             }
             return false;
         } else if (mo instanceof ScreenLock.ScreenLockInfo) {
-            ScreenLock.ScreenLockInfo q = (ScreenLock.ScreenLockInfo) mo;
-            if (q.isDefault()) {
+            ScreenLock.ScreenLockInfo lockInfo = (ScreenLock.ScreenLockInfo) mo;
+            if (lockInfo.isDefault()) {
                 ToastHelper.showShort(R.string.local_delete_default_locktype);
-            } else if (q.isCurrentLocker()) {
+            } else if (lockInfo.isCurrentLocker()) {
                 ToastHelper.showShort(R.string.local_delete_using_locktype);
             }
             return false;
