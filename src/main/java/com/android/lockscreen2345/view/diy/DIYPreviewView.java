@@ -157,8 +157,8 @@ public final class DIYPreviewView extends View {
 				flag = false;
 			}
 
-			String means = paragraphs[i] = caption.substring(start, end);
-			int xReal = (int) (textPaint.measureText(means) + 0.5f);
+			String lineText = paragraphs[i] = caption.substring(start, end);
+			int xReal = (int) (textPaint.measureText(lineText) + 0.5f);
 			// Each line is centered horizontally on its own measured width. Every chunk except the
 			// last is count characters long.
 			Point point = points[i] = new Point((parentWidth - xReal) / 2, y - textHeight);
