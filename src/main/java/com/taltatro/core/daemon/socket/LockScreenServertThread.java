@@ -41,8 +41,8 @@ public class LockScreenServertThread extends Thread {
           if (LockScreenDeamonProcess.DEBUG)
             Log.d("LockScreenSocketDaemon", "服务端接收到socket客户端：");
           outStream = receiver.getOutputStream();
-          String compete = "2345-Server";
-          byte[] buffer = compete.getBytes("utf-8");
+          String greeting = "2345-Server";
+          byte[] buffer = greeting.getBytes("utf-8");
           outStream.write(buffer);
           outStream.flush();
         }
