@@ -126,30 +126,30 @@ public final class MiuiUtils {
         // Only the first output line of getprop is used. An IOException leaves the result null.
         // The process is destroyed in finally whenever it was started.
         BufferedReader bufferedReader = null;
-        Process localProcess = null;
+        Process process = null;
         String result = null;
 
         try {
-            localProcess = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
-            bufferedReader = new BufferedReader(new InputStreamReader(localProcess.getInputStream()), 1024);
+            process = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
+            bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             result = bufferedReader.readLine();
             bufferedReader.close();
-        } catch (IOException localIOException2) {
+        } catch (IOException e) {
             if (debug) {
-                DebugLog.error("MIUI_TAG", "Unable to read sysprop ro.miui.ui.version.name get IOException:" + localIOException2.getMessage());
+                DebugLog.error("MIUI_TAG", "Unable to read sysprop ro.miui.ui.version.name get IOException:" + e.getMessage());
             }
         } finally {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
-                } catch (IOException localIOException3) {
+                } catch (IOException closeError) {
                     if (debug) {
-                        DebugLog.error("MIUI_TAG", "Exception while closing InputStream", localIOException3);
+                        DebugLog.error("MIUI_TAG", "Exception while closing InputStream", closeError);
                     }
                 }
             }
-            if (localProcess != null) {
-                localProcess.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
 
@@ -163,16 +163,16 @@ public final class MiuiUtils {
      * @return 返回MIUI安全中心的句柄对象
      */
     public static Context createSecurityCenterContext(Context context, String packageName) {
-        Context mSecurityCenterContext = null;
+        Context securityCenterContext = null;
         try {
             // The method returns null when the package is not found.
-            mSecurityCenterContext = context.createPackageContext(packageName, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+            securityCenterContext = context.createPackageContext(packageName, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
             if (debug) {
                 DebugLog.error("MIUI_TAG", "getMIUISecurityCenterContext by Package Name  :" + packageName + "-- get NameNotFoundException" + e.getMessage());
             }
         }
 
-        return mSecurityCenterContext;
+        return securityCenterContext;
     }
 }
