@@ -15,7 +15,7 @@ public final class SqlUtils {
     String alterSql = alterSqlBuilder.toString();
     try {
       db.execSQL(alterSql);
-    } catch (SQLException localSQLException) {
+    } catch (SQLException ignored) {
     }
   }
 }
