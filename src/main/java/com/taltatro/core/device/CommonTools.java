@@ -34,13 +34,13 @@ public final class CommonTools {
    * Returns the uid assigned to this package, or 0 if the package manager cannot find its own
    * package name.
    */
-  public static int getAppUid(Context paramContext) {
+  public static int getAppUid(Context context) {
     try {
-      return paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(),
+      return context.getPackageManager().getApplicationInfo(context.getPackageName(),
           PackageManager.GET_ACTIVITIES).uid;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-      localNameNotFoundException.printStackTrace();
+    catch (PackageManager.NameNotFoundException e) {
+      e.printStackTrace();
     }
     return 0;
   }
@@ -49,11 +49,11 @@ public final class CommonTools {
    * Disables the system keyguard through a KeyguardLock with an empty tag. The lock object is not
    * kept, so nothing here re-enables the keyguard.
    */
-  public static void disableSystemKeyguard(Context paramContext) {
+  public static void disableSystemKeyguard(Context context) {
     if (debug) {
       DebugLog.debug("SystemKeyguard", "Start to close System Keyguard:" + System.currentTimeMillis());
     }
-    ((KeyguardManager) paramContext.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("").disableKeyguard();
+    ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("").disableKeyguard();
     if (debug) {
       DebugLog.debug("SystemKeyguard", "End to close System Keyguard:" + System.currentTimeMillis());
     }
@@ -64,8 +64,8 @@ public final class CommonTools {
    * false.
    */
   public static boolean is24HourFormat(
-      Context paramContext) {
-    String m24String = Settings.System.getString(paramContext.getContentResolver(),
+      Context context) {
+    String m24String = Settings.System.getString(context.getContentResolver(),
         "time_12_24");
     return (TextUtils.isEmpty(m24String)) || ("24".equals(m24String));
   }
@@ -109,10 +109,10 @@ public final class CommonTools {
   }
 
   public static void sendBroadcastAction(
-      Context paramContext, String paramString) {
-    Intent localIntent = new Intent();
-    localIntent.setAction(paramString);
-    paramContext.sendBroadcast(localIntent);
+      Context context, String action) {
+    Intent intent = new Intent();
+    intent.setAction(action);
+    context.sendBroadcast(intent);
   }
 
   /**
