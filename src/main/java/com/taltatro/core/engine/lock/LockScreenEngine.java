@@ -87,8 +87,8 @@ public final class LockScreenEngine
                 if (debug)
                     DebugLog.verbose(tag, "showLocked");
                 handler.removeMessages(1);
-                Message localMessage = handler.obtainMessage(1, bundle);
-                handler.sendMessage(localMessage);
+                Message message = handler.obtainMessage(1, bundle);
+                handler.sendMessage(message);
                 if(debug)
                 	DebugLog.debug(tag, "doLockScreenLocked end time :"+System.currentTimeMillis());
             }
