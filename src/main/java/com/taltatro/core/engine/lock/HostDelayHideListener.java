@@ -12,9 +12,9 @@ final class HostDelayHideListener
 {
   final LockScreenViewManager manager;
 
-  HostDelayHideListener(LockScreenViewManager paramLockScreenViewManager)
+  HostDelayHideListener(LockScreenViewManager manager)
   {
-    this.manager = paramLockScreenViewManager;
+    this.manager = manager;
   }
 
   @Override

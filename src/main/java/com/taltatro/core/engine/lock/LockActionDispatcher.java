@@ -12,13 +12,13 @@ final class LockActionDispatcher
 {
   final LockScreenView view;
 
-  LockActionDispatcher(LockScreenView paramLockScreenView)
+  LockActionDispatcher(LockScreenView view)
   {
-    this.view = paramLockScreenView;
+    this.view = view;
   }
 
   @Override
-  public final void setPendingIntent(Intent paramIntent, int flag)
+  public final void setPendingIntent(Intent intent, int flag)
   {
     // Nothing is launched while the current mode is secure; the user has to unlock first.
     if (this.view.currentMode.isSecure())
@@ -31,8 +31,8 @@ final class LockActionDispatcher
     	DebugLog.debug("SampleLockScreenEngine", "setPendingIntent flag:"+flag);
 	// A non-null intent takes priority over the flag. Without one, flags 0 to 3 pick a shortcut
 	// and any other value does nothing.
-	if(paramIntent!=null)
-		this.view.screenListener.launchIntent(paramIntent);
+	if(intent!=null)
+		this.view.screenListener.launchIntent(intent);
     else{
 	    switch (flag) {
         	case 0x0:

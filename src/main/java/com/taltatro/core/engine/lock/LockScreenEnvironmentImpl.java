@@ -6,9 +6,9 @@ final class LockScreenEnvironmentImpl extends LockScreenEnvironment
 {
   final LockScreenView view;
 
-  LockScreenEnvironmentImpl(LockScreenView paramLockScreenView)
+  LockScreenEnvironmentImpl(LockScreenView view)
   {
-    this.view = paramLockScreenView;
+    this.view = view;
   }
 
   @Override

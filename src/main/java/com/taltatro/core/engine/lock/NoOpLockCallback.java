@@ -11,13 +11,13 @@ final class NoOpLockCallback
 {
   final LockScreenView view;
  
-  NoOpLockCallback(LockScreenView paramLockScreenView)
+  NoOpLockCallback(LockScreenView view)
   {
-    this.view = paramLockScreenView;
+    this.view = view;
   }
 
   @Override
-  public final void setPendingIntent(Intent intent, int paramInt)
+  public final void setPendingIntent(Intent intent, int flag)
   {
   }
 
