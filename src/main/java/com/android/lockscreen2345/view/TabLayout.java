@@ -15,8 +15,8 @@ public class TabLayout extends LinearLayout {
     private static int CLICK_THRESHOLD = 30;
 
     public interface TabLayoutListener {
-        void onTabViewSelected(View paramView, int paramInt);
-        void onTabSelected(int paramInt);
+        void onTabViewSelected(View view, int position);
+        void onTabSelected(int position);
     }
 
     BaseAdapter mAdapter;
