@@ -57,18 +57,18 @@ public class LogUtil {
 		return mac;
 	}
 
-	public static String getUID(Context paramContext) {
+	public static String getUID(Context context) {
 		if (TextUtils.isEmpty(uid)) {
-			uid = getIMEI(paramContext);
+			uid = getIMEI(context);
 			if (uid == null || uid.equals("")) {
-				uid = getMac(paramContext);
+				uid = getMac(context);
 			}
 
 			if (uid == null || uid.equals("") || uid.equals("020000000000")) {
 				uid = getRandNumber("#", 14);
 			}
 		}
-		saveUIDPreference(paramContext, uid);
+		saveUIDPreference(context, uid);
 		return uid;
 
 	}

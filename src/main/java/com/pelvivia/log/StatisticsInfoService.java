@@ -218,61 +218,61 @@ public class StatisticsInfoService {
     /**
      * 获取Activate的状态
      *
-     * @param paramContext
+     * @param context
      * @return
      */
-    public static int getActivate(Context paramContext) {
-        return PreferenceManager.getDefaultSharedPreferences(paramContext).getInt(PARAM_ACTIVATE, 0);
+    public static int getActivate(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(PARAM_ACTIVATE, 0);
     }
 
     /**
      * 保存Activate的状态
      *
-     * @param paramContext
+     * @param context
      * @param i
      */
-    public static void saveActivate(Context paramContext, int i) {
-        PreferenceManager.getDefaultSharedPreferences(paramContext).edit().putInt(PARAM_ACTIVATE, i).commit();
+    public static void saveActivate(Context context, int i) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(PARAM_ACTIVATE, i).commit();
     }
 
     /**
      * 获取AppStart的状态
      *
-     * @param paramContext
+     * @param context
      * @return
      */
-    public static int getAppStart(Context paramContext) {
-        return PreferenceManager.getDefaultSharedPreferences(paramContext).getInt(PARAM_RESPCODE, 0);
+    public static int getAppStart(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(PARAM_RESPCODE, 0);
     }
 
     /**
      * 保存AppStart的状态
      *
-     * @param paramContext
+     * @param context
      * @param i
      */
-    public static void saveAppStart(Context paramContext, int i) {
-        PreferenceManager.getDefaultSharedPreferences(paramContext).edit().putInt(PARAM_RESPCODE, i).commit();
+    public static void saveAppStart(Context context, int i) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(PARAM_RESPCODE, i).commit();
     }
 
     /**
      * 获取分辨率信息
      *
-     * @param paramContext
+     * @param context
      * @return
      */
-    public static String getResolution(Context paramContext) {
-        return PreferenceManager.getDefaultSharedPreferences(paramContext).getString(RESOLUTION, "*");
+    public static String getResolution(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(RESOLUTION, "*");
     }
 
     /**
      * 保存分辨率信息
      *
-     * @param paramContext
+     * @param context
      * @param resolution
      */
-    public static void saveResolution(Context paramContext, String resolution) {
-        PreferenceManager.getDefaultSharedPreferences(paramContext).edit().putString(RESOLUTION, resolution).commit();
+    public static void saveResolution(Context context, String resolution) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(RESOLUTION, resolution).commit();
     }
 
 }
