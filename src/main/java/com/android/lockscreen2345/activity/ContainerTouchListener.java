@@ -9,8 +9,8 @@ final class ContainerTouchListener implements View.OnTouchListener {
 
 	final ScreenLockDetailActivity activity;
 
-	ContainerTouchListener(ScreenLockDetailActivity screenlockdetailactivity) {
-		this.activity = screenlockdetailactivity;
+	ContainerTouchListener(ScreenLockDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class DismissAndOpenClickListener implements View.OnClickListener {
 
 	final ScreenLockDetailActivity activity;
 
-	DismissAndOpenClickListener(ScreenLockDetailActivity screenlockdetailactivity) {
-		this.activity = screenlockdetailactivity;
+	DismissAndOpenClickListener(ScreenLockDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

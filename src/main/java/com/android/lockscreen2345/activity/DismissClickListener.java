@@ -6,8 +6,8 @@ final class DismissClickListener implements View.OnClickListener {
 
 	final ScreenLockDetailActivity activity;
 
-	DismissClickListener(ScreenLockDetailActivity screenlockdetailactivity) {
-		this.activity = screenlockdetailactivity;
+	DismissClickListener(ScreenLockDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class GuideAutoStartClickListener implements View.OnClickListener {
 
 	final GuideActivity activity;
 
-	GuideAutoStartClickListener(GuideActivity guideactivity) {
-		this.activity = guideactivity;
+	GuideAutoStartClickListener(GuideActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

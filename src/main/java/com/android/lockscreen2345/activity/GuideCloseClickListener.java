@@ -9,8 +9,8 @@ final class GuideCloseClickListener implements View.OnClickListener {
 
 	final GuideActivity activity;
 
-	GuideCloseClickListener(GuideActivity guideactivity) {
-		this.activity = guideactivity;
+	GuideCloseClickListener(GuideActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class GuideCloseSystemLockListener implements View.OnClickListener {
 
 	final GuideActivity activity;
 
-	GuideCloseSystemLockListener(GuideActivity guideactivity) {
-		this.activity = guideactivity;
+	GuideCloseSystemLockListener(GuideActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class GuideFloatClickListener implements View.OnClickListener {
 
 	final GuideActivity activity;
 
-	GuideFloatClickListener(GuideActivity guideactivity) {
-		this.activity = guideactivity;
+	GuideFloatClickListener(GuideActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ final class InitialClickListener implements View.OnClickListener {
 
 	final InitialActivity activity;
 
-	InitialClickListener(InitialActivity initialactivity) {
-		this.activity = initialactivity;
+	InitialClickListener(InitialActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

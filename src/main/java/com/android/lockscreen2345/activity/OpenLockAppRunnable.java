@@ -6,8 +6,8 @@ final class OpenLockAppRunnable implements Runnable {
 
 	final DismissAndOpenClickListener clickListener;
 
-	OpenLockAppRunnable(DismissAndOpenClickListener dismissandopenclicklistener) {
-		this.clickListener = dismissandopenclicklistener;
+	OpenLockAppRunnable(DismissAndOpenClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	@Override
