@@ -5,8 +5,8 @@ import android.os.Message;
 final class ResultForwarder implements OutputWatcherThread.OutputListener {
     final LockScreenService service;
 
-    ResultForwarder(LockScreenService lockscreenservice) {
-        service = lockscreenservice;
+    ResultForwarder(LockScreenService service) {
+        this.service = service;
     }
 
     /**

@@ -14,9 +14,9 @@ final class ServiceHandler extends Handler {
     /**
      * handleMessage runs on the thread that owns the given looper.
      */
-    ServiceHandler(LockScreenService lockscreenservice, Looper looper) {
+    ServiceHandler(LockScreenService service, Looper looper) {
         super(looper);
-        service = lockscreenservice;
+        this.service = service;
     }
 
     /**

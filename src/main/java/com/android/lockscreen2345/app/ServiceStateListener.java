@@ -16,9 +16,9 @@ final class ServiceStateListener extends LockStateListener {
      */
     final LockScreenService service;
 
-    ServiceStateListener(LockScreenService lockscreenservice) {
+    ServiceStateListener(LockScreenService service) {
         super();
-        service = lockscreenservice;
+        this.service = service;
     }
 
     /**

@@ -14,8 +14,8 @@ import java.io.OutputStreamWriter;
 final class ShellDaemonStarter implements Runnable {
     final LockScreenService service;
 
-    ShellDaemonStarter(LockScreenService lockscreenservice) {
-        service = lockscreenservice;
+    ShellDaemonStarter(LockScreenService service) {
+        this.service = service;
     }
 
     /**
