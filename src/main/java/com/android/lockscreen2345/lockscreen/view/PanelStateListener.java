@@ -7,8 +7,8 @@ import com.android.lockscreen2345.view.weather.PanelDownView;
 final class PanelStateListener implements PanelDownView.StateChangeListener {
     final FancyViewPlugin plugin;
 
-    PanelStateListener(FancyViewPlugin fancyviewplugin) {
-        plugin = fancyviewplugin;
+    PanelStateListener(FancyViewPlugin plugin) {
+        this.plugin = plugin;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.android.lockscreen2345.view.weather.PanelDownView;
 final class PluginPanelListener implements PanelDownView.ActionListener {
     final FancyViewPlugin plugin;
 
-    PluginPanelListener(FancyViewPlugin fancyviewplugin) {
-        plugin = fancyviewplugin;
+    PluginPanelListener(FancyViewPlugin plugin) {
+        this.plugin = plugin;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class PluginSlideStateListener implements com.android.lockscreen2345.view.
 
     final FancyViewPlugin plugin;
 
-    PluginSlideStateListener(FancyViewPlugin fancyviewplugin) {
-        plugin = fancyviewplugin;
+    PluginSlideStateListener(FancyViewPlugin plugin) {
+        this.plugin = plugin;
     }
 
     @Override

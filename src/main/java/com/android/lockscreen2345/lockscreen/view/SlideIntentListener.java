@@ -6,8 +6,8 @@ final class SlideIntentListener implements com.android.lockscreen2345.view.Slide
 
     final FancyViewPlugin plugin;
 
-    SlideIntentListener(FancyViewPlugin fancyviewplugin) {
-        plugin = fancyviewplugin;
+    SlideIntentListener(FancyViewPlugin plugin) {
+        this.plugin = plugin;
     }
 
     @Override
