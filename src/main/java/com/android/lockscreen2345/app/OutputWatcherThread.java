@@ -18,10 +18,10 @@ public final class OutputWatcherThread extends Thread {
     private TopActivityHelper         reader;
     private final OutputListener     listener;
 
-    public OutputWatcherThread(OutputListener outputlistener) {
+    public OutputWatcherThread(OutputListener listener) {
         stopRequested = false;
         reader = TopActivityHelper.getInstance();
-        listener = outputlistener;
+        this.listener = listener;
         stopRequested = false;
     }
 
@@ -49,7 +49,7 @@ public final class OutputWatcherThread extends Thread {
                         }
                         sleep(400L);
                 } while (true);
-            } catch (InterruptedException interruptedexception) {
+            } catch (InterruptedException e) {
                 if (stopRequested) {
                     return;
                 }
