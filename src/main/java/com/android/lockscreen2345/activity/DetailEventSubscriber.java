@@ -16,9 +16,9 @@ class DetailEventSubscriber extends EventSubscriber {
         this.activity = detailActivity;
     }
 
-    public void onEvent(Wallpaper localWallpaper) {
-        if (DetailActivity.currentWallpaperId.equals(localWallpaper.tag)) {
-            DetailActivity.updateWallpaper(this.activity, localWallpaper);
+    public void onEvent(Wallpaper wallpaper) {
+        if (DetailActivity.currentWallpaperId.equals(wallpaper.tag)) {
+            DetailActivity.updateWallpaper(this.activity, wallpaper);
         }
     }
 
