@@ -102,9 +102,9 @@ public class CameraActivity extends Activity {
 
 		// A content URI from the app's FileProvider: a file URI can't be handed to another app
 		// from API 24 on.
-		Uri U = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mImageFile);
+		Uri outputUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mImageFile);
 
-		mIntent.putExtra(MediaStore.EXTRA_OUTPUT, U);
+		mIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
 		mIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
 		startActivityForResult(mIntent, code);
