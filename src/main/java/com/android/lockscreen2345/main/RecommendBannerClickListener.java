@@ -44,7 +44,7 @@ final class RecommendBannerClickListener extends DebouncedClickListener {
 		}
 		Bundle bundle = (Bundle) obj;
 		// This attaches on every Bundle-tagged click, including ids that no case handles.
-		tab.refreshTimer.playOn(v);
+		tab.itemAnimator.playOn(v);
 		switch (v.getId()) {
 		case 1:
 			final FragmentActivity fragmentActivity = tab.getActivity();

@@ -34,7 +34,7 @@ public class RecommendMainTab extends PullListViewFragment {
     ItemListAdapter<RecommendList> adapter;
 
     DebouncedClickListener eventListener;
-    ListItemAnimator refreshTimer;
+    ListItemAnimator itemAnimator;
 
     /**
      * The size fields are static, so they are shared by every instance, and each new instance
@@ -65,7 +65,7 @@ public class RecommendMainTab extends PullListViewFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         itemLayoutParams = new FrameLayout.LayoutParams(itemWidth, itemHeight);
-        refreshTimer = new ListItemAnimator();
+        itemAnimator = new ListItemAnimator();
         adapter = new RecommendItemTypeAdapter(this);
         dataManager = new PaperHomeTask(TAG);
         // The adapter shows the list owned by dataManager, so refresh and loadMore results appear
@@ -129,8 +129,8 @@ public class RecommendMainTab extends PullListViewFragment {
     @Override
     public final void releaseViews() {
         super.releaseViews();
-        if (refreshTimer != null)
-            refreshTimer.cancel();
+        if (itemAnimator != null)
+            itemAnimator.cancel();
         // The adapter is only detached here, so initViews can attach it again with its data kept.
         listView.setAdapter(null);
     }
@@ -138,9 +138,9 @@ public class RecommendMainTab extends PullListViewFragment {
     @Override
     public final void releaseResources() {
         super.releaseResources();
-        if (refreshTimer != null) {
-            refreshTimer.cancel();
-            refreshTimer = null;
+        if (itemAnimator != null) {
+            itemAnimator.cancel();
+            itemAnimator = null;
         }
         if (adapter != null) {
             adapter.release();
