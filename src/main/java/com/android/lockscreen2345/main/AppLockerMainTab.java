@@ -496,7 +496,7 @@ public class AppLockerMainTab extends SimpleBaseFragment {
             // package.
             List<ResolveInfo> infoList = filterSavedApps(resolveInfoList);
             List<ResolveInfo> otherInfoList = excludeItems(resolveInfoList, infoList);
-            // lockedList must be reloaded before buildAppItems, which matches packages against it.
+            // loadedLocked must be loaded before buildAppItems, which matches packages against it.
             loadedLocked.addAll(DbQueries.getAppLockList());
             loadedCommon.addAll(buildAppItems(infoList, 1));
             loadedOther.addAll(buildAppItems(otherInfoList, 2));
@@ -507,7 +507,7 @@ public class AppLockerMainTab extends SimpleBaseFragment {
         }
 
         private void removeUninstalledApps() {
-            // Collected first and removed afterwards, to avoid changing lockedList while iterating
+            // Collected first and removed afterwards, to avoid changing loadedLocked while iterating
             // it.
             List<AppInfo> trash = new ArrayList<>();
             for (Object each : loadedLocked) {
@@ -529,7 +529,7 @@ public class AppLockerMainTab extends SimpleBaseFragment {
         }
 
         /**
-         * A locked package updates the matching lockedList entry with section and icon and is left
+         * A locked package updates the matching loadedLocked entry with section and icon and is left
          * out of the returned list. The scan stops at the first non-AppInfo item.
          */
         private List<AppInfo> buildAppItems(List<ResolveInfo> infoList, int sectionNumber) {
