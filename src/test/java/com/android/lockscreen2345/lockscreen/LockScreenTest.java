@@ -143,11 +143,7 @@ public class LockScreenTest {
         door.dispatchTouchEvent(MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_MOVE, 100, 455, 0));
         door.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 410, 0));
         door.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 410, 0));
-        for (int i = 0; i < 10 && door.getVisibility() == View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            door.computeScroll();
-        }
-        idle();
+        settle(door);
 
         assertFalse(LockerManager.getInstance().isLockActive());
     }
@@ -241,7 +237,11 @@ public class LockScreenTest {
         door.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
         door.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
         door.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
-        // the door scrolls away frame by frame (computeScroll), then reports that it closed
+        settle(door);
+    }
+
+    /** The door scrolls away frame by frame (computeScroll), then reports that it closed. */
+    private static void settle(PullDoorView door) {
         for (int i = 0; i < 10 && door.getVisibility() == View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             door.computeScroll();
