@@ -3,7 +3,7 @@ package com.android.lockscreen2345.activity;
 import android.view.View;
 
 /**
- * Toggles one setting. The clicked view's id is its index into settingKeys and switchIcons.
+ * Toggles one setting. The clicked view's id is its index into switchKeys and switchViews.
  */
 final class SettingsSwitchClickListener implements View.OnClickListener {
     final SettingsActivity activity;
@@ -19,9 +19,9 @@ final class SettingsSwitchClickListener implements View.OnClickListener {
         int viewIdx = view.getId();
         // Ids outside 0 to itemCount-1 are ignored. Both arrays need at least itemCount entries.
         if (viewIdx >= 0 && viewIdx < this.itemCount) {
-            SettingsActivity.toggleSetting(this.activity.settingKeys[viewIdx]);
+            SettingsActivity.toggleSwitch(this.activity.switchKeys[viewIdx]);
             // This runs after the toggle, so the icon shows the new value.
-            this.activity.updateSwitchIcon(this.activity.settingKeys[viewIdx], this.activity.switchIcons[viewIdx]);
+            this.activity.updateSwitch(this.activity.switchKeys[viewIdx], this.activity.switchViews[viewIdx]);
         }
     }
 }

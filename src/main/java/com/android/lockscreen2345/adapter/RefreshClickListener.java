@@ -7,7 +7,7 @@ import com.android.lockscreen2345.view.DebouncedClickListener;
 import com.taltatro.core.image.worker.view.Simple2345DraweeView;
 
 /**
- * canRetry is checked again on click, because the state may have changed since the placeholder was
+ * isFailed is checked again on click, because the state may have changed since the placeholder was
  * bound.
  */
 final class RefreshClickListener extends DebouncedClickListener {
@@ -19,13 +19,13 @@ final class RefreshClickListener extends DebouncedClickListener {
 
 	@Override
 	public final void onClicked(View view) {
-		if (adapter.listener.canRetry()) {
+		if (adapter.listener.isFailed()) {
 			// The click listener is cleared first so repeated taps cannot start a second retry.
 			// The clicked view or one of its children must carry the id image.
 			view.setOnClickListener(null);
-			adapter.listener.onRetry();
+			adapter.listener.prepareRetry();
 			((Simple2345DraweeView) view.findViewById(R.id.image)).getHierarchy().setPlaceholderImage(R.drawable.detail_loading);
-			adapter.listener.requestLoad();
+			adapter.listener.load();
 		}
 	}
 }

@@ -26,7 +26,7 @@ final class AppLockerClickListener extends DebouncedClickListener {
             return;
         }
         // -1 means unsupported, 1 asks for usage access, and any other value goes on to lock or unlock.
-        int result = tab.getStatusBarHeight();
+        int result = tab.checkUsageAccess();
         if (result == -1) {
             ToastHelper.showLong(R.string.toast_not_support_app_locker);
         } else if (result == 1) {

@@ -121,9 +121,10 @@ public class AppLockerMainTab extends SimpleBaseFragment {
     }
 
     /**
-     * Returns 0 on SDK 20 and below, whatever the real height.
+     * TopActivityHelper.checkUsageAccess: 0 when usage access is allowed, 1 when it isn't, -1 on a
+     * device the app lock doesn't support. Returns 0 on SDK 20 and below, which need no access.
      */
-    int getStatusBarHeight() {
+    int checkUsageAccess() {
         if (CommonTools.getSdkVersion() > 20) {
             return TopActivityHelper.checkUsageAccess(getActivity());
         }
@@ -424,9 +425,9 @@ public class AppLockerMainTab extends SimpleBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Shows the lock as on only when an id is stored and getStatusBarHeight returns 0.
+        // Shows the lock as on only when an id is stored and checkUsageAccess returns 0.
         // Otherwise clearAppLock also overwrites the stored id with -1.
-        boolean actual = getStatusBarHeight() == 0;
+        boolean actual = checkUsageAccess() == 0;
         if (appLockId == -1 || !actual) {
             clearAppLock();
         } else {

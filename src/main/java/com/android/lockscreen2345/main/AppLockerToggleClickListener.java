@@ -21,7 +21,7 @@ final class AppLockerToggleClickListener extends DebouncedClickListener {
         // With the switch off: -1 shows an unsupported toast, 1 keeps it off and asks for usage access,
         // and any other value turns it on and shows the dialog.
         if (!tab.switchImage.isSelected()) {
-            int result = tab.getStatusBarHeight();
+            int result = tab.checkUsageAccess();
             if (result == -1) {
                 ToastHelper.showLong(R.string.toast_not_support_app_locker);
             } else if (result == 1) {

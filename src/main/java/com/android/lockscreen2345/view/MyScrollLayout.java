@@ -59,21 +59,19 @@ public class MyScrollLayout extends ViewGroup
     protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
         // Children are placed left to right at their measured widths, and GONE children take no
-        // space. For example, two 480 px children land at 0..480 and 480..960.
-        if (changed)
+        // space. For example, two 480 px children land at 0..480 and 480..960. This runs on every
+        // layout pass, also when only a child asked for one.
+        int count = getChildCount();
+        int left = 0;
+        for (int i = 0; i < count; i++)
         {
-            int count = getChildCount();
-            int left = 0;
-            for (int i = 0; i < count; i++)
+            View child;
+            int right;
+            if ((child = getChildAt(i)).getVisibility() != View.GONE)
             {
-                View child;
-                int right;
-                if ((child = getChildAt(i)).getVisibility() != View.GONE)
-                {
-                    right = left + child.getMeasuredWidth();
-                    child.layout(left, 0, right, child.getMeasuredHeight());
-                    left = right;
-                }
+                right = left + child.getMeasuredWidth();
+                child.layout(left, 0, right, child.getMeasuredHeight());
+                left = right;
             }
         }
     }

@@ -1,14 +1,18 @@
 package com.android.lockscreen2345.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import android.view.ViewGroup;
 
@@ -24,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -73,5 +79,19 @@ public class AppLockTabTest {
         }
         tab.lockApp(notes);
         assertEquals("com.example.notes", DbQueries.getAppLockList().get(0).packageName);
+    }
+
+    @Test
+    public void switchWithoutUsageAccessStaysOffAndAsksForIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(),
+                AppOpsManager.MODE_IGNORED);
+        HomeActivity home = HomeTabsTest.startHome(3);
+        AppLockerMainTab tab = (AppLockerMainTab) home.tabFragments[3];
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tab.switchContainer.performClick();
+        assertFalse(tab.switchImage.isSelected());
+        assertTrue(tab.pointDialog.isShowing());
     }
 }

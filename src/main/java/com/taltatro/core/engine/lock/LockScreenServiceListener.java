@@ -3,7 +3,7 @@ package com.taltatro.core.engine.lock;
 import com.taltatro.core.engine.lock.controller.LockerServiceDelegate;
 
 /**
- * Both delegate events go to the same service handler, so readiness and binding are treated alike.
+ * Both delegate events go to the service's onKeyguardServiceBound, so connecting and binding are treated alike.
  */
 final class LockScreenServiceListener extends LockerServiceDelegate {
 	final LockScreenService service;
@@ -14,12 +14,12 @@ final class LockScreenServiceListener extends LockerServiceDelegate {
 	}
 
 	@Override
-	public final void onServiceReady() {
-		LockScreenService.handleServiceEvent(this.service);
+	public final void onServiceConnected() {
+		this.service.onKeyguardServiceBound();
 	}
 
 	@Override
-	public final void onServiceBound() {
-		LockScreenService.handleServiceEvent(this.service);
+	public final void onBindStarted() {
+		this.service.onKeyguardServiceBound();
 	}
 }

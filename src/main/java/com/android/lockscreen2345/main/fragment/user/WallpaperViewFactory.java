@@ -21,8 +21,8 @@ final class WallpaperViewFactory implements ViewFactory<Wallpaper.WallpaperInfo>
 	@Override
 	public final ViewHolder<Wallpaper.WallpaperInfo> createViewHolder(int type) {
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(fragment.itemWidth, fragment.itemHeight);
-		// Each holder gets its own apply listener. It reaches the fragment through this factory.
-		WallpaperApplyClickListener applyListener = new WallpaperApplyClickListener(this);
+		// Each holder gets its own apply listener on the fragment.
+		WallpaperApplyClickListener applyListener = new WallpaperApplyClickListener(fragment);
 		return new MyWallpaperViewHolder(fragment.getActivity(), params, applyListener);
 	}
 }
