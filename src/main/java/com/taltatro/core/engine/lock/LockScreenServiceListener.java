@@ -3,7 +3,8 @@ package com.taltatro.core.engine.lock;
 import com.taltatro.core.engine.lock.controller.LockerServiceDelegate;
 
 /**
- * Both delegate events go to the service's onKeyguardServiceBound, so connecting and binding are treated alike.
+ * Both delegate events go to the service's onKeyguardServiceBound, so connecting and binding are
+ * treated alike.
  */
 final class LockScreenServiceListener extends LockerServiceDelegate {
 	final LockScreenService service;
